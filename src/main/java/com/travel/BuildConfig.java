@@ -1,0 +1,16 @@
+package com.travel;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.travel.launcher";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final boolean meta_data_not_quinox_mode = false;
+  public static final String BUNDLE_NAME = "com-travel-launcher";
+  public static final String BUNDLE_VERSION = "1.0-SNAPSHOT";
+}

@@ -1,0 +1,102 @@
+package com.travel.activity;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.travel.common.storage.StorageUtil;
+
+/**
+ * 用于中转的Activity,本身Activity根据外面传进来的值进行页面的跳转
+ */
+public class TranSitActivity extends Activity {
+
+    private final static String TAG = "TranSitActivity";
+
+    public static boolean Background = false;
+
+    String targetAction;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        targetAction = getIntent().getStringExtra("targetAction");
+
+        test();
+
+        // While Background is true, the activity closes without opening SubjectActivity.
+        if (Background) {
+            finish();
+        } else {
+            // targetAction is passed on, so SubjectActivity receives the same action.
+            Intent intent = new Intent(this, SubjectActivity.class);
+            intent.putExtra("targetAction", targetAction);
+            startActivity(intent);
+
+
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A reused instance picks up the new action and stores it again, but does not restart
+        // SubjectActivity.
+        targetAction = intent.getStringExtra("targetAction");
+        Log.i(TAG, "onNewIntent: " + targetAction);
+        test();
+
+    }
+
+    private void test() {
+        // Each known action maps to an app id that is stored for later. A null or unknown action
+        // stores nothing.
+        if (targetAction != null && targetAction.equals("Largescreen")) {
+            Log.i("ceshi", "Largescreen ： 是否进入");
+            String jumpId = "60000010";
+
+            recMsg(jumpId);
+        } else if (targetAction != null && targetAction.equals("Timetable")) {
+            String jumpId = "60000013";
+
+            recMsg(jumpId);
+            Log.i("ceshi", "Timetable ： 是否进入");
+        } else if (targetAction != null && targetAction.equals("Catering")) {
+            String jumpId = "60000007";
+
+            recMsg(jumpId);
+            Log.i("ceshi", "Catering ： 是否进入");
+        } else if (targetAction != null && targetAction.equals("Hotel")) {
+            String jumpId = "60000009";
+
+            recMsg(jumpId);
+            Log.i("ceshi", "Hotel ： 是否进入");
+        }
+    }
+
+    private void recMsg(String jumpId) {
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        // The timestamp makes every saved value distinct, even when the same app id is chosen
+        // twice.
+        String time = String.valueOf(System.currentTimeMillis());
+        JSONObject jo1 = null;
+        try {
+            jo1 = new JSONObject();
+            jo1.put("type", "icon");
+            jo1.put("appId", jumpId);
+            jo1.put("url", "/www/index.html");
+            jo1.put("timestamp", time);
+            String val = jo1.toString();
+            StorageUtil.save(contextWrapper, "ICON_MENU_SELECT", val);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}
