@@ -1,6 +1,11 @@
 package com.torsanix;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.alipay.mobile.quinox.LauncherApplication;
+import com.bumptech.glide.request.RequestOptions;
+import com.torsanix.jiguang.ExampleUtil;
 
 /**
  * The application. The mPaaS host it extends creates the launcher application agent the manifest names
@@ -8,15 +13,74 @@ import com.alipay.mobile.quinox.LauncherApplication;
  */
 public class App extends LauncherApplication {
 
+    /** Turns the debug logs of the pay and board screens on. */
+    public static boolean TagON = false;
+
     private static App instance;
+
+    private Activity currentActivity;
+    private int startedActivities;
 
     public static App get() {
         return instance;
     }
 
+    /** The Glide options of the app's pictures: the default avatar while loading and on error. */
+    public static RequestOptions getRequestOptions() {
+        return new RequestOptions().placeholder(R.drawable.avatar).error(R.drawable.avatar);
+    }
+
     @Override
     public void onCreate() {
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+                ExampleUtil.isForeground = true;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                ExampleUtil.isForeground = false;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedActivities--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
         super.onCreate();
+    }
+
+    /** The activity most recently created or resumed that is not destroyed. */
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    /** True while none of the app's activities is started: the user went home or elsewhere. */
+    public boolean isHome() {
+        return startedActivities <= 0;
     }
 }
