@@ -12,8 +12,8 @@ import com.alipay.mobile.framework.LauncherActivityAgent;
 import com.travel.activity.GuideActivity;
 import com.travel.activity.SubjectActivity;
 import com.travel.utils.DB;
-import com.travel.utils.FinalKit;
-import com.travel.utils.MyApk;
+import com.fendator.base.utils.FinalKit;
+import com.fendator.base.utils.MyApk;
 
 import java.lang.reflect.Field;
 import java.util.Timer;

@@ -19,7 +19,7 @@ import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.travel.R;
 import com.travel.utils.DB;
-import com.travel.utils.MyApk;
+import com.fendator.base.utils.MyApk;
 
 /**
  * First-launch notice whose result tells the caller which button was pressed: 2 for the cancel

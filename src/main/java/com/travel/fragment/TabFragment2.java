@@ -13,7 +13,7 @@ import com.alipay.mobile.monitor.track.TrackPageConfig;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.travel.config.Page;
 import com.travel.utils.DB;
-import com.travel.utils.MyApk;
+import com.fendator.base.utils.MyApk;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import com.alipay.mobile.h5container.service.H5Service;
 import com.travel.R;
 import com.travel.config.Page;
 import com.travel.utils.DB;
-import com.travel.utils.MyApk;
+import com.fendator.base.utils.MyApk;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.travel.activity.JPushAlertActivity;
 import com.travel.common.storage.StorageUtil;
-import com.travel.utils.TimeUtils;
+import com.travel.common.utils.TimeUtils;
 
 import java.util.List;
 
