@@ -1,0 +1,7 @@
+package com.velsanix.bluetooth;
+
+/**
+ * Listener type held by IndoorLocatorBase for its subclasses.
+ */
+public interface LocatorListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation SDK (com.amap.api.navi.model.AMapLaneInfo): a navigation event's data; this engine reports none.
+package com.amap.api.navi.model;
+
+public class AMapLaneInfo {
+}
