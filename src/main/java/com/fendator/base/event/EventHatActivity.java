@@ -1,0 +1,13 @@
+package com.fendator.base.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * EventBus message asking the home screen to open its screen.
+ */
+public class EventHatActivity {
+
+    public static void start() {
+        EventBus.getDefault().post(new EventHatActivity());
+    }
+}

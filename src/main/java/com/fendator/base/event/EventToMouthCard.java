@@ -1,0 +1,7 @@
+package com.fendator.base.event;
+
+/**
+ * EventBus message: no data.
+ */
+public class EventToMouthCard {
+}

@@ -1,0 +1,23 @@
+package com.fendator.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A grid as tall as all its rows (for use inside scrolling views).
+ */
+public class MyFullGridView extends GridView {
+    public MyFullGridView(Context context) {
+        super(context);
+    }
+
+    public MyFullGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
