@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -73,5 +75,17 @@ public class MyBaseActivity extends AppCompatActivity {
 
     public void back(View view) {
         finish();
+    }
+
+    /**
+     * Starts the pull view's refresh (its handler's onRefreshBegin) once the screen is up.
+     */
+    public void refresh(final PtrFrameLayout ptr) {
+        ptr.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ptr.autoRefresh(true);
+            }
+        }, 100);
     }
 }
