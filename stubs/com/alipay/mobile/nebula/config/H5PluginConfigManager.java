@@ -1,5 +1,6 @@
 // Stand-in for mPaaS Nebula's H5PluginConfigManager: the process-wide list of plug-in configs that
-// MPNebula.registerH5Plugin / H5Service.addPluginConfig fill and every new page's bridge reads.
+// MPNebula.registerH5Plugin / H5Service.addPluginConfig fill and every new page's bridge reads. It starts with
+// mPaaS Nebula's own plug-ins (bundle "nebula-mpaas"), which the framework registers itself: tradePay.
 package com.alipay.mobile.nebula.config;
 
 import java.util.ArrayList;
@@ -9,6 +10,11 @@ public class H5PluginConfigManager {
     private static final H5PluginConfigManager INSTANCE = new H5PluginConfigManager();
 
     private final List<H5PluginConfig> configs = new ArrayList<H5PluginConfig>();
+
+    private H5PluginConfigManager() {
+        configs.add(new H5PluginConfig("nebula-mpaas", "com.mpaas.nebula.plugin.H5TradePayPlugin", "page",
+                new String[]{"tradePay"}));
+    }
 
     public static H5PluginConfigManager getInstance() {
         return INSTANCE;

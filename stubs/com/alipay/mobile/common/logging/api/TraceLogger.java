@@ -9,6 +9,7 @@ public class TraceLogger {
     public void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public void warn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
     public void warn(String tag, Throwable t) { Log.w(tag, t); }
+    public void warn(String tag, String msg, Throwable t) { Log.w(tag, String.valueOf(msg), t); }
     public void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public void error(String tag, Throwable t) { Log.e(tag, String.valueOf(t), t); }
     public void error(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
