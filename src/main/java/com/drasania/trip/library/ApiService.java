@@ -2,8 +2,8 @@ package com.drasania.trip.library;
 
 import com.fendator.base.bean.TrainNumber;
 import com.fendator.base.utils.json.ResultObject;
-import com.drasania.trip.library.Bean.BannerBean;
-import com.drasania.trip.library.Bean.BigScreenTrain;
+import com.torsanix.bean.BannerBean;
+import com.torsanix.bean.BigScreenTrain;
 import com.drasania.trip.library.Bean.FuXinHaoBean;
 import com.drasania.trip.library.Bean.Mybean;
 import com.drasania.trip.library.Bean.PriceBean;

@@ -30,7 +30,7 @@ import com.drasania.trip.library.Activity.TrainTicketInQuiriesActivity;
 import com.drasania.trip.library.Activity.TrainTicketTransitInQuiriesActivity;
 import com.drasania.trip.library.ApiService;
 import com.drasania.trip.library.Bean.ContactSortLishiBean;
-import com.drasania.trip.library.Bean.TrainNumber;
+import com.fendator.base.bean.TrainNumber;
 import com.drasania.trip.library.Bean.TransitCity;
 import com.drasania.trip.library.R;
 import com.drasania.trip.library.View.DialogChooseCity;

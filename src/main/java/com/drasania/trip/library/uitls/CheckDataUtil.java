@@ -8,7 +8,7 @@ import com.fendator.base.event.EventScreenActivity;
 import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.json.ResultObject;
 import com.drasania.trip.library.ApiService;
-import com.drasania.trip.library.Bean.BigScreenTrain;
+import com.torsanix.bean.BigScreenTrain;
 
 import java.util.List;
 import java.util.Map;
