@@ -56,4 +56,19 @@ public final class CameraUpdateFactory {
             }
         });
     }
+
+    /** Centres the bounds (the stand-in keeps the zoom; the padding is in pixels). */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        return newLatLngBoundsRect(bounds, padding, padding, padding, padding);
+    }
+
+    /** One zoom level out. */
+    public static CameraUpdate zoomOut() {
+        return new CameraUpdate(new CameraUpdate.Change() {
+            @Override
+            public CameraPosition apply(CameraPosition current) {
+                return new CameraPosition(current.target, current.zoom - 1, current.tilt, current.bearing);
+            }
+        });
+    }
 }

@@ -6,6 +6,9 @@ public final class UiSettings {
     private boolean myLocationButtonEnabled;
     private boolean scrollGesturesEnabled = true;
     private boolean zoomGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
+    private boolean compassEnabled;
+    private int logoBottomMargin;
 
     UiSettings() {
     }
@@ -40,5 +43,32 @@ public final class UiSettings {
 
     public boolean isZoomGesturesEnabled() {
         return zoomGesturesEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
+    }
+
+    public void setLogoBottomMargin(int pixels) {
+        logoBottomMargin = pixels;
+    }
+
+    /** All gestures: scrolling, zooming and rotating. */
+    public void setAllGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+        zoomGesturesEnabled = enabled;
+        rotateGesturesEnabled = enabled;
     }
 }

@@ -33,6 +33,11 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** The stand-in draws no texture either way. */
+    public PolylineOptions setUseTexture(boolean useTexture) {
+        return this;
+    }
+
     public List<LatLng> getPoints() {
         return points;
     }
