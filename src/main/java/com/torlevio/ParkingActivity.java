@@ -630,7 +630,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         if (mIsFirstShow) {
             CameraUpdate cameraUpate = CameraUpdateFactory.newLatLngZoom(mStartPosition, 15);
             aMap.animateCamera(cameraUpate);
-            mIsFirstShow = true;
+            mIsFirstShow = false;
         }
         mInitialMark.setPosition(mStartPosition);
         initLocation = mStartPosition;
@@ -762,7 +762,6 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         // This flag makes the next pan finish redraw from the cached list. A drag (ACTION_MOVE in
         // onTouch) clears it again, so the next pan goes back to the server.
         isClickMarker = true;
-        markerfocus = marker;
         parking_adress1.setVisibility(View.GONE);
         parking_adress1.setVisibility(View.GONE);
         mparking_relativeLayout.setVisibility(View.GONE);
@@ -908,9 +907,9 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                 // movelal takes the chosen point in the same "longitude latitude" form, so the
                 // next pan treats it as the previous centre.
                 movelal = latLonPoint.getLongitude() + " " + latLonPoint.getLatitude();
-            } else if (requestCode == 3 && resultCode == 4) {
-                inview();
             }
+        } else if (requestCode == 3 && resultCode == 4) {
+            inview();
         }
     }
 
@@ -1010,7 +1009,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         // stays null, nothing matches and the notice shows.
         String ss = BaseFragment.mCityCity;
 
-        if (ss.contains("市")) {
+        if (ss != null && ss.contains("市")) {
             cityname = ss.replace("市", "");
         }
         Log.e("TAG", "onViewClicked: " + ss);

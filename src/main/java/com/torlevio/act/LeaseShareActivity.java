@@ -56,8 +56,8 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
     private RadioButton lease_share_otherarea;
     private Button lease_share_query;
     private RegeocodeAddress regeocodeAddress;
-    private String mlhmdate;
-    private String mlhmtime;
+    private String mlhmdate = "";
+    private String mlhmtime = "";
     private LinearLayout lease_share_datetime;//显示时间段
     private TextView lease_share_date_price;
     private TextView lease_share_time_price;

@@ -134,7 +134,7 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
         tvSharingReasons.setText(beanParkingDetail.getData().getParkInfo().getSharingReasons());
         // Status 0 shows "free". Status 1 shows the price per hour. Any other value shows the
         // price per use.
-        int i = beanParkingDetail.getData().getParkInfo().getStatus();
+        int i = beanParkingDetail.getData().getParkInfo().getStandard();
         if (i == 0) {
             tvPrice.setText("免费");
         } else if (i == 1) {

@@ -68,7 +68,7 @@ public class PublicityAbapter extends BaseAdapter {
         // status gives a price per time ("元/一次").
         if (mcontent.get(position).getStandard() == 0) {
             viewHolde.list_price.setText("免费");
-        } else if (mcontent.get(position).getStatus() == 1) {
+        } else if (mcontent.get(position).getStandard() == 1) {
             viewHolde.list_price.setText(mcontent.get(position).getPrice() + "元/小时");
         } else {
             viewHolde.list_price.setText(mcontent.get(position).getPrice() + "元/一次");

@@ -1,0 +1,89 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.core.PoiItem): one place found by a search.
+package com.amap.api.services.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PoiItem implements Parcelable {
+    private final String poiId;
+    private final LatLonPoint latLonPoint;
+    private final String title;
+    private final String snippet;
+    private String cityName = "";
+    private String adName = "";
+
+    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public void setAdName(String adName) {
+        this.adName = adName;
+    }
+
+    @Override
+    public String toString() {
+        return title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(poiId);
+        dest.writeParcelable(latLonPoint, flags);
+        dest.writeString(title);
+        dest.writeString(snippet);
+        dest.writeString(cityName);
+        dest.writeString(adName);
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            PoiItem item = new PoiItem(in.readString(), (LatLonPoint) in.readParcelable(LatLonPoint.class.getClassLoader()),
+                    in.readString(), in.readString());
+            item.cityName = in.readString();
+            item.adName = in.readString();
+            return item;
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) {
+            return new PoiItem[size];
+        }
+    };
+}
