@@ -60,4 +60,9 @@ public class AMapLocation extends Location {
     public String getStreetNum() {
         return "";
     }
+
+    /** Where the fix came from: 1 = GPS, 0 when there is none. */
+    public int getLocationType() {
+        return errorCode == LOCATION_SUCCESS && android.location.LocationManager.GPS_PROVIDER.equals(getProvider()) ? 1 : 0;
+    }
 }

@@ -52,4 +52,26 @@ public class AMapLocationClientOption {
     public boolean isLocationCacheEnable() {
         return locationCacheEnable;
     }
+
+    private boolean needAddress = true;
+    private boolean wifiActiveScan = true;
+    private boolean mockEnable;
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+        return this;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public void setWifiActiveScan(boolean wifiActiveScan) {
+        this.wifiActiveScan = wifiActiveScan;
+    }
+
+    public AMapLocationClientOption setMockEnable(boolean mockEnable) {
+        this.mockEnable = mockEnable;
+        return this;
+    }
 }
