@@ -39,6 +39,8 @@ public class MicroApplicationContext {
     static {
         FRAMEWORK_SERVICES.put("com.alipay.mobile.base.config.ConfigService", "com.alipay.mobile.base.config.ConfigService");
         FRAMEWORK_SERVICES.put("com.alipay.mobile.h5container.service.H5Service", "com.alipay.mobile.nebulacore.service.H5ServiceImpl");
+        FRAMEWORK_SERVICES.put("com.alipay.mobile.h5container.service.H5AppCenterService", "com.alipay.mobile.nebulacore.appcenter.H5AppCenterServiceImpl");
+        FRAMEWORK_SERVICES.put("com.alipay.mobile.framework.service.ShareService", "com.alipay.mobile.common.share.ShareServiceImpl");
     }
 
     private final Application mApplication;

@@ -8,8 +8,11 @@ import com.alipay.mobile.framework.service.ext.ExternalService;
 import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.api.H5PageReadyListener;
+import com.alipay.mobile.h5container.api.H5Session;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.alipay.mobile.nebula.provider.H5ProviderManager;
+
+import java.util.Stack;
 
 public abstract class H5Service extends ExternalService {
 
@@ -22,4 +25,7 @@ public abstract class H5Service extends ExternalService {
     public abstract H5ProviderManager getProviderManager();
 
     public abstract boolean addPluginConfig(H5PluginConfig config);
+
+    /** The open sessions (one per screen holding pages), oldest first. */
+    public abstract Stack<H5Session> getSessions();
 }

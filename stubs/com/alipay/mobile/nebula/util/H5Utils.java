@@ -67,4 +67,14 @@ public class H5Utils {
         Object value = param.get(key);
         return value == null ? fallback : value.toString();
     }
+
+    /** A service of the framework's registry, by interface name. */
+    public static <T> T findServiceByInterface(String interfaceName) {
+        return LauncherApplicationAgent.getInstance().getMicroApplicationContext().<T>findServiceByInterface(interfaceName);
+    }
+
+    /** An external service of the framework's registry, by interface name. */
+    public static <T> T getExtServiceByInterface(String interfaceName) {
+        return findServiceByInterface(interfaceName);
+    }
 }

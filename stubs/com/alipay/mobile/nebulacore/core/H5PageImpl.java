@@ -28,6 +28,9 @@ import com.alipay.mobile.nebula.webview.APSslErrorHandler;
 import com.alipay.mobile.nebula.webview.APWebView;
 import com.alipay.mobile.nebulacore.appcenter.H5AppRegistry;
 import com.alipay.mobile.nebulacore.bridge.H5JsBridge;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebulacore.service.H5ServiceImpl;
 import com.alipay.mobile.nebulacore.web.H5WebView;
 
 public class H5PageImpl implements H5Page {
@@ -67,6 +70,8 @@ public class H5PageImpl implements H5Page {
         webView.setWebViewClient(new PageClient());
         bridge = new H5JsBridge(this, activity, webView);
         bridge.attach();
+        H5ServiceImpl service = service();
+        if (service != null) service.pageOpened(this, activity);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -91,6 +96,12 @@ public class H5PageImpl implements H5Page {
             return host + url;
         }
         return url;
+    }
+
+    private static H5ServiceImpl service() {
+        Object service = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(H5Service.class.getName());
+        return service instanceof H5ServiceImpl ? (H5ServiceImpl) service : null;
     }
 
     public void setTitleListener(TitleListener listener) {
@@ -155,6 +166,8 @@ public class H5PageImpl implements H5Page {
         ViewGroup parent = (ViewGroup) contentView.getParent();
         if (parent != null) parent.removeView(contentView);
         bridge.release();
+        H5ServiceImpl service = service();
+        if (service != null) service.pageClosed(this);
         webView.stopLoading();
         webView.destroy();
         if (activity instanceof com.alipay.mobile.nebulacore.ui.H5Activity

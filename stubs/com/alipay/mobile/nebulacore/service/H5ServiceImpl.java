@@ -12,6 +12,7 @@ import com.alipay.mobile.framework.app.MicroApplication;
 import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.api.H5PageReadyListener;
+import com.alipay.mobile.h5container.api.H5Session;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.alipay.mobile.nebula.config.H5PluginConfigManager;
@@ -20,8 +21,13 @@ import com.alipay.mobile.nebulacore.appcenter.H5AppRegistry;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 
+import java.util.Stack;
+
 
 public class H5ServiceImpl extends H5Service {
+    /** One session per activity that holds pages, oldest first. */
+    private final Stack<H5Session> SESSIONS = new Stack<H5Session>();
+
     public H5ServiceImpl() {
         H5AppRegistry.getInstance();
     }
@@ -69,5 +75,41 @@ public class H5ServiceImpl extends H5Service {
         if (config == null || config.className == null) return false;
         H5PluginConfigManager.getInstance().addConfig(config);
         return true;
+    }
+
+    @Override
+    public Stack<H5Session> getSessions() {
+        synchronized (SESSIONS) {
+            Stack<H5Session> copy = new Stack<H5Session>();
+            copy.addAll(SESSIONS);
+            return copy;
+        }
+    }
+
+    /** A page was created in activity: it joins that activity's session. */
+    public void pageOpened(H5Page page, Activity activity) {
+        synchronized (SESSIONS) {
+            for (H5Session session : SESSIONS) {
+                if (session.getActivity() == activity) {
+                    session.getPages().push(page);
+                    return;
+                }
+            }
+            H5Session session = new H5Session(activity);
+            session.getPages().push(page);
+            SESSIONS.push(session);
+        }
+    }
+
+    /** A page was exited: it leaves its session, and an empty session closes. */
+    public void pageClosed(H5Page page) {
+        synchronized (SESSIONS) {
+            for (int i = SESSIONS.size() - 1; i >= 0; i--) {
+                H5Session session = SESSIONS.get(i);
+                if (session.getPages().remove(page) && session.getPages().isEmpty()) {
+                    SESSIONS.remove(i);
+                }
+            }
+        }
     }
 }

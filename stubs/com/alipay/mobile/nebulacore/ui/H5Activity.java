@@ -1,7 +1,7 @@
 // Stand-in for mPaaS Nebula (H5 container): the page screen H5Service.startPage opens: the app's title bar (H5ViewProvider) above the\n// page; it shows the page's title (param "defaultTitle" first). Param "st" (show title bar) false hides the bar.
 package com.alipay.mobile.nebulacore.ui;
 
-import android.app.Activity;
+import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebula.view.H5TitleView;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 
-public class H5Activity extends Activity {
+public class H5Activity extends BaseFragmentActivity {
     private H5PageImpl page;
     private H5TitleView titleView;
 

@@ -4,6 +4,9 @@ import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.travel.common.plugins.AddToCalendarPlugin;
 import com.travel.common.plugins.AppBaseInfoPlugin;
 import com.travel.common.plugins.CloseH5Plugin;
+import com.travel.common.plugins.CustomPopWindowPlugin;
+import com.travel.common.plugins.CustomPushWindowPlugin;
+import com.travel.common.plugins.CustomStartH5AppPlugin;
 import com.travel.common.plugins.DeviceButtonActionPlugin;
 import com.travel.common.plugins.DeviceMapPlugin;
 import com.travel.common.plugins.DoAliPayPlugin;
@@ -19,8 +22,11 @@ import com.travel.common.plugins.LaunchMiniPlugin;
 import com.travel.common.plugins.LocationPlugin;
 import com.travel.common.plugins.MakeCallPlugin;
 import com.travel.common.plugins.OpenCamera;
+import com.travel.common.plugins.OpenDialogPlugin;
 import com.travel.common.plugins.OpenErrorPagePlugin;
+import com.travel.common.plugins.OpenMapPlugin;
 import com.travel.common.plugins.OpenOutURLPlugin;
+import com.travel.common.plugins.OpenPhotoAlbum;
 import com.travel.common.plugins.OpenStationNavPlugin;
 import com.travel.common.plugins.PullUpKpAuthPlugin;
 import com.travel.common.plugins.RegisterJPushPlugin;
@@ -32,7 +38,9 @@ import com.travel.common.plugins.StartLauncherPlugin;
 import com.travel.common.plugins.StatusBarPlugin;
 import com.travel.common.plugins.TitleBarHidePlugin;
 import com.travel.common.plugins.TitleBarShowPlugin;
+import com.travel.common.plugins.ToastPlugin;
 import com.travel.common.plugins.UnregisterJPushPlugin;
+import com.travel.common.plugins.UpdatePlugin;
 
 import java.util.ArrayList;
 
@@ -80,5 +88,13 @@ public class H5Configs {
         sList.add(DomobileAuthPlugin.config());
         sList.add(IsInstallWechatPlugin.config());
         sList.add(AddToCalendarPlugin.config());
+        sList.add(CustomPopWindowPlugin.config());
+        sList.add(CustomPushWindowPlugin.config());
+        sList.add(CustomStartH5AppPlugin.config());
+        sList.add(OpenDialogPlugin.config());
+        sList.add(OpenMapPlugin.config());
+        sList.add(OpenPhotoAlbum.config());
+        sList.add(ToastPlugin.config());
+        sList.add(UpdatePlugin.config());
     }
 }

@@ -64,7 +64,7 @@ public class LaunchMiniPlugin extends BasePlugin {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = originId;
             req.path = path;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         }
         return true;

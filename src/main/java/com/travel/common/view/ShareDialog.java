@@ -245,7 +245,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private boolean isWeChatAppInstalled(Context context) {
         // Falls back to scanning installed packages, so the app counts as installed when its
         // package is present even if the SDK check returns false.
-        if (mWXApi.isWXAppInstalled() && mWXApi.isWXAppSupportAPI()) {
+        if (mWXApi.isWXAppInstalled() && mWXApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             return true;
         } else {
             final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
