@@ -3,6 +3,7 @@
 package com.linsh.utilseverywhere;
 
 import android.app.Application;
+import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtils {
@@ -11,6 +12,10 @@ public class ToastUtils {
 
     public static void init(Application app) {
         application = app;
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(String text) {
