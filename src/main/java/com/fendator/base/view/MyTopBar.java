@@ -14,7 +14,7 @@ import com.torsanix.R;
 
 /**
  * A screen's title bar: a back button (it closes the screen) and the title (attribute
- * {@code app:title}).
+ * {@code app:title}), and an action on the right when {@code app:action} names one.
  */
 public class MyTopBar extends RelativeLayout {
 
@@ -37,7 +37,17 @@ public class MyTopBar extends RelativeLayout {
         title = (TextView) findViewById(R.id.bar_title);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyTopBar);
         title.setText(a.getString(R.styleable.MyTopBar_title));
+        String actionText = a.getString(R.styleable.MyTopBar_action);
         a.recycle();
+        TextView action = (TextView) findViewById(R.id.bar_action);
+        action.setText(actionText);
+        action.setVisibility(actionText == null ? GONE : VISIBLE);
+        action.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onActionClick(v, 1);
+            }
+        });
         bar_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
