@@ -28,7 +28,9 @@ aapt2 compile --dir "$appres" -o "$out/flat/app.zip"
 links+=(-R "$out/flat/app.zip")
 extra=$( (printf '%s\n' "${pkgs[@]}"; printf '%s\n' "$own" | tr ':' '\n') | grep -v '^$' | sort -u | paste -sd: -)
 rm -rf "$gen"; mkdir -p "$gen"
-aapt2 link -o "$out/resources.ap_" -I "$fw" --manifest "$manifest" \
+assetargs=()
+[ -d "$(dirname "$manifest")/assets" ] && assetargs=(-A "$(dirname "$manifest")/assets")
+aapt2 link -o "$out/resources.ap_" -I "$fw" --manifest "$manifest" "${assetargs[@]}" \
   --package-id "$pkgid" --allow-reserved-package-id --auto-add-overlay \
   --java "$gen" ${extra:+--extra-packages "$extra"} \
   --output-text-symbols "$out/R.txt" "${links[@]}"

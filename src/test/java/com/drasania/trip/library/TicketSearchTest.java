@@ -1,0 +1,169 @@
+package com.drasania.trip.library;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drasania.trip.library.Activity.OptimActivity;
+import com.drasania.trip.library.Activity.TrainTicketInQuiriesActivity;
+import com.fendator.base.act.StationActivity;
+import com.fendator.base.bean.ContactSortModel;
+import com.fendator.trips.library.TripServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Ticket search from the travel tab's ticket tile (OptimActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, qualifiers = "w400dp-h3000dp")
+public class TicketSearchTest {
+    static final String QUERY = "/otn/leftTicket/query";
+    static final String REVIVAL = "/wifiapps/ticket/api/trainType/getRevivalTrain";
+    static final String PRICE = "/wifiapps/ticket/api/trainTicketList/queryTrainTicketPriceList";
+
+    private TripServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TripServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** A left-ticket record: fields as 12306 numbers them, '|'-separated. */
+    static String record(String trainNo, String code, String from, String to, String start, String arrive, String lishi,
+                         String ze, String zy, String swz) {
+        String[] f = new String[37];
+        java.util.Arrays.fill(f, "");
+        f[1] = "预订";
+        f[2] = trainNo;
+        f[3] = code;
+        f[4] = from;
+        f[5] = to;
+        f[6] = from;
+        f[7] = to;
+        f[8] = start;
+        f[9] = arrive;
+        f[10] = lishi;
+        f[18] = "1";
+        f[30] = ze;
+        f[31] = zy;
+        f[32] = swz;
+        f[36] = "0";
+        return String.join("|", f);
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void directTrainsWithSeatsAndPrices() throws Exception {
+        server.answer(QUERY, "{'httpstatus':200,'status':true,'data':{'flag':'1','result':['"
+                + record("240000G10101", "G1", "SHH", "VNP", "09:00", "13:28", "04:28", "有", "10", "5") + "','"
+                + record("240000G10301", "G3", "SHH", "VNP", "08:00", "12:40", "04:40", "3", "无", "--") + "']}}")
+                .answer(REVIVAL, "{'status':0,'data':['G1']}")
+                .answer(PRICE, "{'status':0,'data':[{'trainNo':'240000G10101','secondClassSeat':'05530','firstClassSeats':'09330','businessAndSpecialSeat':'17480','distance':'1318'},"
+                        + "{'trainNo':'240000G10301','secondClassSeat':'05530','firstClassSeats':'09330','distance':'1318'}]}");
+
+        OptimActivity home = Robolectric.buildActivity(OptimActivity.class).setup().get();
+        View root = home.findViewById(R.id.optim_container);
+
+        // the start station from the picker
+        root.findViewById(R.id.wifi_originating_place).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(StationActivity.class.getName(), pick.getComponent().getClassName());
+        ContactSortModel nanjing = new ContactSortModel();
+        nanjing.setStationName("南京南");
+        nanjing.setStationCode("NKH");
+        nanjing.setPinyin("nanjingnan");
+        nanjing.setPinyinShort("njn");
+        nanjing.setStationOrder(9);
+        shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("contactSortModel", nanjing));
+        assertEquals("南京南", ((TextView) root.findViewById(R.id.wifi_originating_place)).getText().toString());
+
+        // back to Beijing, then swap: Shanghai -> Beijing
+        root.findViewById(R.id.wifi_originating_place).performClick();
+        pick = shadowOf(home).getNextStartedActivity();
+        ContactSortModel beijing = new ContactSortModel();
+        beijing.setStationName("北京");
+        beijing.setStationCode("BJP");
+        beijing.setStationOrder(1);
+        shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("contactSortModel", beijing));
+        root.findViewById(R.id.wifi_switch).performClick();
+
+        // the day after tomorrow, students
+        root.findViewById(R.id.wifi_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment picker = home.getSupportFragmentManager().getFragments().get(1);
+        DatePickerDialog dialog = (DatePickerDialog) ((android.support.v4.app.DialogFragment) picker).getDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new SimpleDateFormat("MM月dd日").format(day.getTime()), ((TextView) root.findViewById(R.id.wifi_time)).getText().toString());
+        root.findViewById(R.id.wifi_renisCheckbox).performClick();
+
+        root.findViewById(R.id.wifi_query).performClick();
+        Intent query = shadowOf(home).getNextStartedActivity();
+        assertEquals(TrainTicketInQuiriesActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("2", query.getStringExtra("xiabiao"));
+        // the search is kept in the history row
+        LinearLayout history = (LinearLayout) root.findViewById(R.id.linearLayout_site_record);
+        assertEquals("上海--北京", ((TextView) history.getChildAt(0)).getText().toString());
+
+        final TrainTicketInQuiriesActivity result = Robolectric.buildActivity(TrainTicketInQuiriesActivity.class, query).setup().get();
+        final RecyclerView head = (RecyclerView) result.findViewById(R.id.train_head_RecyclerView);
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
+        TripServer.waitFor(() -> head.getAdapter().getItemCount() == 1 && list.getAdapter().getItemCount() == 1);
+
+        RecordedRequest request = server.requests(QUERY).get(0);
+        assertEquals("SHH", request.getRequestUrl().queryParameter("leftTicketDTO.from_station"));
+        assertEquals("BJP", request.getRequestUrl().queryParameter("leftTicketDTO.to_station"));
+        assertEquals("0X00", request.getRequestUrl().queryParameter("purpose_codes"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()),
+                request.getRequestUrl().queryParameter("leftTicketDTO.train_date"));
+
+        String fuxing = texts(head.getChildAt(0));
+        assertTrue(fuxing, fuxing.contains("G1") && fuxing.contains("复兴号") && fuxing.contains("二等:￥553.0(有)")
+                && fuxing.contains("商务:￥1748.0(5张)") && fuxing.contains("上海") && fuxing.contains("北京南"));
+        String other = texts(list.getChildAt(0));
+        assertTrue(other, other.contains("G3") && other.contains("二等:￥553.0(3张)") && other.contains("1318千米"));
+    }
+}
