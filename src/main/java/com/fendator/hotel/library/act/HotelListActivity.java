@@ -774,8 +774,8 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
         // These locals shadow the fields of the same names. The request sends the server's current
         // position from the id response, while the fields only decide flag.
         String landmarkName="";
-        String longitude="";
-        String latitude="";
+        String longitude="0";
+        String latitude="0";
         if(bean.getData().getCurrentPosotion()!=null){
             landmarkName=bean.getData().getCurrentPosotion().getPositionRemark();
             longitude=bean.getData().getCurrentPosotion().getLongitude();
