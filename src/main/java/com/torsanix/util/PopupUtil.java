@@ -27,6 +27,9 @@ public class PopupUtil {
     private int closeId;
     private OnCloseListener onCloseListener;
     private PopupWindow popupWindow;
+    private View contentView;
+    /** The popup shown last, for {@link #close()}. */
+    private static PopupWindow current;
 
     private PopupUtil(Activity activity) {
         this.activity = activity;
@@ -57,13 +60,28 @@ public class PopupUtil {
         return this;
     }
 
+    public PopupUtil setContentView(View contentView) {
+        this.contentView = contentView;
+        return this;
+    }
+
+    /**
+     * Dismisses the popup shown last, if it is still showing.
+     */
+    public static void close() {
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        current = null;
+    }
+
     public PopupUtil setOnCloseListener(OnCloseListener onCloseListener) {
         this.onCloseListener = onCloseListener;
         return this;
     }
 
     public PopupWindow show() {
-        View content = LayoutInflater.from(activity).inflate(layoutId, null);
+        View content = contentView != null ? contentView : LayoutInflater.from(activity).inflate(layoutId, null);
         popupWindow = new PopupWindow(content, fillType, fillType, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
@@ -88,6 +106,7 @@ public class PopupUtil {
             });
         }
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
+        current = popupWindow;
         return popupWindow;
     }
 }

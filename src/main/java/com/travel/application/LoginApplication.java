@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alipay.mobile.framework.app.ActivityApplication;
-import com.travel.activity.LoginActivity;
+import com.torsanix.activity.LoginActivity;
 
 /**
  * Starts LoginActivity on start and on restart, forwarding the launch bundle as intent extras.

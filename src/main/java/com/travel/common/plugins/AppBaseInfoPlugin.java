@@ -14,7 +14,7 @@ import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.google.gson.Gson;
 import com.ut.device.UTDevice;
-import com.torsanix.untils.MyDevice;
+import com.fendator.base.utils.MyDevice;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.travel.common.plugins;
 
 import android.app.Activity;
 
-import com.torsanix.untils.MyDevice;
-import com.torsanix.untils.MyNetWork;
+import com.fendator.base.utils.MyDevice;
+import com.fendator.base.utils.MyNetWork;
 
 import java.util.HashMap;
 import java.util.Map;

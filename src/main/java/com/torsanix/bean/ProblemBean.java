@@ -1,0 +1,7 @@
+package com.torsanix.bean;
+
+/**
+ * The answer of ApiService.GetProblemBean; its adapter reads its fields.
+ */
+public class ProblemBean {
+}
