@@ -1,6 +1,10 @@
 package com.torlevio;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -102,13 +107,24 @@ public class ParkingListsTest {
         server = new ParkingServer().answer("/v3/place/text", "{'status':'1','count':'1','pois':[{'id':'B1','name':'外滩停车场',"
                 + "'address':'中山东一路','location':'121.49,31.24','cityname':'上海市'}]}");
         BaseFragment.mCityCity = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingSouSuoActivity.class).putExtra("mCityCity", "上海");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingSouSuoActivity.class).putExtra("mCityCity", "");
         ParkingSouSuoActivity activity = Robolectric.buildActivity(ParkingSouSuoActivity.class, intent).setup().get();
         final ListView list = activity.findViewById(R.id.inputtip_list);
+        TextView city = activity.findViewById(R.id.car_end_adresss);
+        assertEquals("北京", city.getText().toString());
+        city.performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        View wheel = cities.findViewById(R.id.vvtrip_wheel);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 60, 0));
+        cities.findViewById(R.id.vvtrip_tv_confirm).performClick();
+        assertEquals("上海", city.getText().toString());
         ((TextView) activity.findViewById(R.id.search_edit_text)).setText("外滩");
-        ParkingServer.waitFor(() -> server.requests("/v3/place/text").size() == 2 && list.getAdapter() != null);
-        assertEquals("外滩", server.requests("/v3/place/text").get(1).getRequestUrl().queryParameter("keywords"));
-        assertEquals("上海", server.requests("/v3/place/text").get(1).getRequestUrl().queryParameter("city"));
+        ParkingServer.waitFor(() -> server.requests("/v3/place/text").size() == 3 && list.getAdapter() != null);
+        assertEquals("外滩", server.requests("/v3/place/text").get(2).getRequestUrl().queryParameter("keywords"));
+        assertEquals("上海", server.requests("/v3/place/text").get(2).getRequestUrl().queryParameter("city"));
         ParkingServer.waitFor(() -> list.getAdapter().getCount() == 1 && "外滩停车场".equals(row(list, 0, R.id.poi_field_id)));
         list.performItemClick(null, 0, 0);
         assertEquals(2, shadowOf(activity).getResultCode());
