@@ -1,5 +1,5 @@
 // Stand-in for mPaaS Nebula's H5Session: the pages one screen (activity) of the container holds,
-// oldest first.
+// oldest first. getPages() is a snapshot, so callers may exit pages while walking it.
 package com.alipay.mobile.h5container.api;
 
 import android.app.Activity;
@@ -18,7 +18,22 @@ public class H5Session {
         return activity;
     }
 
-    public Stack<H5Page> getPages() {
-        return pages;
+    public synchronized Stack<H5Page> getPages() {
+        Stack<H5Page> copy = new Stack<H5Page>();
+        copy.addAll(pages);
+        return copy;
+    }
+
+    public synchronized void addPage(H5Page page) {
+        pages.push(page);
+    }
+
+    /** Returns true when the page was here; the session is then empty if isEmpty(). */
+    public synchronized boolean removePage(H5Page page) {
+        return pages.remove(page);
+    }
+
+    public synchronized boolean isEmpty() {
+        return pages.isEmpty();
     }
 }

@@ -91,12 +91,12 @@ public class H5ServiceImpl extends H5Service {
         synchronized (SESSIONS) {
             for (H5Session session : SESSIONS) {
                 if (session.getActivity() == activity) {
-                    session.getPages().push(page);
+                    session.addPage(page);
                     return;
                 }
             }
             H5Session session = new H5Session(activity);
-            session.getPages().push(page);
+            session.addPage(page);
             SESSIONS.push(session);
         }
     }
@@ -106,7 +106,7 @@ public class H5ServiceImpl extends H5Service {
         synchronized (SESSIONS) {
             for (int i = SESSIONS.size() - 1; i >= 0; i--) {
                 H5Session session = SESSIONS.get(i);
-                if (session.getPages().remove(page) && session.getPages().isEmpty()) {
+                if (session.removePage(page) && session.isEmpty()) {
                     SESSIONS.remove(i);
                 }
             }
