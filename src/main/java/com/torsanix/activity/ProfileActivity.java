@@ -44,7 +44,7 @@ import com.torsanix.bean.Gender;
 import com.torsanix.bean.ImageItem;
 import com.torsanix.bean.User;
 import com.torsanix.imagepicker.ImagePicker;
-import com.torsanix.util.CustomProgressDialog;
+import com.fendator.base.view.webview.CustomProgressDialog;
 import com.torsanix.util.T;
 import com.torsanix.view.WheelPicker;
 
