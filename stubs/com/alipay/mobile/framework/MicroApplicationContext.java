@@ -202,6 +202,11 @@ public class MicroApplicationContext {
         from.startActivity(intent);
     }
 
+    /** Starts an activity outside the app's bundles (system screens), from the top activity when there is one. */
+    public void startExtActivity(MicroApplication app, Intent intent) {
+        startActivity(app, intent);
+    }
+
     public void Toast(final String msg, final int duration) {
         Runnable show = new Runnable() {
             public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for mPaaS share's ShareContent: what is shared (type, title, text, link, image).
+// Stand-in for mPaaS share's ShareContent: what is shared (type, title, text, link, image, extra values by key).
 package com.alipay.mobile.common.share;
 
 public class ShareContent {
@@ -7,6 +7,15 @@ public class ShareContent {
     private String content;
     private String url;
     private String imgUrl;
+    private java.util.HashMap<String, Object> extraInfo = new java.util.HashMap<String, Object>();
+
+    public java.util.HashMap<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(java.util.HashMap<String, Object> extraInfo) {
+        this.extraInfo = extraInfo;
+    }
 
     public String getContentType() {
         return contentType;

@@ -13,6 +13,10 @@ public class ShareException extends Exception {
         this.statusCode = statusCode;
     }
 
+    public ShareException(String message, int statusCode) {
+        this(statusCode, message);
+    }
+
     public int getStatusCode() {
         return statusCode;
     }
