@@ -37,13 +37,19 @@ public class HotelServer {
             }
         });
         server.start();
-        // the click guards keep the last click of an earlier test, whose clock ran further
+        freshClicks();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /**
+     * Lets the next click through the click guards, as a user pausing between taps would.
+     */
+    public static void freshClicks() throws Exception {
         for (Class<?> guard : new Class<?>[]{com.fendator.base.utils.UtilsClick.class, com.fendator.base.utils.MyCLick.class}) {
             java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
         }
-        System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
     }
 
     public HotelServer on(String path, String json) {

@@ -64,8 +64,9 @@ public class HotelBookingTest {
         server.stop();
     }
 
-    private static void later() {
+    private static void later() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        HotelServer.freshClicks();
     }
 
     /**

@@ -58,6 +58,11 @@ public class HotelSearchTest {
         return URLDecoder.decode(r.getPath(), "utf-8");
     }
 
+    private static void tab(HotelListActivity list, int index) throws Exception {
+        HotelServer.freshClicks();
+        ((android.view.ViewGroup) list.findViewById(R.id.menu_filter)).getChildAt(index).performClick();
+    }
+
     @Test
     public void searchListsHotelsAndFiltersNarrowIt() throws Exception {
         final MainHotelActivity main = Robolectric.buildActivity(MainHotelActivity.class).setup().get();
@@ -75,8 +80,7 @@ public class HotelSearchTest {
         assertEquals("如家酒店", ((BeanHotel) listview.getAdapter().getItem(0)).getHotelName());
 
         // sort: the order goes with the next search
-        list.findViewById(R.id.menu_filter).post(() -> { });
-        ((android.view.ViewGroup) list.findViewById(R.id.menu_filter)).getChildAt(2).performClick();
+        tab(list, 2);
         ListView sorts = list.pwSort.getContentView().findViewById(R.id.listview);
         sorts.performItemClick(null, 0, 0);
         HotelServer.until(() -> server.to("hotelList").size() == 2 && listview.getAdapter().getCount() == 2);
@@ -84,7 +88,7 @@ public class HotelSearchTest {
         assertEquals("低价优先", ((com.fendator.hotel.library.view.MenuFilter) list.findViewById(R.id.menu_filter)).getTitle(2));
 
         // location: 王府井 becomes a type-5 condition
-        ((android.view.ViewGroup) list.findViewById(R.id.menu_filter)).getChildAt(0).performClick();
+        tab(list, 0);
         ListView places = list.pwLocation.getContentView().findViewById(R.id.item_list);
         places.performItemClick(null, 0, 0);
         list.pwLocation.getContentView().findViewById(R.id.ok).performClick();
@@ -92,7 +96,7 @@ public class HotelSearchTest {
         assertTrue(query(server.to("hotelList").get(2)).contains("\"itemType\":5,\"itemValue\":\"5_101\""));
 
         // price/star: the band and the star join the conditions
-        ((android.view.ViewGroup) list.findViewById(R.id.menu_filter)).getChildAt(1).performClick();
+        tab(list, 1);
         View pw = list.pwPriceStar.getContentView();
         ((android.widget.GridView) pw.findViewById(R.id.price_gridview)).performItemClick(null, 0, 0);
         ((android.widget.GridView) pw.findViewById(R.id.star_gridview)).performItemClick(null, 0, 0);
@@ -102,7 +106,7 @@ public class HotelSearchTest {
         assertTrue(q, q.contains("\"itemType\":1,\"itemValue\":\"150|300\"") && q.contains("\"itemType\":2,\"itemValue\":\"5\""));
 
         // filter: a facility
-        ((android.view.ViewGroup) list.findViewById(R.id.menu_filter)).getChildAt(3).performClick();
+        tab(list, 3);
         View pf = list.pwFilter.getContentView();
         ((ListView) pf.findViewById(R.id.item_list)).performItemClick(null, 0, 0);
         pf.findViewById(R.id.ok).performClick();
