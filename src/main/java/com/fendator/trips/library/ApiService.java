@@ -69,21 +69,21 @@ public interface ApiService {
     @POST(TRIP + "travel/sync12306")
     Observable<ResultObject> sync12306(@Query("authInfo") String authInfo);
 
-    //目的地酒店
-    @GET(TRIP + "hotel/getHotelList")
+    //目的地酒店 (the hotel server)
+    @GET("https://wifi.12306.cn/wifiapps/hotel/hotelList")
     Observable<ResHotelListIds> getHotelList(@Query("cityCode") String cityCode,
                                              @Query("checkInDate") String checkInDate,
                                              @Query("checkOutDate") String checkOutDate,
-                                             @Query("pageNo") int pageNo,
+                                             @Query("pageIndex") int pageIndex,
                                              @Query("pageSize") int pageSize);
 
-    @GET(TRIP + "hotel/getHotelsByIds")
+    @GET("https://wifi.12306.cn/wifiapps/hotel/hotelsByIds")
     Observable<ResHotelList> getHotelsByIds(@Query("hotelIds") String hotelIds,
-                                            @Query("position") String position,
+                                            @Query(value = "queryHotelList", encoded = true) String queryHotelList,
                                             @Query("cityCode") String cityCode,
                                             @Query("checkInDate") String checkInDate,
                                             @Query("checkOutDate") String checkOutDate,
-                                            @Query("sortType") String sortType,
-                                            @Query("distance") int distance,
-                                            @Query("pageNo") int pageNo);
+                                            @Query("flag") String flag,
+                                            @Query("orderBy") int orderBy,
+                                            @Query("desc") int desc);
 }

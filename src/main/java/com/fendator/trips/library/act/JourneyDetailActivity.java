@@ -671,6 +671,9 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                 }
             }
         }
+        if (cityCode != null) {
+            getHotel();
+        }
         compelteRecylerviewAdapter.setData(listBeans2);
         isOpen = false;
         trainsetTypeInfo = result.getData().getTrainsetTypeInfo();

@@ -236,6 +236,9 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                 }
             }
         }
+        if (cityCode != null) {
+            getHotel();
+        }
     }
 
     /**
