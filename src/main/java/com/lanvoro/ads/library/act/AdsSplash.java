@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lanvoro.ads.library.R;
 import com.lanvoro.ads.library.act.webview.BrowserActivity;
-import com.lanvoro.ads.library.ads.AdsSplashHttp;
+import com.lanvoro.ads.library.ads.AdsSplashHttp2;
 import com.lanvoro.ads.library.bean.AdsBeanSplash;
 import com.lanvoro.ads.library.request.AdsShowRequest;
 import com.lanvoro.ads.library.utils.BitmapUtils;
@@ -163,14 +163,14 @@ public class AdsSplash implements SurfaceHolder.Callback {
                 hideStatusBar();//隐藏状态栏
             }
 
-            AdsSplashHttp.init(context.get());
+            AdsSplashHttp2.init(context.get());
             // Message 0 closes the ad after splashTime milliseconds. TimeRun only drives the
             // countdown label.
             handler.sendEmptyMessageDelayed(0, Integer.parseInt(splashTime));   // 指定时间取消
             TimeRun(time);
             return time;
         } else {
-            AdsSplashHttp.init(context.get());
+            AdsSplashHttp2.init(context.get());
             time = 0;
             return time;
         }
@@ -307,7 +307,7 @@ public class AdsSplash implements SurfaceHolder.Callback {
                     skipView.setVisibility(View.GONE);
 
                 Log.i("AdsSplash", "曝光量");
-                new AdsShowRequest(context.get(), baoguangUrl, AdsSplashHttp.placementNo);
+                new AdsShowRequest(context.get(), baoguangUrl, AdsSplashHttp2.placementNo);
                 adImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -335,7 +335,7 @@ public class AdsSplash implements SurfaceHolder.Callback {
         }
         videoUrl = FilePath.getVideoPath(context.get(), url);
         surfaceHolder.addCallback(this);
-        new AdsShowRequest(context.get(), baoguangUrl, AdsSplashHttp.placementNo);
+        new AdsShowRequest(context.get(), baoguangUrl, AdsSplashHttp2.placementNo);
         surface.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,7 +377,7 @@ public class AdsSplash implements SurfaceHolder.Callback {
         String linkUrl = splash.getLinkUri();
         String title = splash.getTitle();
         String clickUrl = splash.getClickUri();
-        new AdsShowRequest(context.get(), clickUrl, AdsSplashHttp.placementNo);//上报点击
+        new AdsShowRequest(context.get(), clickUrl, AdsSplashHttp2.placementNo);//上报点击
         Intent intent = new Intent(context.get(), BrowserActivity.class);
         if (!TextUtils.isEmpty(linkUrl)) {
             // vername is added with "&" when the URL already has a query and with "?" when it does

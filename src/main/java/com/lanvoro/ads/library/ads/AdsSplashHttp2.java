@@ -20,6 +20,9 @@ import java.io.File;
  */
 public class AdsSplashHttp2 {
 
+    /** The ad position the splash ad's show and click reports name (the splash position). */
+    public static String placementNo = AdsManager.SPLASH;
+
     public static void initService(Context context) {
 
     }
