@@ -48,6 +48,7 @@ import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 import com.torsanix.ApiService;
 import com.torsanix.App;
 import com.torsanix.R;
+import com.travel.common.activity.MainActivityGPS_DC;
 import com.torsanix.adapter.SmallScreenAdapter;
 import com.torsanix.bean.BigScreenInfo;
 import com.torsanix.bean.BigScreenTrain;

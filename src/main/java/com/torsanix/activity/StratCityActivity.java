@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torsanix.R;
+import com.travel.common.activity.MainActivityGPS_DC;
 import com.torsanix.adapter.StratCityApater;
 import com.torsanix.bean.GPSCityBean;
 

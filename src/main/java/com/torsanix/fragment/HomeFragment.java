@@ -88,7 +88,7 @@ import com.torsanix.activity.BigScreenActivity;
 import com.torsanix.activity.CordovaWebViewActivity;
 import com.torsanix.activity.DingWeiCityActivity;
 import com.torsanix.activity.LoginActivity;
-import com.torsanix.activity.MainActivityGPS_DC;
+import com.travel.common.activity.MainActivityGPS_DC;
 import com.torsanix.activity.WeatherSevenActivity;
 import com.torsanix.bean.BannerBean;
 import com.torsanix.bean.BeanAppInitParam;

@@ -45,7 +45,7 @@ import com.torsanix.activity.BigScreenActivity;
 import com.torsanix.activity.CordovaWebViewActivity;
 import com.torsanix.activity.FragmentToActivity;
 import com.torsanix.activity.LoginActivity;
-import com.torsanix.activity.MainActivityGPS_DC;
+import com.travel.common.activity.MainActivityGPS_DC;
 import com.torsanix.activity.MetroLineActivity;
 import com.torsanix.activity.SmallHatPayActivity;
 import com.torsanix.activity.TicketOutletsMainActivity;

@@ -19,11 +19,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evvavio.api.DXRootFragment;
 import com.evvavio.api.DXSearchPageFragment;
 import com.evvavio.api.EvvaVio;
+import com.torsanix.activity.StratCityActivity;
 import com.travel.common.activity.MainActivityGPS_DC;
 
 import org.junit.After;
@@ -150,7 +152,12 @@ public class IndoorNavigationTest {
 
     @Test
     public void cityListStationOpensItsIndoorMap() {
-        start(new Intent().putExtra("strBDID", "B000A11DAN"));
+        StratCityActivity cities = Robolectric.buildActivity(StratCityActivity.class).setup().get();
+        GridView grid = cities.findViewById(com.torsanix.R.id.start_name);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = shadowOf(cities).getNextStartedActivity();
+        assertEquals(MainActivityGPS_DC.class.getName(), next.getComponent().getClassName());
+        start(next);
         assertTrue(root().getTopPage() instanceof PoiFragment);
         assertTrue(texts(top()).toString(), texts(top()).contains("北京南站"));
     }
