@@ -20,19 +20,24 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
     /** The URL of the H5 page the shown tab holds. */
-    private static String shownPage(SubjectActivity home) {
+    private static WebView shownWebView(SubjectActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
-                return shadowOf(findWebView(f.getView())).getLastLoadedUrl();
+                return findWebView(f.getView());
             }
         }
         return null;
+    }
+
+    private static String shownPage(SubjectActivity home) {
+        return shadowOf(shownWebView(home)).getLastLoadedUrl();
     }
 
     private static WebView findWebView(View view) {
@@ -56,6 +61,8 @@ public class HomeTabsTest {
         }
         assertEquals(Arrays.asList("首页", "我的行程", "商旅服务", "我的"), labels);
         assertEquals("https://60000003.h5app.com/www/index.html", shownPage(home));
+        // the app's UA provider (InitClient) marks the pages' requests
+        assertTrue(shownWebView(home).getSettings().getUserAgentString().endsWith(" mobiletielv 1.0.0"));
 
         String[] pages = {"https://60000003.h5app.com/www/index.html", "https://60000028.h5app.com/www/index.html",
                 "https://60000004.h5app.com/www/index.html", "https://60000006.h5app.com/www/index.html"};

@@ -1,11 +1,13 @@
 package com.travel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 
+import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.lanvoro.ads.library.utils.Database;
 import com.lanvoro.ads.library.utils.FilePath;
 import com.travel.activity.SubjectActivity;
@@ -60,11 +62,12 @@ public class SplashTest {
         assertEquals(View.GONE, again.findViewById(R.id.include).getVisibility());
     }
 
-    @Test
-    public void anAdScheduleFromTheServerShowsOnTheNextStartAndSkipEndsIt() throws Exception {
-        final String schedule = "{\"code\":0,\"data\":{\"advTitle\":\"spring\",\"advType\":\"0\",\"duration\":\"3000\","
-                + "\"showSkipBtn\":true,\"awakeTime\":\"30000\",\"endTime\":\"" + (System.currentTimeMillis() + 86400000L)
-                + "\",\"files\":[{\"url\":\"" + IMAGE + "\",\"fileHeight\":\"1920\"}]}}";
+    /** Serves a one-ad schedule for the file and fetches it through the home screen's first start. */
+    private void serveAndFetch(final String file, String advType, String outUrl) throws Exception {
+        final String schedule = "{\"code\":0,\"data\":{\"advTitle\":\"spring\",\"advType\":\"" + advType + "\",\"outURL\":\""
+                + outUrl + "\",\"duration\":\"3000\",\"showSkipBtn\":true,\"awakeTime\":\"30000\",\"endTime\":\""
+                + (System.currentTimeMillis() + 86400000L) + "\",\"files\":[{\"url\":\"" + file + "\",\"fileHeight\":\"1920\"}]}}";
+        final String filePath = file.substring(file.indexOf("/ads/"));
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -72,7 +75,7 @@ public class SplashTest {
                 if (request.getPath().startsWith("/wifiapps/appFrontEnd/v2/appCtrl/tlAdv?")) {
                     return new MockResponse().setBody(schedule);
                 }
-                if (request.getPath().equals("/ads/spring.png")) {
+                if (request.getPath().equals(filePath)) {
                     return new MockResponse().setBody(new Buffer().write(PNG));
                 }
                 return new MockResponse().setResponseCode(404);
@@ -83,13 +86,19 @@ public class SplashTest {
         Context context = RuntimeEnvironment.getApplication();
 
         Robolectric.buildActivity(SubjectActivity.class).setup();
-        for (int i = 0; i < 200 && !(Database.getSplashBean(context) != null && FilePath.hasImage(context, IMAGE)); i++) {
+        for (int i = 0; i < 200 && !(Database.getSplashBean(context) != null
+                && (FilePath.hasImage(context, file) || FilePath.hasVideo(context, file))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         RecordedRequest request = server.takeRequest();
         assertEquals("/wifiapps/appFrontEnd/v2/appCtrl/tlAdv?devOs=android&positionId=1&appVer=1.0.0", request.getPath());
-        assertTrue(FilePath.hasImage(context, IMAGE));
+    }
+
+    @Test
+    public void anAdScheduleFromTheServerShowsOnTheNextStartAndSkipEndsIt() throws Exception {
+        serveAndFetch(IMAGE, "0", "");
+        assertTrue(FilePath.hasImage(RuntimeEnvironment.getApplication(), IMAGE));
 
         SubjectActivity home = Robolectric.buildActivity(SubjectActivity.class).setup().get();
         View ad = (View) home.findViewById(R.id.ad_image).getParent().getParent();
@@ -100,5 +109,21 @@ public class SplashTest {
         assertEquals("跳过( 3 )", skip.getText().toString());
         skip.performClick();
         assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    @Test
+    public void tappingAnH5AppAdOpensItsPage() throws Exception {
+        String video = "https://wifi.ads-portal.example/ads/spring.mp4";
+        serveAndFetch(video, "1", "ad|60000007|/www/index.html#/food");
+
+        SubjectActivity home = Robolectric.buildActivity(SubjectActivity.class).setup().get();
+        home.findViewById(R.id.surface).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        while (page != null && page.getComponent() == null) {
+            page = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("60000007", page.getStringExtra("appId"));
+        assertEquals("/www/index.html#/food", page.getStringExtra("url"));
     }
 }
