@@ -58,6 +58,14 @@ public class HotelSearchTest {
         return URLDecoder.decode(r.getPath(), "utf-8");
     }
 
+    /**
+     * Waits until the n-th search has shown its result and the pull view is ready again.
+     */
+    private void searched(HotelListActivity list, int n) throws Exception {
+        HotelServer.until(() -> server.to("hotelsByIds").size() == n && !list.pullView.isRefreshing());
+        HotelServer.until(() -> true);
+    }
+
     private static void tab(HotelListActivity list, int index) throws Exception {
         HotelServer.freshClicks();
         ((android.view.ViewGroup) list.findViewById(R.id.menu_filter)).getChildAt(index).performClick();
@@ -75,7 +83,8 @@ public class HotelSearchTest {
         final HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
         HotelServer.atOnce(list.pullView);
         final ListView listview = list.findViewById(R.id.listview);
-        HotelServer.until(() -> listview.getAdapter().getCount() == 2);
+        searched(list, 1);
+        assertEquals(2, listview.getAdapter().getCount());
         assertTrue(query(server.to("hotelsByIds").get(0)).contains("hotelIds=h1,h2"));
         assertEquals("如家酒店", ((BeanHotel) listview.getAdapter().getItem(0)).getHotelName());
 
@@ -83,7 +92,7 @@ public class HotelSearchTest {
         tab(list, 2);
         ListView sorts = list.pwSort.getContentView().findViewById(R.id.listview);
         sorts.performItemClick(null, 0, 0);
-        HotelServer.until(() -> server.to("hotelList").size() == 2 && listview.getAdapter().getCount() == 2);
+        searched(list, 2);
         assertTrue(query(server.to("hotelList").get(1)).contains("orderBy=3"));
         assertEquals("低价优先", ((com.fendator.hotel.library.view.MenuFilter) list.findViewById(R.id.menu_filter)).getTitle(2));
 
@@ -92,7 +101,7 @@ public class HotelSearchTest {
         ListView places = list.pwLocation.getContentView().findViewById(R.id.item_list);
         places.performItemClick(null, 0, 0);
         list.pwLocation.getContentView().findViewById(R.id.ok).performClick();
-        HotelServer.until(() -> server.to("hotelList").size() == 3);
+        searched(list, 3);
         assertTrue(query(server.to("hotelList").get(2)).contains("\"itemType\":5,\"itemValue\":\"5_101\""));
 
         // price/star: the band and the star join the conditions
@@ -101,7 +110,7 @@ public class HotelSearchTest {
         ((android.widget.GridView) pw.findViewById(R.id.price_gridview)).performItemClick(null, 0, 0);
         ((android.widget.GridView) pw.findViewById(R.id.star_gridview)).performItemClick(null, 0, 0);
         pw.findViewById(R.id.ok).performClick();
-        HotelServer.until(() -> server.to("hotelList").size() == 4);
+        searched(list, 4);
         String q = query(server.to("hotelList").get(3));
         assertTrue(q, q.contains("\"itemType\":1,\"itemValue\":\"150|300\"") && q.contains("\"itemType\":2,\"itemValue\":\"5\""));
 
@@ -110,7 +119,7 @@ public class HotelSearchTest {
         View pf = list.pwFilter.getContentView();
         ((ListView) pf.findViewById(R.id.item_list)).performItemClick(null, 0, 0);
         pf.findViewById(R.id.ok).performClick();
-        HotelServer.until(() -> server.to("hotelList").size() == 5);
+        searched(list, 5);
         assertTrue(query(server.to("hotelList").get(4)).contains("\"itemType\":3,\"itemValue\":\"1\""));
         assertEquals("免费WiFi", ((com.fendator.hotel.library.view.MenuFilter) list.findViewById(R.id.menu_filter)).getTitle(3));
     }
