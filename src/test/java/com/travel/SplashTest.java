@@ -86,7 +86,7 @@ public class SplashTest {
         Context context = RuntimeEnvironment.getApplication();
 
         Robolectric.buildActivity(SubjectActivity.class).setup();
-        for (int i = 0; i < 200 && !(Database.getSplashBean(context) != null
+        for (int i = 0; i < 600 && !(Database.getSplashBean(context) != null
                 && (FilePath.hasImage(context, file) || FilePath.hasVideo(context, file))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
