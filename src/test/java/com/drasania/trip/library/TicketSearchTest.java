@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drasania.trip.library.Activity.OptimActivity;
 import com.drasania.trip.library.Activity.TrainTicketInQuiriesActivity;
+import com.drasania.trip.library.Activity.TrainTicketTransitInQuiriesActivity;
 import com.fendator.base.act.StationActivity;
 import com.fendator.base.bean.ContactSortModel;
 import com.fendator.trips.library.TripServer;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +45,9 @@ public class TicketSearchTest {
     static final String QUERY = "/otn/leftTicket/query";
     static final String REVIVAL = "/wifiapps/ticket/api/trainType/getRevivalTrain";
     static final String PRICE = "/wifiapps/ticket/api/trainTicketList/queryTrainTicketPriceList";
+    static final String TIMETABLE = "/otn/czxx/queryByTrainNo";
+    static final String TRANSIT_STATIONS = "/wifiapps/ticket/api/stoptime/queryTransitStationList";
+    static final String TRANSIT = "/wifiapps/ticket/api/stoptime/queryTransitOption";
 
     private TripServer server;
 
@@ -165,5 +170,62 @@ public class TicketSearchTest {
                 && fuxing.contains("商务:￥1748.0(5张)") && fuxing.contains("上海") && fuxing.contains("北京南"));
         String other = texts(list.getChildAt(0));
         assertTrue(other, other.contains("G3") && other.contains("二等:￥553.0(3张)") && other.contains("1318千米"));
+
+        // a train's timetable, one section a day of its run
+        server.answer(TIMETABLE, "{'data':{'data':[{'station_no':'01','station_name':'上海','arrive_time':'----','start_time':'22:00','stopover_time':'----','isEnabled':true},"
+                + "{'station_no':'02','station_name':'南京南','arrive_time':'23:50','start_time':'23:52','stopover_time':'2分钟','isEnabled':true},"
+                + "{'station_no':'03','station_name':'北京南','arrive_time':'04:28','start_time':'04:28','stopover_time':'----','isEnabled':true}]}}");
+        head.getChildAt(0).findViewById(R.id.item_hean_checi).performClick();
+        TripServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pinnedListView) != null);
+        assertEquals("240000G10101", server.requests(TIMETABLE).get(0).getRequestUrl().queryParameter("train_no"));
+        android.widget.ListView timetable = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pinnedListView);
+        android.widget.ListAdapter rows = timetable.getAdapter();
+        // two days: a header and two stops, a header and one stop, then the footer
+        assertEquals(6, rows.getCount());
+        String firstDay = texts(rows.getView(0, null, timetable));
+        assertTrue(firstDay, firstDay.startsWith("第1天 "));
+        assertTrue(texts(rows.getView(2, null, timetable)).contains("南京南 23:50 23:52"));
+        assertTrue(texts(rows.getView(3, null, timetable)).startsWith("第2天 "));
+    }
+
+    @Test
+    public void transferItinerariesWithSeatsPerLegSortable() throws Exception {
+        server.answer(TRANSIT_STATIONS, "{'status':0,'data':[{'stationName':'南京南','stationTelecode':'NKH','distance':1023}]}")
+                .answer(TRANSIT, "{'status':0,'data':[{'stationTrainCode1':'G1','stationTrainCode2':'G7','fxhFlag1':true,"
+                        + "'fromStationName':'北京南','fromStationTelecode':'VNP','fromStationStartTime':'0900',"
+                        + "'transitStationName':'南京南','transitStationTelecode':'NKH','transitStationArriveTime':'1300','transitStationStartTime':'1330',"
+                        + "'toStationName':'上海虹桥','toStationTelecode':'AOH','toStationArriveTime':'1430',"
+                        + "'distance1':1023,'distance2':295,'totalDistance':1318,'travelTime1':240,'travelTime2':60,'totalTravelTime':330,"
+                        + "'transitWaitTime':30,'lowestSumPrice':5930,'f_ze_price':4430,'t_ze_price':1500}]}")
+                .answer(QUERY, "leftTicketDTO.to_station", "NKH", "{'data':{'result':['"
+                        + record("240000G10101", "G1", "VNP", "NKH", "09:00", "13:00", "04:00", "有", "10", "5") + "']}}")
+                .answer(QUERY, "leftTicketDTO.from_station", "NKH", "{'data':{'result':['"
+                        + record("5l000G70100", "G7", "NKH", "AOH", "13:30", "14:30", "01:00", "12", "3", "--") + "']}}")
+                .answer(REVIVAL, "{'status':0,'data':['G1']}");
+
+        OptimActivity home = Robolectric.buildActivity(OptimActivity.class).setup().get();
+        View root = home.findViewById(R.id.optim_container);
+        root.findViewById(R.id.wifi_zz_query).performClick();
+        TripServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.trip_tv_confirm).performClick();
+        Intent query = shadowOf(home).getNextStartedActivity();
+        assertEquals(TrainTicketTransitInQuiriesActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("BJP", server.requests(TRANSIT_STATIONS).get(0).getRequestUrl().queryParameter("fromStationCode"));
+
+        final TrainTicketTransitInQuiriesActivity result = Robolectric.buildActivity(TrainTicketTransitInQuiriesActivity.class, query).setup().get();
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
+        TripServer.waitFor(() -> list.getChildCount() == 1
+                && texts(list.getChildAt(0)).contains("二等:￥443.0(有)") && texts(list.getChildAt(0)).contains("二等:￥150.0(12张)"));
+        RecordedRequest itineraries = server.requests(TRANSIT).get(0);
+        assertEquals("NKH", itineraries.getRequestUrl().queryParameter("transitStationCode"));
+        assertEquals("W", itineraries.getRequestUrl().queryParameter("sortType"));
+        String row = texts(list.getChildAt(0));
+        assertTrue(row, row.contains("5小时30分") && row.contains("￥593.0(起)") && row.contains("1318公里") && row.contains("换乘时间(30分)"));
+
+        // sorted by departure: asked again, ordered by the server
+        result.findViewById(R.id.train_fachetimeLinearLayout).performClick();
+        TripServer.waitFor(() -> server.requests(TRANSIT).size() == 2);
+        assertEquals("S", server.requests(TRANSIT).get(1).getRequestUrl().queryParameter("sortType"));
     }
 }

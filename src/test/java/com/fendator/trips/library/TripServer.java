@@ -22,8 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TripServer {
     public final MockWebServer server = new MockWebServer();
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, String> answers = new HashMap<>();
     private final List<RecordedRequest> requests = new ArrayList<>();
+    private final List<String[]> byParam = new ArrayList<>();
 
     public TripServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -32,23 +33,44 @@ public class TripServer {
                 synchronized (requests) {
                     requests.add(request);
                 }
-                MockResponse answer = answers.get(request.getRequestUrl().encodedPath());
+                MockResponse answer = null;
+                for (String[] when : byParam) {
+                    if (when[0].equals(request.getRequestUrl().encodedPath()) && when[2].equals(request.getRequestUrl().queryParameter(when[1]))) {
+                        answer = new MockResponse().setBody(when[3]);
+                    }
+                }
+                String body = answers.get(request.getRequestUrl().encodedPath());
+                if (answer == null && body != null) {
+                    answer = new MockResponse().setBody(body);
+                }
                 return answer == null ? new MockResponse().setResponseCode(404) : answer;
             }
         });
         server.start();
+        freshClicks();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
     }
 
     public TripServer answer(String path, String json) {
-        answers.put(path, new MockResponse().setBody(json.replace('\'', '"')));
+        answers.put(path, json.replace('\'', '"'));
         return this;
     }
 
-    public TripServer answer(String path, MockResponse response) {
-        answers.put(path, response);
+    /** The answer to the path when the query parameter has this value. */
+    public TripServer answer(String path, String param, String value, String json) {
+        byParam.add(new String[]{path, param, value, json.replace('\'', '"')});
         return this;
     }
+
+    /** Lets the next tap through the app's click guards, as a user pausing between taps would. */
+    public static void freshClicks() throws Exception {
+        for (Class<?> guard : new Class<?>[]{com.fendator.base.utils.UtilsClick.class, com.fendator.base.utils.MyCLick.class}) {
+            java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
+    }
+
 
     /** The requests made to the path so far. */
     public List<RecordedRequest> requests(String path) {
