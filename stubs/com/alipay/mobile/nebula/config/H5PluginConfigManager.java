@@ -1,6 +1,6 @@
 // Stand-in for mPaaS Nebula's H5PluginConfigManager: the process-wide list of plug-in configs that
 // MPNebula.registerH5Plugin / H5Service.addPluginConfig fill and every new page's bridge reads. It starts with
-// mPaaS Nebula's own plug-ins (bundle "nebula-mpaas"), which the framework registers itself: tradePay.
+// mPaaS Nebula's own plug-ins (bundle "nebula-mpaas"), which the framework registers itself: tradePay, aliAutoLogin.
 package com.alipay.mobile.nebula.config;
 
 import java.util.ArrayList;
@@ -14,6 +14,8 @@ public class H5PluginConfigManager {
     private H5PluginConfigManager() {
         configs.add(new H5PluginConfig("nebula-mpaas", "com.mpaas.nebula.plugin.H5TradePayPlugin", "page",
                 new String[]{"tradePay"}));
+        configs.add(new H5PluginConfig("nebula-mpaas", "com.mpaas.nebula.plugin.AliAutoLoginPlugin", "page",
+                new String[]{"aliAutoLogin"}));
     }
 
     public static H5PluginConfigManager getInstance() {

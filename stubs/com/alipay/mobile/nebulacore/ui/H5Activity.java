@@ -1,7 +1,8 @@
-// Stand-in for mPaaS Nebula (H5 container): the page screen H5Service.startPage opens: the app's title bar (H5ViewProvider) above the\n// page; it shows the page's title (param "defaultTitle" first). Param "st" (show title bar) false hides the bar.
+// Stand-in for mPaaS Nebula (H5 container): the page screen H5Service.startPage opens: the app's title bar (H5ViewProvider) above the\n// page; it shows the page's title (param "defaultTitle" first). Param "st" (show title bar) false hides the bar.\n// Activity results go to the listeners of H5ActivityResultManager.
 package com.alipay.mobile.nebulacore.ui;
 
 import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.api.H5Page;
+import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebula.view.H5TitleView;
@@ -58,6 +60,12 @@ public class H5Activity extends BaseFragmentActivity {
 
     public H5TitleView getTitleView() {
         return titleView;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        H5ActivityResultManager.getInstance().sendResult(requestCode, resultCode, data);
     }
 
     @Override

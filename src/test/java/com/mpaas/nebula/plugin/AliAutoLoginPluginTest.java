@@ -1,0 +1,49 @@
+package com.mpaas.nebula.plugin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alipay.mobile.nebulacore.core.H5PageImpl;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AliAutoLoginPluginTest {
+
+    private static String call(String params) throws InterruptedException {
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class,
+                new Intent().putExtra("url", "about:blank")).setup().get();
+        H5PageImpl page = (H5PageImpl) activity.getH5Page();
+        page.getBridge().new NativeSide().call("aliAutoLogin", params, "cb_1");
+        WebView web = (WebView) page.getWebView().getView();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            if (js != null && js.contains("cb_1")) {
+                return js;
+            }
+            Thread.sleep(20);
+        }
+        return "";
+    }
+
+    @Test
+    public void withoutAlipayTheUrlIsNotAutoLoggedIn() throws Exception {
+        String js = call("{\"H5AutoLoginUrl\":\"https://m.taobao.com\"}");
+        assertTrue(js, js.contains("\"resultCode\":\"12\"") && js.contains("URL不需要免登"));
+    }
+
+    @Test
+    public void missingUrlIsAParamError() throws Exception {
+        String js = call("{}");
+        assertTrue(js, js.contains("\"resultCode\":\"10\""));
+    }
+}
