@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
+import com.fendator.trips.library.act.AddTripActivity;
 import com.fendator.trips.library.act.TrainsAddCompleteActivity;
 import com.fendator.trips.library.bean.ChooseStandBean;
 import com.fendator.trips.library.event.HomeEvent;
@@ -68,6 +69,28 @@ public class AddTripTest {
         bean.setStarttime("" + start);
         bean.setEndtime("" + arrive);
         return bean;
+    }
+
+    @Test
+    public void trainEnteredThenBoardingAndLeavingStopsPicked() throws Exception {
+        long start = System.currentTimeMillis() + 24 * 60 * 60 * 1000L;
+        server.answer(TRIP + "getTrainQuery", "{'status':0,'data':{'stopTime':["
+                + "{'stationTrainCode':'G1','stationName':'北京南','stationTelecode':'VNP','startTime':'0900','startTimestamp':" + start + ",'arriveTimestamp':" + start + "},"
+                + "{'stationTrainCode':'G1','stationName':'济南西','stationTelecode':'JGK','startTime':'1032','startTimestamp':" + (start + 5400000) + ",'arriveTimestamp':" + (start + 5280000) + "},"
+                + "{'stationTrainCode':'G1','stationName':'上海虹桥','stationTelecode':'AOH','startTime':'1328','startTimestamp':" + (start + 16080000) + ",'arriveTimestamp':" + (start + 16080000) + "}]}}");
+        AddTripActivity add = Robolectric.buildActivity(AddTripActivity.class).setup().get();
+        ((android.widget.EditText) add.findViewById(R.id.add_trip_train)).setText("g1");
+        add.findViewById(R.id.add_trip_query).performClick();
+        final android.widget.ListView stops = (android.widget.ListView) add.findViewById(R.id.add_trip_list);
+        TripServer.waitFor(() -> stops.getAdapter().getCount() == 3);
+        assertEquals("G1", server.requests(TRIP + "getTrainQuery").get(0).getRequestUrl().queryParameter("trainCode"));
+        stops.performItemClick(null, 1, 1);
+        stops.performItemClick(null, 2, 2);
+        Intent preview = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(TrainsAddCompleteActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("济南西", ((ChooseStandBean) preview.getSerializableExtra("startchoose")).getStationname());
+        assertEquals("上海虹桥", ((ChooseStandBean) preview.getSerializableExtra("endchoose")).getStationname());
+        assertEquals("G1", preview.getStringExtra("train"));
     }
 
     @Test

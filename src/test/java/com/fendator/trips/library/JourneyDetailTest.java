@@ -14,6 +14,8 @@ import com.fendator.base.event.EventSmallScreenActivity;
 import com.fendator.hotel.library.bean.BeanCity;
 import com.fendator.hotel.library.utils.DB;
 import com.fendator.trips.library.act.JourneyDetailActivity;
+import com.fendator.trips.library.act.MapDetailActivity;
+import com.fendator.trips.library.act.TrainsQianXuActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,6 +160,17 @@ public class JourneyDetailTest {
         Intent coach = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.torsanix.activity.CoachDetailActivity", coach.getAction());
         assertEquals("G1", coach.getStringExtra("train"));
+
+        // the full map and the trains running before this one
+        activity.findViewById(R.id.map_click).performClick();
+        Intent mapIntent = shadowOf(activity).getNextStartedActivity();
+        MapDetailActivity mapScreen = Robolectric.buildActivity(MapDetailActivity.class, mapIntent).setup().get();
+        AMap full = ((MapView) mapScreen.findViewById(R.id.map_detail_map)).getMap();
+        assertEquals(5, full.getMapScreenMarkers().size());
+        assertEquals(3, full.getPolylines().get(0).getPoints().size());
+        activity.findViewById(R.id.tv_qianxu_fl).performClick();
+        TrainsQianXuActivity order = Robolectric.buildActivity(TrainsQianXuActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((android.widget.ListView) order.findViewById(R.id.qianxu_list)).getAdapter().getCount());
     }
 
     static String text(JourneyDetailActivity activity, int id) {
