@@ -26,8 +26,6 @@ rm -f "$classes/META-INF/MANIFEST.MF"
 appres=$3 manifest=$4 gen=$6 pkgid=$7 own=$8 fw=${9:-/usr/share/android-framework-res/framework-res.apk}
 aapt2 compile --dir "$appres" -o "$out/flat/app.zip"
 links+=(-R "$out/flat/app.zip")
-# the app's assets (beside res) go into the package too: Robolectric reads them from it
-[ -d "$appres/../assets" ] && links+=(-A "$appres/../assets")
 extra=$( (printf '%s\n' "${pkgs[@]}"; printf '%s\n' "$own" | tr ':' '\n') | grep -v '^$' | sort -u | paste -sd: -)
 rm -rf "$gen"; mkdir -p "$gen"
 assetargs=()
