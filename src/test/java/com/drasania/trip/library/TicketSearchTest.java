@@ -206,6 +206,8 @@ public class TicketSearchTest {
 
         OptimActivity home = Robolectric.buildActivity(OptimActivity.class).setup().get();
         View root = home.findViewById(R.id.optim_container);
+        // the 复兴号 filter is no student ticket: the legs are asked for adults
+        root.findViewById(R.id.wifi_vehicle).performClick();
         root.findViewById(R.id.wifi_zz_query).performClick();
         TripServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.trip_tv_confirm).performClick();
@@ -222,6 +224,7 @@ public class TicketSearchTest {
         assertEquals("W", itineraries.getRequestUrl().queryParameter("sortType"));
         String row = texts(list.getChildAt(0));
         assertTrue(row, row.contains("5小时30分") && row.contains("￥593.0(起)") && row.contains("1318公里") && row.contains("换乘时间(30分)"));
+        assertEquals("ADULT", server.requests(QUERY).get(0).getRequestUrl().queryParameter("purpose_codes"));
 
         // sorted by departure: asked again, ordered by the server
         result.findViewById(R.id.train_fachetimeLinearLayout).performClick();

@@ -193,7 +193,7 @@ public class TrainTicketTransitInQuiriesActivity extends MyBaseActivity implemen
         timedate = intent.getStringExtra("timedate");
         wifi_originating_place = (ContactSortModel) intent.getSerializableExtra("wifi_originating_place");
         wifi_destination = (ContactSortModel) intent.getSerializableExtra("wifi_destination");
-        GaoTieWifi = intent.getStringExtra("GaoTieWifi");
+        GaoTieWifi = "0X00".equals(intent.getStringExtra("wifi_renisCheckbox")) ? "1" : "0";
         transiStation = (TransitCity.Data) intent.getSerializableExtra("transit");
         // GaoTieWifi must be present in the intent or this throws. "0" maps to "ADULT" and "1" to
         // "0X00". Any other value leaves wifi_renisCheckbox null, and that null is then sent as
