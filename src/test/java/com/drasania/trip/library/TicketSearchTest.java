@@ -190,6 +190,29 @@ public class TicketSearchTest {
     }
 
     @Test
+    public void movedQueryPathIsFollowed() throws Exception {
+        server.answer(QUERY, "{'c_url':'leftTicket/queryZ','c_name':'CLeftTicketUrl','status':false}")
+                .answer("/otn/leftTicket/queryZ", "{'data':{'result':['"
+                        + record("240000G10101", "G1", "VNP", "AOH", "09:00", "13:28", "04:28", "有", "10", "5") + "']}}")
+                .answer(REVIVAL, "{'status':0,'data':[]}")
+                .answer(PRICE, "{'status':0,'data':[]}");
+        ContactSortModel from = new ContactSortModel();
+        from.setStationName("北京");
+        from.setStationCode("BJP");
+        ContactSortModel to = new ContactSortModel();
+        to.setStationName("上海");
+        to.setStationCode("SHH");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TrainTicketInQuiriesActivity.class)
+                .putExtra("wifi_renisCheckbox", "ADULT").putExtra("timedate", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .putExtra("xiabiao", "0").putExtra("wifi_originating_place", from).putExtra("wifi_destination", to)
+                .putExtra("GaoTieWifi", "0").putExtra("GaoTieChengJi", "0").putExtra("RuanWo", "0");
+        TrainTicketInQuiriesActivity result = Robolectric.buildActivity(TrainTicketInQuiriesActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
+        TripServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("SHH", server.requests("/otn/leftTicket/queryZ").get(0).getRequestUrl().queryParameter("leftTicketDTO.to_station"));
+    }
+
+    @Test
     public void transferItinerariesWithSeatsPerLegSortable() throws Exception {
         server.answer(TRANSIT_STATIONS, "{'status':0,'data':[{'stationName':'南京南','stationTelecode':'NKH','distance':1023}]}")
                 .answer(TRANSIT, "{'status':0,'data':[{'stationTrainCode1':'G1','stationTrainCode2':'G7','fxhFlag1':true,"
