@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.fendator.base.base.BaseFragment;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -68,7 +70,9 @@ class ParkingServer {
         return found;
     }
 
+    /** Also forgets the city the tests set, which the app keeps in a static field. */
     void close() throws Exception {
+        BaseFragment.mCityCity = null;
         System.clearProperty("app.server");
         server.shutdown();
     }
