@@ -268,4 +268,18 @@ public class IndoorNavigationTest {
         idle();
         assertEquals("蓝牙未打开，无法使用室内定位", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void pausedSimulationFinishesOnlyWhenResumed() {
+        start(new Intent().putExtra("strBDID", "B000A11DAN"));
+        goTo(search("检票口A1"), 0);
+        find(top(), "模拟导航").performClick();
+        idle();
+        find(top(), "暂停").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(root().getTopPage() instanceof SimulateNavigationFragment);
+        find(top(), "继续").performClick();
+        idle();
+        assertTrue(root().getTopPage() instanceof AutoFinishFragment);
+    }
 }
