@@ -35,7 +35,7 @@ public class ActivitySync12306Activity extends MyBaseActivity implements IAuthCa
             @Override
             public void onClick(View v) {
                 tvStatus.setText("正在打开铁路12306授权...");
-                Auth.loginAuth(ActivitySync12306Activity.this, ActivitySync12306Activity.this);
+                Auth.loginAuth(ActivitySync12306Activity.this, "YOUR_AUTH_APP_ID", ActivitySync12306Activity.this);
             }
         });
     }
