@@ -3,6 +3,11 @@ package com.fendator.base;
 import android.content.Context;
 
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.cache.Database;
+import com.fendator.base.utils.MyCLick;
+import com.fendator.base.utils.MyCache;
+import com.fendator.base.utils.NoFastClickUtils;
+import com.fendator.base.utils.UtilsClick;
 import com.fendator.base.utils.FinalKit;
 import com.fendator.base.utils.MyDate;
 import com.fendator.base.utils.MyGson;
@@ -22,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -78,6 +84,36 @@ public class BaseRulesTest {
         assertFalse(BeanUser.isLogin(context));
         assertFalse(BeanUser.isInTrain());
         assertEquals("7", BeanUser.get(context).getId());
+    }
+
+    @Test
+    public void clickGuardsKeepTheirPolarity() throws Exception {
+        for (Class<?> guard : new Class<?>[]{UtilsClick.class, NoFastClickUtils.class, MyCLick.class}) {
+            java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
+        assertTrue(UtilsClick.isFastClick());          // true: the click may go on
+        assertFalse(UtilsClick.isFastClick());
+        assertFalse(NoFastClickUtils.isFastClick());   // true: the click came too fast
+        assertTrue(NoFastClickUtils.isFastClick());
+        assertFalse(MyCLick.isFastClick(200));
+        assertTrue(MyCLick.isFastClick(200));
+        Thread.sleep(1100); // the guards read the wall clock
+        assertTrue(UtilsClick.isFastClick());
+        assertFalse(NoFastClickUtils.isFastClick());
+        assertFalse(MyCLick.isFastClick(200));
+    }
+
+    @Test
+    public void cachedTextsSurviveAndMissingOnesAreNull() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(MyCache.get(context).getAsString("push_msgs"));
+        MyCache.get(context).put("push_msgs", "[{\"title\":\"到站\"}]");
+        assertEquals("[{\"title\":\"到站\"}]", MyCache.get(context).getAsString("push_msgs"));
+        assertNull(Database.getString(context, "juan7"));
+        Database.putString(context, "juan7", "{}");
+        assertEquals("{}", Database.getString(context, "juan7"));
     }
 
     @Test
