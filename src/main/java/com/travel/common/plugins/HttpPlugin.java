@@ -11,6 +11,7 @@ import com.alipay.mobile.h5container.api.H5Event;
 import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
+import com.fendator.base.http.ServerInterceptor;
 import com.travel.common.http.interceptor.EmptyUtils;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class HttpPlugin extends H5SimplePlugin {
     OkHttpClient okHttpClient;
 
     public HttpPlugin() {
-        this.okHttpClient = (new OkHttpClient.Builder()).proxy(Proxy.NO_PROXY).build();
+        this.okHttpClient = (new OkHttpClient.Builder()).proxy(Proxy.NO_PROXY).addInterceptor(new ServerInterceptor()).build();
         this.okHttpClient.dispatcher().setMaxRequests(64);
     }
 
