@@ -15,7 +15,7 @@ public class CloseH5PluginTest {
 
     @Test
     public void closeOtherH5PageKeepsOnlyTheCallingPage() {
-        PageBridge first = PageBridge.open(CloseH5Plugin.config());
+        PageBridge first = PageBridge.open();
         PageBridge second = PageBridge.open();
         JSONObject reply = second.call("closeOtherH5Page", "{}");
         assertTrue(first.activity.isFinishing());
@@ -26,7 +26,7 @@ public class CloseH5PluginTest {
 
     @Test
     public void closeAllH5PageClosesEveryPage() {
-        PageBridge first = PageBridge.open(CloseH5Plugin.config());
+        PageBridge first = PageBridge.open();
         PageBridge second = PageBridge.open();
         second.send("closeAllH5Page", "{}");
         assertTrue(first.activity.isFinishing());

@@ -37,7 +37,7 @@ public class DeviceActionsTest {
 
     @Test
     public void getAppBaseInfoDescribesTheAppAndDevice() {
-        page = PageBridge.open(AppBaseInfoPlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("getAppBaseInfo", "{}");
         assertEquals("com.torsanix", reply.getString("package"));
         assertEquals("1.0.0", reply.getString("appVer"));
@@ -47,7 +47,7 @@ public class DeviceActionsTest {
 
     @Test
     public void registerMpaasUserIdSetsTheLogUser() {
-        page = PageBridge.open(RegisterMpaasUserIdPlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("registerMpaasUserId", "{\"userId\":\"u-42\"}");
         assertEquals("true", reply.getString("success"));
         assertEquals("u-42", LoggerFactory.getLogContext().getUserId());
@@ -55,14 +55,14 @@ public class DeviceActionsTest {
 
     @Test
     public void registerMpaasUserIdWithoutAnIdIsRefused() {
-        page = PageBridge.open(RegisterMpaasUserIdPlugin.config());
+        page = PageBridge.open();
         assertEquals("9", page.call("registerMpaasUserId", "{}").getString("error"));
     }
 
     @Test
     public void getOfflinePackInfoListsTheInstalledPackages() {
         MPNebula.loadOfflineNebula("h5_json.json", new MPNebulaOfflineInfo("77700001.amr", "77700001", "1.0.3"));
-        page = PageBridge.open(GetOfflinePackInfo.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("getOfflinePackInfo", "{}");
         assertEquals("true", reply.getString("success"));
         assertEquals("1.0.3", reply.getJSONObject("installed").getString("77700001"));
@@ -70,7 +70,7 @@ public class DeviceActionsTest {
 
     @Test
     public void jPushAliasIsRegisteredAndRemoved() {
-        page = PageBridge.open(RegisterJPushPlugin.config(), UnregisterJPushPlugin.config());
+        page = PageBridge.open();
         assertEquals("a-7", page.call("registerJPushAlias", "{\"alias\":\"a-7\"}").getString("alias"));
         assertEquals("a-7", jpushPrefs().getString("alias", null));
         assertEquals("true", page.call("unRegisterJPushAlias", "{}").getString("success"));
@@ -83,7 +83,7 @@ public class DeviceActionsTest {
 
     @Test
     public void setStatusBarPaintsTheStatusBar() {
-        page = PageBridge.open(StatusBarPlugin.config());
+        page = PageBridge.open();
         assertEquals("true", page.call("setStatusBar", "{\"color\":\"#1B82D1\"}").getString("success"));
         assertEquals(Color.parseColor("#1B82D1"), page.activity.getWindow().getStatusBarColor());
         assertEquals("9", page.call("setStatusBar", "{\"color\":\"blue-ish\"}").getString("error"));
@@ -94,7 +94,7 @@ public class DeviceActionsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
-        page = PageBridge.open(DomobileAuthPlugin.config());
+        page = PageBridge.open();
         assertEquals("13800138000", page.call("doMobileAuth", "{}").getString("mobile"));
     }
 
@@ -105,7 +105,7 @@ public class DeviceActionsTest {
         calendars.setColumnNames(java.util.Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][]{{3L}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
-        page = PageBridge.open(AddToCalendarPlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("addToCalendar", "{\"title\":\"G1 北京南-上海虹桥\",\"description\":\"检票口A1\",\"location\":\"北京南站\","
                 + "\"startTimestamp\":\"1767225600000\",\"endTimestamp\":\"1767243600000\",\"hasAlert\":\"true\",\"beforeMinutes\":\"30\",\"URL\":\"https://m.test/o/1\"}");
         assertEquals(true, reply.getBoolean("success"));

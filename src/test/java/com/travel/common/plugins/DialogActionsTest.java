@@ -32,7 +32,7 @@ public class DialogActionsTest {
 
     @Test
     public void dialogShowsTheWarningAndAnswersWhichButton() {
-        page = PageBridge.open(OpenDialogPlugin.config());
+        page = PageBridge.open();
         page.send("dialog", "{\"dialogType\":\"0\",\"title\":\"提示\",\"message\":\"确定退出?\",\"okButton\":\"好\",\"cancelButton\":\"不\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定退出?", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
@@ -42,7 +42,7 @@ public class DialogActionsTest {
 
     @Test
     public void customActionSheetAnswersTheTappedIndex() {
-        page = PageBridge.open(DeviceButtonActionPlugin.config());
+        page = PageBridge.open();
         page.send("customActionSheet", "{\"title\":\"选择\",\"cancelButton\":\"取消\",\"btns\":[\"A\",\"B\"]}");
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView list = (ListView) sheet.findViewById(R.id.camTextView);
@@ -55,7 +55,7 @@ public class DialogActionsTest {
 
     @Test
     public void toastUtilShowsTheMessageInThePage() {
-        page = PageBridge.open(ToastPlugin.config());
+        page = PageBridge.open();
         page.send("toastUtil", "{\"content\":\"已保存\",\"duration\":1}");
         ViewGroup content = (ViewGroup) page.activity.findViewById(android.R.id.content);
         View last = content.getChildAt(content.getChildCount() - 1);
@@ -64,7 +64,7 @@ public class DialogActionsTest {
 
     @Test
     public void shareWebShowsTheShareChoices() {
-        page = PageBridge.open(Shareplugin.config());
+        page = PageBridge.open();
         page.send("shareWeb", "{\"content\":\"c\",\"image\":\"http://127.0.0.1:9/a.png\",\"title\":\"t\",\"url\":\"https://m.test/a\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog);
@@ -73,14 +73,14 @@ public class DialogActionsTest {
 
     @Test
     public void shareWebWithoutAllItsPartsIsRefused() {
-        page = PageBridge.open(Shareplugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("shareWeb", "{\"title\":\"t\",\"url\":\"https://m.test/a\"}");
         assertEquals("-1", reply.getString("error"));
     }
 
     @Test
     public void getDeviceMapAppListOffersTheInstalledMapApps() {
-        page = PageBridge.open(DeviceMapPlugin.config());
+        page = PageBridge.open();
         page.send("getDeviceMapAppList", "{\"address\":\"北京站\",\"lat\":\"39.9\",\"lng\":\"116.4\"}");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(0, ((ListView) sheet.findViewById(R.id.map_list)).getAdapter().getCount());

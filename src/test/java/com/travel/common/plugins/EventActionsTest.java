@@ -51,8 +51,7 @@ public class EventActionsTest {
     @Before
     public void open() {
         EventBus.getDefault().register(receiver);
-        page = PageBridge.open(TitleBarShowPlugin.config(), TitleBarHidePlugin.config(), StartLauncherPlugin.config(),
-                CustomPopWindowPlugin.config(), CustomPushWindowPlugin.config(), CustomStartH5AppPlugin.config());
+        page = PageBridge.open();
     }
 
     @After

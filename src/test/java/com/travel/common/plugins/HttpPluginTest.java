@@ -26,7 +26,7 @@ public class HttpPluginTest {
     public void start() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
-        page = PageBridge.open(HttpPlugin.config());
+        page = PageBridge.open();
     }
 
     @After

@@ -35,7 +35,7 @@ public class LocationPluginTest {
         fix.setLongitude(116.4074);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        page = PageBridge.open(LocationPlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("getCurrentPosition", "{}");
         assertEquals("true", reply.getString("success"));
         assertEquals(39.9042, reply.getDoubleValue("lat"), 1e-6);
@@ -44,7 +44,7 @@ public class LocationPluginTest {
 
     @Test
     public void getCurrentPositionWhenTheUserRefusesLocation() {
-        page = PageBridge.open(LocationPlugin.config());
+        page = PageBridge.open();
         page.send("getCurrentPosition", "{}");
         ShadowActivity.PermissionsRequest asked = shadowOf(page.activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);

@@ -23,7 +23,7 @@ public class MakeCallPluginTest {
 
     @Test
     public void makeCallOpensTheDialerWithTheNumber() {
-        page = PageBridge.open(MakeCallPlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("makeCall", "{\"phoneNum\":\"12306\"}");
         Intent dial = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

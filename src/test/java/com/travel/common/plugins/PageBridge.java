@@ -5,10 +5,8 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.alipay.mobile.nebulacore.bridge.H5JsBridge;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
-import com.mpaas.nebula.adapter.api.MPNebula;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,12 +23,8 @@ class PageBridge {
     final WebView webView;
     private int calls;
 
-    /** Registers the plug-ins as H5PluginServiceImpl.addPlugins does, then opens a page. */
-    static PageBridge open(H5PluginConfig... configs) {
-        for (H5PluginConfig item : configs) {
-            MPNebula.registerH5Plugin(item.className, item.bundleName, item.scope,
-                    item.eventList.toArray(new String[item.eventList.size()]));
-        }
+    /** Opens a page; the app's start (InitClient) has registered the plug-ins of H5Configs. */
+    static PageBridge open() {
         return new PageBridge();
     }
 

@@ -33,7 +33,7 @@ public class PayActionsTest {
 
     @Test
     public void doAliPayReportsTheUnpaidStatus() throws Exception {
-        page = PageBridge.open(DoAliPayPlugin.config());
+        page = PageBridge.open();
         page.send("doAliPay", "{\"data\":{\"app_id\":\"2021\",\"method\":\"alipay.trade.app.pay\",\"biz_content\":\"{}\",\"sign\":\"s\"}}");
         JSONObject reply = null;
         for (int i = 0; i < 100 && reply == null; i++) {
@@ -47,7 +47,7 @@ public class PayActionsTest {
 
     @Test
     public void doJdPayGoesThroughTheJdCashierAndReportsItsAnswer() {
-        page = PageBridge.open(DoJdPayPlugin.config());
+        page = PageBridge.open();
         page.send("doJdPay", "{\"orderId\":\"o-1\",\"signData\":\"sig\",\"data\":{}}");
         Intent loading = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(JdLoadingActivity.class.getName(), loading.getComponent().getClassName());
@@ -64,8 +64,7 @@ public class PayActionsTest {
 
     @Test
     public void weChatActionsWithoutWeChat() {
-        page = PageBridge.open(IsInstallWechatPlugin.config(), DoWechatLoginPlugin.config(), DoWechatPayPlugin.config(),
-                DoWxSubscribePlugin.config(), LaunchMiniPlugin.config(), ShareMiniPlugin.config());
+        page = PageBridge.open();
         assertEquals("false", page.call("isWxInstalled", "{}").getString("installed"));
         page.send("wxLogin", "{\"state\":\"s1\"}");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -78,7 +77,7 @@ public class PayActionsTest {
 
     @Test
     public void weChatPayAndSubscribeCheckTheirParams() {
-        page = PageBridge.open(DoWechatPayPlugin.config(), DoWxSubscribePlugin.config());
+        page = PageBridge.open();
         assertEquals("参数错误", page.call("doWechatPay", "{\"data\":{\"appid\":\"wx1\"}}").getString("errorMessage"));
         assertEquals("参数错误", page.call("doWxSubscribe", "{\"appid\":\"wx1\"}").getString("errorMessage"));
     }

@@ -6,7 +6,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.travel.common.R;
+import com.travel.common.activity.MainActivityGPS_DC;
 import com.travel.common.activity.NetWorkErrorActivity;
+import com.travel.common.activity.StationCodeActivity;
 import com.travel.common.activity.ToPhotoActivity;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ public class ScreenActionsTest {
 
     @Test
     public void openErrorPageShowsTheNetworkErrorScreenWithThePagesMessage() {
-        page = PageBridge.open(OpenErrorPagePlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("openErrorPage", "{\"errorMessage\":\"服务器开小差了\"}");
         assertEquals("true", reply.getString("msg"));
         Intent started = shadowOf(page.activity).getNextStartedActivity();
@@ -43,7 +45,7 @@ public class ScreenActionsTest {
 
     @Test
     public void openOutURLOpensTheUrlInAnH5Screen() {
-        page = PageBridge.open(OpenOutURLPlugin.config());
+        page = PageBridge.open();
         page.send("openOutURL", "{\"url\":\"https://m.example.test/x?ZGTL_SHOWTITLE\",\"title\":\"T\"}");
         Intent started = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
@@ -54,18 +56,30 @@ public class ScreenActionsTest {
 
     @Test
     public void openOutURLWithoutAUrlIsRefused() {
-        page = PageBridge.open(OpenOutURLPlugin.config());
+        page = PageBridge.open();
         JSONObject reply = page.call("openOutURL", "{\"title\":\"T\"}");
         assertEquals("9", reply.getString("error"));
     }
 
     @Test
     public void openPhotoAlbumOpensThePhotoPickerScreen() {
-        page = PageBridge.open(OpenPhotoAlbum.config());
+        page = PageBridge.open();
         page.send("openPhotoAlbum", "{\"isRess\":true}");
         Intent started = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(ToPhotoActivity.class.getName(), started.getComponent().getClassName());
         ToPhotoActivity picker = Robolectric.buildActivity(ToPhotoActivity.class, started).setup().get();
         assertEquals(Intent.ACTION_PICK, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void openStationNavOpensTheStationOrTheIndoorMap() {
+        page = PageBridge.open();
+        page.send("openStationNav", "{\"stationTelecode\":\"BJP\",\"entryPage\":\"M\"}");
+        Intent station = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(StationCodeActivity.class.getName(), station.getComponent().getClassName());
+        StationCodeActivity screen = Robolectric.buildActivity(StationCodeActivity.class, station).setup().get();
+        assertEquals("BJP", ((TextView) screen.findViewById(R.id.station_code)).getText().toString());
+        page.send("openStationNav", "{\"stationTelecode\":\"BJP\"}");
+        assertEquals(MainActivityGPS_DC.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
