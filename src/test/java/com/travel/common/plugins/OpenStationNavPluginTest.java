@@ -29,7 +29,7 @@ public class OpenStationNavPluginTest {
 
     @Test
     public void entryPageMOpensTheStationCodeScreen() {
-        page = PageBridge.open(OpenStationNavPlugin.config());
+        page = PageBridge.open();
         page.call("openStationNav", "{\"stationTelecode\":\"VNP\",\"entryPage\":\"M\"}");
         Intent next = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(StationCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -38,7 +38,7 @@ public class OpenStationNavPluginTest {
 
     @Test
     public void otherEntryPagesOpenTheIndoorMap() {
-        page = PageBridge.open(OpenStationNavPlugin.config());
+        page = PageBridge.open();
         page.call("openStationNav", "{\"stationTelecode\":\"VNP\",\"entryPage\":\"H\"}");
         Intent next = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(MainActivityGPS_DC.class.getName(), next.getComponent().getClassName());

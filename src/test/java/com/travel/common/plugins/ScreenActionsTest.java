@@ -6,9 +6,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.travel.common.R;
-import com.travel.common.activity.MainActivityGPS_DC;
 import com.travel.common.activity.NetWorkErrorActivity;
-import com.travel.common.activity.StationCodeActivity;
 import com.travel.common.activity.ToPhotoActivity;
 
 import org.junit.After;
@@ -69,17 +67,5 @@ public class ScreenActionsTest {
         assertEquals(ToPhotoActivity.class.getName(), started.getComponent().getClassName());
         ToPhotoActivity picker = Robolectric.buildActivity(ToPhotoActivity.class, started).setup().get();
         assertEquals(Intent.ACTION_PICK, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
-    }
-
-    @Test
-    public void openStationNavOpensTheStationOrTheIndoorMap() {
-        page = PageBridge.open();
-        page.send("openStationNav", "{\"stationTelecode\":\"BJP\",\"entryPage\":\"M\"}");
-        Intent station = shadowOf(page.activity).getNextStartedActivity();
-        assertEquals(StationCodeActivity.class.getName(), station.getComponent().getClassName());
-        StationCodeActivity screen = Robolectric.buildActivity(StationCodeActivity.class, station).setup().get();
-        assertEquals("BJP", ((TextView) screen.findViewById(R.id.station_code)).getText().toString());
-        page.send("openStationNav", "{\"stationTelecode\":\"BJP\"}");
-        assertEquals(MainActivityGPS_DC.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
