@@ -1,7 +1,9 @@
 package com.torsanix.bean;
 
 /**
- * The answer of ApiService.PoastCiXunBean; its adapter reads its fields.
+ * The answer of ApiService.PoastCiXunBean; the help adapter lists its items.
  */
 public class CiXunBean {
+    public static class DataBean {
+    }
 }

@@ -1,7 +1,24 @@
 package com.torsanix.bean;
 
 /**
- * The answer of ApiService.GetProblemBean; its adapter reads its fields.
+ * The answer of ApiService.GetProblemBean; the help adapter lists its items, each opening its details page.
  */
 public class ProblemBean {
+    public static class DataBean {
+        private String id;
+        private String itemType;
+        private String detailsPageUrl;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getItemType() {
+            return itemType;
+        }
+
+        public String getDetailsPageUrl() {
+            return detailsPageUrl;
+        }
+    }
 }

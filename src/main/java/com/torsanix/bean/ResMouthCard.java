@@ -1,7 +1,21 @@
 package com.torsanix.bean;
 
 /**
- * The reader month card state (ApiService.QueryNovelVip); the channel screens read its fields.
+ * The reader month card state (ApiService.QueryNovelVip): status 0; data is the card, null when
+ * the user has none.
  */
 public class ResMouthCard {
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
 }
