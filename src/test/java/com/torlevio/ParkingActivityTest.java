@@ -86,6 +86,13 @@ public class ParkingActivityTest {
         final AMap map = mapView.getMap();
         ParkingServer.waitFor(() -> parkingMarkers(map) == 2);
         assertEquals("116.4 39.9", server.requests("open/findplist").get(0).getRequestUrl().queryParameter("movelal"));
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 120, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 200, 0));
+        ParkingServer.waitFor(() -> server.requests("open/findplist").size() == 2 && parkingMarkers(map) == 2);
+        assertEquals("116.4 39.9", server.requests("open/findplist").get(1).getRequestUrl().queryParameter("currlal"));
+        assertTrue(server.requests("open/findplist").get(1).getRequestUrl().queryParameter("movelal").startsWith("116.40"));
 
         tap(mapView, marker(map, "0"));
         TextView title = mapView.findViewById(R.id.view_texttitle);

@@ -7,8 +7,6 @@ public enum SHARE_MEDIA {
     WEIXIN_CIRCLE("微信朋友圈", "com.tencent.mm"),
     WEIXIN_FAVORITE("微信收藏", "com.tencent.mm"),
     QQ("QQ", "com.tencent.mobileqq"),
-    QZONE("QQ空间", "com.tencent.mobileqq"),
-    SINA("新浪微博", "com.sina.weibo"),
     DINGTALK("钉钉", "com.alibaba.android.rimet"),
     SMS("短信", null),
     EMAIL("邮件", null),
