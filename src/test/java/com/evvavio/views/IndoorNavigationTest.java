@@ -56,6 +56,12 @@ public class IndoorNavigationTest {
 
     @Before
     public void setUp() throws Exception {
+        // the click guards keep the last click of an earlier test, whose clock ran further
+        for (Class<?> guard : new Class<?>[]{com.evvavio.utlis.ViewHelper.class, com.evvavio.api.EvvaVio.class}) {
+            java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
