@@ -28,7 +28,7 @@ import com.fendator.base.event.EventLogin;
 import com.fendator.base.event.EventLoginActivity;
 import com.fendator.base.event.EventNovelPay;
 import com.fendator.base.event.EventOrderActivity;
-import com.fendator.base.event.EventReleaseChangeActivity;
+import com.torsanix.event.EventReleaseChangeActivity;
 import com.fendator.base.event.EventScreenActivity;
 import com.fendator.base.event.EventSmallScreenActivity;
 import com.fendator.base.event.EventToFood;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
                 shiftingMode.setAccessible(false);
                 for (int i = 0; i < menuView.getChildCount(); i++) {
                     BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
-                    item.setShiftingMode(false);
+                    item.setShifting(false);
                     // set once again checked value, so view will be updated
                     item.setChecked(item.getItemData().isChecked());
                 }
