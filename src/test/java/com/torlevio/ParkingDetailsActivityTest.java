@@ -96,5 +96,14 @@ public class ParkingDetailsActivityTest {
         Dialog board = ShadowDialog.getLatestDialog();
         withText(board.getWindow().getDecorView(), "微信").performClick();
         assertEquals(" 分享失败啦", ShadowToast.getTextOfLatestToast());
+        android.content.pm.PackageInfo weixin = new android.content.pm.PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        activity.findViewById(R.id.parking_share).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信").performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app/index.html"));
     }
 }
