@@ -966,9 +966,8 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
     }
 
     /**
-     * Re-runs the same quote request as check() as the last step before ordering. The reply is not
-     * stored: the price-change decision reads mCheckbean as it stood before this call. The order
-     * is placed only when that holds no price-change tip.
+     * Re-runs the same quote request as check() as the last step before ordering. The order is
+     * placed only when the fresh quote holds no price-change tip.
      */
     private void check1() {//获取实时订单信息
         Map<String, String> mCheckHotelOrderMap = new HashMap<>();
@@ -1021,9 +1020,9 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                     // Posts EventGetRoom("1") and shows the tip dialog instead of ordering. "继续预定"
                     // only closes the dialog, so the user must tap book again, after the 5-second
                     // window, to submit.
-                    if (mCheckbean.getData().getPriceChangeTip() != null) {
+                    if (Checkbean.getData().getPriceChangeTip() != null) {
                         EventBus.getDefault().post(new EventGetRoom("1"));
-                        uncheck(mCheckbean.getData().getPriceChangeTip());
+                        uncheck(Checkbean.getData().getPriceChangeTip());
 
                     } else {
                         getHttp();

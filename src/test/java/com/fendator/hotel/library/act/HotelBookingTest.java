@@ -160,4 +160,19 @@ public class HotelBookingTest {
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertEquals("O100", shadowOf(pay).getNextStartedActivity().getStringExtra("order"));
     }
+
+    @Test
+    public void aPriceChangeTipAtLaunchDoesNotBlockTheOrder() throws Exception {
+        String check = server.bodies.get("order/check");
+        server.bodies.put("order/check", check.replace("\"roomName\"", "\"priceChangeTip\":\"房价已变\",\"roomName\""));
+        final OrderSubmitActivity submit = bookFirstRoom("1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_submit).performClick();
+        server.bodies.put("order/check", check);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) submit.users.getChildAt(0).findViewById(R.id.username)).setText("张三");
+        submit.phone.setText("13812345678");
+        submit.book.performClick();
+        HotelServer.until(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertEquals(1, server.to("order/save").size());
+    }
 }
