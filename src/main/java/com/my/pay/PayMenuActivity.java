@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.http.ServerInterceptor;
 import com.my.pay.zfb.PayZFBActivity;
 
 import java.io.IOException;
@@ -150,7 +151,7 @@ public class PayMenuActivity extends Activity implements View.OnClickListener {
             productCodes = "";
         }
 
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build();
 
         JSONObject jsonObject = new JSONObject();
         try {
