@@ -26,6 +26,7 @@ public class NotificationBarEvent {
             context.startActivity(mainIntent);
         }else{
             Intent mainIntent = new Intent(context, JourneyDetailActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainIntent.putExtra("detailId", travelId);
             context.startActivity(mainIntent);
         }

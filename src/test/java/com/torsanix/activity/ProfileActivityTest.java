@@ -64,6 +64,12 @@ public class ProfileActivityTest {
         return (AlertDialog) d;
     }
 
+    /** Taps the dialog's OK; the dialog hands the tap on through the main looper. */
+    private static void ok(AlertDialog d) {
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void nameGenderBirthdayEditedSentAndShown() throws Exception {
         server.answer("/appFrontEnd/v2/user/updateUser",
@@ -76,17 +82,17 @@ public class ProfileActivityTest {
         a.findViewById(R.id.name).performClick();
         AlertDialog nameDialog = latest();
         find(nameDialog.getWindow().getDecorView(), EditText.class).setText("小红");
-        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(nameDialog);
 
         a.findViewById(R.id.gender).performClick();
         AlertDialog genderDialog = latest();
         find(genderDialog.getWindow().getDecorView(), NumberPicker.class).setValue(1);
-        genderDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(genderDialog);
 
         a.findViewById(R.id.birthday).performClick();
         AlertDialog dateDialog = latest();
         find(dateDialog.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 20);
-        dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(dateDialog);
 
         assertEquals("小红", ((TextView) a.findViewById(R.id.name)).getText().toString());
         assertEquals("女", gender.getText().toString());
@@ -106,7 +112,7 @@ public class ProfileActivityTest {
         server.answer("/authApi/logout", "{\"code\":0}");
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         a.findViewById(R.id.logout).performClick();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(latest());
         assertEquals("token=tk", server.take("/authApi/logout").getRequestUrl().encodedQuery());
         HomeServer.until(a::isFinishing);
         assertFalse(BeanUser.isLogin(a));
