@@ -41,6 +41,8 @@ public class MicroApplicationContext {
         FRAMEWORK_SERVICES.put("com.alipay.mobile.h5container.service.H5Service", "com.alipay.mobile.nebulacore.service.H5ServiceImpl");
         FRAMEWORK_SERVICES.put("com.alipay.mobile.h5container.service.H5AppCenterService", "com.alipay.mobile.nebulacore.appcenter.H5AppCenterServiceImpl");
         FRAMEWORK_SERVICES.put("com.alipay.mobile.framework.service.ShareService", "com.alipay.mobile.common.share.ShareServiceImpl");
+        FRAMEWORK_SERVICES.put("com.alipay.mobile.framework.service.common.RpcService", "com.alipay.mobile.framework.service.common.impl.RpcServiceImpl");
+        FRAMEWORK_SERVICES.put("com.alipay.mobile.upgrade.service.mpaas.MPaaSCheckVersionService", "com.alipay.mobile.upgrade.service.mpaas.MPaaSCheckVersionService");
     }
 
     private final Application mApplication;

@@ -49,6 +49,10 @@ public class AMapLocation extends Location {
         return "";
     }
 
+    public String getAddress() {
+        return "";
+    }
+
     public String getDistrict() {
         return "";
     }

@@ -90,6 +90,7 @@ public class TabActivity extends TabNavActivity {
 
         // Fragments must be built before doIdle, because loadH5 reads the list.
         initFragments();
+        changeRole(fragments);
 
         doIdle();
 
@@ -329,7 +330,8 @@ public class TabActivity extends TabNavActivity {
         }
 
 
-        // 今日订单
+        // 今日订单 (the station role above has added it already)
+        if (!fragments.contains(xingChengFragment)) {
         xingChengFragment = new XingChengFragment("今日订单");
         xingChengFragment.setIconId(R.drawable.tabbar0);
         fragments.add(xingChengFragment);
@@ -342,6 +344,7 @@ public class TabActivity extends TabNavActivity {
                 }
             }
         });
+        }
 
         return fragments;
     }

@@ -86,8 +86,7 @@ public abstract class BaseTabFragment extends WebViewBaseFragment implements Chi
         }
     }
 
-    @Override
-    public void onVisible() {
+    protected void onVisible() {
         visible = true;
         if (getView() != null) {
             load();

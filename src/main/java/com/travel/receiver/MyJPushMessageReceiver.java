@@ -171,7 +171,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
      * @param extras
      */
     public void recMsg(Context context,String title,String message,String extras,String _j_msgid,String time){
-        Context mcontext = new ContextWrapper(context);
+        ContextWrapper mcontext = new ContextWrapper(context);
         String value = StorageUtil.getValue(mcontext, "JPUSH_MSG_LIST");
         try {
             JSONArray jsonArray = new JSONArray();
