@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyJPushMessageReceiverTest {
 
     @Test
-    public void aCustomMessageInTheForegroundIsKeptAndShownAndConfirmIsBroadcast() {
+    public void aCustomMessageInTheForegroundIsKeptAndShownAndConfirmIsBroadcast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CustomMessage message = new CustomMessage();
         message.title = "订单提醒";
@@ -46,6 +46,11 @@ public class MyJPushMessageReceiverTest {
                 .putExtra("type", "message").putExtra("message", message));
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the app commits its storage on a worker thread
+        for (long end = System.currentTimeMillis() + 30000; StorageUtil.getValue(app, "JPUSH_MSG_LIST").isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         JSONArray kept = JSON.parseArray(StorageUtil.getValue(app, "JPUSH_MSG_LIST"));
         assertEquals(1, kept.size());
         assertEquals("您有一笔新订单", kept.getJSONObject(0).getString("content"));
