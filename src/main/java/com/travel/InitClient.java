@@ -120,6 +120,7 @@ public class InitClient  {
             addH5Plugins();
             addH5Provider();
             loadConfig();
+            addRPCInterceptor();
             // Returns at once, because the offline load runs on its own thread. checkH5Update can
             // therefore start before the offline packages are loaded.
             loadOffLineNebula();
