@@ -157,4 +157,15 @@ public class HotelIndexTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(2, ((java.util.ArrayList<?>) search.getSerializableExtra("queryHotelLists")).size());
     }
+
+    @Test
+    public void adBannerOpensItsPage() throws Exception {
+        server.on("banner", "{'status':0,'data':{'banners':[{'bannerTitle':'特惠','bannerImgUrl':'http://127.0.0.1/a.png','bannerTurnUrl':'http://127.0.0.1/ad.html'}]}}");
+        final MainHotelActivity home = Robolectric.buildActivity(MainHotelActivity.class).setup().get();
+        final ViewGroup banner = home.findViewById(R.id.ad_banner);
+        HotelServer.until(() -> banner.getVisibility() == View.VISIBLE && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/ad.html", page.getStringExtra("url"));
+    }
 }
