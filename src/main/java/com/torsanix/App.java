@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.alipay.mobile.quinox.LauncherApplication;
 import com.bumptech.glide.request.RequestOptions;
+import com.fendator.base.utils.json.ResultObject;
 import com.torsanix.jiguang.ExampleUtil;
 
 /**
@@ -77,6 +78,20 @@ public class App extends LauncherApplication {
     /** The activity most recently created or resumed that is not destroyed. */
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /**
+     * The answer a failed call stands for (with onErrorReturn): code and status -1, the error's
+     * message ("网络错误" without one), no data.
+     */
+    public <D, A> ResultObject<D, A> getDefaultResponse(Throwable throwable) {
+        ResultObject<D, A> result = new ResultObject<>();
+        String message = throwable == null || throwable.getMessage() == null ? "网络错误" : throwable.getMessage();
+        result.setCode(-1);
+        result.setStatus(-1);
+        result.setMsg(message);
+        result.setMessage(message);
+        return result;
     }
 
     /** True while none of the app's activities is started: the user went home or elsewhere. */
