@@ -3,7 +3,7 @@ package com.lanvoro.ads.library.download;
 import android.content.Context;
 import android.util.Log;
 
-import com.lanvoro.ads.library.http.AppServer;
+import com.fendator.base.http.ServerInterceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +40,7 @@ public class DownloadBitmapThread extends Thread {
         File part = new File(dir, filename + ".part");
         try {
             dir.mkdirs();
-            conn = (HttpURLConnection) new URL(AppServer.url(url)).openConnection();
+            conn = (HttpURLConnection) new URL(ServerInterceptor.redirect(url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {

@@ -1,5 +1,6 @@
 package com.lanvoro.ads.library.http;
 
+import com.fendator.base.http.ServerInterceptor;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -45,7 +46,7 @@ public class VHttp {
     }
 
     public void startGet(String url) {
-        MyStringRequest request = new MyStringRequest(Request.Method.GET, AppServer.url(url),
+        MyStringRequest request = new MyStringRequest(Request.Method.GET, ServerInterceptor.redirect(url),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
