@@ -14,10 +14,16 @@ import android.widget.TextView;
 
 import com.alipay.mobile.nebula.util.H5StatusBarUtils;
 import com.alipay.mobile.nebula.view.H5TitleView;
+import com.travel.common.event.EventTitleBarVisibility;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The title bar of an H5 page screen: back, the page title, close and the option menu in a row, a divider
- * below. Back steps back like the device's back key; close finishes the screen.
+ * below. Back steps back like the device's back key; close finishes the screen. While shown, the bar hides and
+ * shows itself on the "hideTitlebar" / "showTitlebar" calls of its screen's pages (EventTitleBarVisibility).
  */
 public class H5TitleBar implements H5TitleView {
 
@@ -77,6 +83,19 @@ public class H5TitleBar implements H5TitleView {
                 if (mContext instanceof Activity) {
                     ((Activity) mContext).onBackPressed();
                 }
+            }
+        });
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(H5TitleBar.this)) {
+                    EventBus.getDefault().register(H5TitleBar.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(H5TitleBar.this);
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +161,19 @@ public class H5TitleBar implements H5TitleView {
     public void openTranslucentStatusBarSupport(int color) {
         if (H5StatusBarUtils.isSupport() && mContext instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((Activity) mContext).getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /** A page of this bar's screen asked to hide or show the title bar. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTitleBarVisibility(EventTitleBarVisibility event) {
+        if (event.getEvent() == null || event.getEvent().getActivity() != mContext) {
+            return;
+        }
+        if ("hideTitlebar".equals(event.getEvent().getAction())) {
+            contentView.setVisibility(View.GONE);
+        } else if ("showTitlebar".equals(event.getEvent().getAction())) {
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 }
