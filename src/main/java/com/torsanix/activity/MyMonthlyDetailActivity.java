@@ -59,7 +59,7 @@ public class MyMonthlyDetailActivity extends AppCompatActivity implements OnRetr
 		pullView.disableWhenHorizontalMove(true);
 		// load(true) moves to later pages, so it runs only if this mode lets the list be pulled
 		// up.
-		pullView.setMode(PtrFrameLayout.Mode.REFRESH);
+		// pullView.setMode(PtrFrameLayout.Mode.REFRESH); the served ultra-ptr 1.0.11 has no modes: it pulls down only (REFRESH)
 		pullView.setPtrHandler(new PtrDefaultHandler2() {
 			@Override
 			public void onLoadMoreBegin(PtrFrameLayout frame) {

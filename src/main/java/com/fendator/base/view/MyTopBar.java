@@ -45,13 +45,12 @@ public class MyTopBar extends RelativeLayout {
         action.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onActionClick(v, 1);
+                if (listener != null) listener.onActionClick(v, 0);
             }
         });
         bar_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onActionClick(v, 0);
                 if (getContext() instanceof Activity) ((Activity) getContext()).finish();
             }
         });
