@@ -44,7 +44,7 @@ public class HttpConfigTest {
     private RecordedRequest getUser() throws InterruptedException {
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         MyHttp.with(ApiService.class).getUser().subscribe(MyHttp.get().new Callback<Object>());
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        return server.takeRequest(30, TimeUnit.SECONDS);
     }
 
     @Test

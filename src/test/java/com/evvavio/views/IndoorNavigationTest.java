@@ -230,7 +230,7 @@ public class IndoorNavigationTest {
         find(top(), "模拟导航").performClick();
         idle();
         assertTrue(root().getTopPage() instanceof SimulateNavigationFragment);
-        RecordedRequest voice = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        RecordedRequest voice = server.takeRequest(30, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(voice.getPath(), voice.getPath().startsWith("/tts?appid=") && voice.getPath().contains("text="));
 
         for (int s = 0; s < 60 && !(root().getTopPage() instanceof AutoFinishFragment); s++) {

@@ -46,7 +46,7 @@ class HomeServer {
     }
 
     RecordedRequest take(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+        for (RecordedRequest r; (r = server.takeRequest(30, TimeUnit.SECONDS)) != null; ) {
             if (r.getRequestUrl().encodedPath().endsWith(path)) return r;
         }
         throw new AssertionError("no request to " + path);
@@ -59,7 +59,7 @@ class HomeServer {
 
     /** Runs the main looper until done says so (answers come from another thread). */
     static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;

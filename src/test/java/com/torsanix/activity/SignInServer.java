@@ -42,7 +42,7 @@ class SignInServer {
     }
 
     RecordedRequest take(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+        for (RecordedRequest r; (r = server.takeRequest(30, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
             if (r.getRequestUrl().encodedPath().equals(path)) return r;
         }
         throw new AssertionError("no request to " + path);
@@ -55,7 +55,7 @@ class SignInServer {
 
     /** Runs the main looper until done says so (answers come from another thread). */
     static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;

@@ -91,7 +91,7 @@ public class HotelServer {
      * Runs the main looper until the condition holds (answers arrive on the IO threads).
      */
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;

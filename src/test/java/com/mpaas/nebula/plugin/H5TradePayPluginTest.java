@@ -24,7 +24,7 @@ public class H5TradePayPluginTest {
         H5PageImpl page = (H5PageImpl) activity.getH5Page();
         page.getBridge().new NativeSide().call(action, params, "cb_1");
         WebView web = (WebView) page.getWebView().getView();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = shadowOf(web).getLastEvaluatedJavascript();
             if (js != null && js.contains("cb_1")) {

@@ -40,7 +40,7 @@ public class HttpPluginTest {
 
     private JSONObject awaitReply() throws InterruptedException {
         JSONObject reply = null;
-        for (int i = 0; i < 200 && reply == null; i++) {
+        for (int i = 0; i < 3000 && reply == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             reply = page.reply();

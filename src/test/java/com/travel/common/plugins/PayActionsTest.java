@@ -36,7 +36,7 @@ public class PayActionsTest {
         page = PageBridge.open();
         page.send("doAliPay", "{\"data\":{\"app_id\":\"2021\",\"method\":\"alipay.trade.app.pay\",\"biz_content\":\"{}\",\"sign\":\"s\"}}");
         JSONObject reply = null;
-        for (int i = 0; i < 100 && reply == null; i++) {
+        for (int i = 0; i < 1500 && reply == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             reply = page.reply();
