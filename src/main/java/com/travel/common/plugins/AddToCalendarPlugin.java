@@ -54,7 +54,7 @@ public class AddToCalendarPlugin extends BasePlugin  {
         String isString     = jsonInput.getString("hasAlert");
         // The alert is on only for the exact text "true"; values like "1" or "TRUE" turn it off.
         boolean hasAlert = true;
-        if(!isString.equals("true")){
+        if(!"true".equals(isString)){
             hasAlert = false;
         }
         String beforeMinutes = jsonInput.getString("beforeMinutes");

@@ -101,10 +101,7 @@ public class DeviceActionsTest {
     @Test
     public void addToCalendarWritesTheEventAndItsReminder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
-        RoboCursor calendars = new RoboCursor();
-        calendars.setColumnNames(java.util.Collections.singletonList(CalendarContract.Calendars._ID));
-        calendars.setResults(new Object[][]{{3L}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        oneCalendar();
         page = PageBridge.open();
         JSONObject reply = page.call("addToCalendar", "{\"title\":\"G1 北京南-上海虹桥\",\"description\":\"检票口A1\",\"location\":\"北京南站\","
                 + "\"startTimestamp\":\"1767225600000\",\"endTimestamp\":\"1767243600000\",\"hasAlert\":\"true\",\"beforeMinutes\":\"30\",\"URL\":\"https://m.test/o/1\"}");
@@ -120,5 +117,25 @@ public class DeviceActionsTest {
             }
         }
         assertEquals(true, event && reminder);
+    }
+
+    @Test
+    public void addToCalendarWithoutHasAlertAddsTheEventWithoutReminder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        oneCalendar();
+        page = PageBridge.open();
+        JSONObject reply = page.call("addToCalendar", "{\"title\":\"G2\",\"startTimestamp\":\"1767225600000\"}");
+        assertEquals(true, reply.getBoolean("success"));
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements()) {
+            assertFalse(insert.getUri().equals(CalendarContract.Reminders.CONTENT_URI));
+        }
+    }
+
+    /** The phone has one calendar, id 3. */
+    private static void oneCalendar() {
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(java.util.Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{3L}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
     }
 }
