@@ -50,7 +50,7 @@ import com.torsanix.R;
 import com.torsanix.adapter.TicketOutletsMainAdapter;
 import com.torsanix.bean.TicketCityBean;
 import com.torsanix.bean.TicketOutletsInfoBean;
-import com.torsanix.gpslibrary.activity.RouteSearchActivity;
+import com.fendator.hotel.library.act.RouteSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;

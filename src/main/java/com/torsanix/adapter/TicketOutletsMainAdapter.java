@@ -19,7 +19,7 @@ import com.fendator.base.utils.MyToast;
 import com.torsanix.R;
 import com.torsanix.activity.TicketOutletsMainActivity;
 import com.torsanix.bean.TicketOutletsInfoBean;
-import com.torsanix.gpslibrary.activity.RouteSearchActivity;
+import com.fendator.hotel.library.act.RouteSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
