@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lanvoro.ads.library.act.AdsSplash;
-import com.lanvoro.ads.library.ads.AdsSplashHttp;
+import com.lanvoro.ads.library.ads.AdsSplashHttp2;
 import com.fendator.base.event.EventExit;
 import com.torsanix.R;
 
@@ -44,7 +44,7 @@ public class HotSplashActivity extends AppCompatActivity {
 
     private void showAds() {
         ads = new AdsSplash(this);
-        AdsSplashHttp.init(this);
+        AdsSplashHttp2.init(this);
         // initView returns the display time in ms. A zero or negative value falls back to a fixed
         // 4000 ms.
         int time = ads.initView();
