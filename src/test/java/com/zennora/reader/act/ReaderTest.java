@@ -104,6 +104,26 @@ public class ReaderTest {
         assertEquals("c2", pay.getStringExtra("infoId"));
     }
 
+    @Test
+    public void chapterPayPostsTheChosenProductAndClosesWhenPaid() throws Exception {
+        answer("{\"code\":0,\"data\":[{\"productCode\":\"CH2\",\"productName\":\"第二章\",\"price\":\"20\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelPayActivity.class).putExtra("nodeId", "v1").putExtra("infoId", "c2");
+        NovelPayActivity a = Robolectric.buildActivity(NovelPayActivity.class, intent).setup().get();
+        android.widget.LinearLayout products = a.findViewById(R.id.novel_pay_list);
+        until(() -> products.getChildCount() == 1);
+        assertEquals("c2", server.takeRequest().getRequestUrl().queryParameter("infoId"));
+        assertEquals("第二章  ¥0.20", ((TextView) products.getChildAt(0)).getText().toString());
+
+        products.getChildAt(0).performClick();
+        answer("{\"status\":0,\"data\":{\"data\":\"{\\\"sign\\\":\\\"s\\\"}\"}}");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(net.sourceforge.simcpux.R.id.zhifubao).performClick();
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("CH2", server.takeRequest().getRequestUrl().queryParameter("productCodes"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.my.pay.event.EventPayPlugin("1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, a.isFinishing());
+    }
+
     private static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
