@@ -122,13 +122,20 @@ public class ParkingListsTest {
         cities.findViewById(R.id.vvtrip_tv_confirm).performClick();
         assertEquals("上海", city.getText().toString());
         ((TextView) activity.findViewById(R.id.search_edit_text)).setText("外滩");
-        ParkingServer.waitFor(() -> server.requests("/v3/place/text").size() == 3 && list.getAdapter() != null);
-        assertEquals("外滩", server.requests("/v3/place/text").get(2).getRequestUrl().queryParameter("keywords"));
-        assertEquals("上海", server.requests("/v3/place/text").get(2).getRequestUrl().queryParameter("city"));
+        // the searches go out on worker threads, so the keyword's request is found by its keyword, not its place
+        ParkingServer.waitFor(() -> searchFor("外滩") != null && list.getAdapter() != null);
+        assertEquals("上海", searchFor("外滩").getRequestUrl().queryParameter("city"));
         ParkingServer.waitFor(() -> list.getAdapter().getCount() == 1 && "外滩停车场".equals(row(list, 0, R.id.poi_field_id)));
         list.performItemClick(null, 0, 0);
         assertEquals(2, shadowOf(activity).getResultCode());
         com.amap.api.services.core.LatLonPoint point = shadowOf(activity).getResultIntent().getParcelableExtra("latLonPoint");
         assertEquals(31.24, point.getLatitude(), 1e-9);
+    }
+
+    private okhttp3.mockwebserver.RecordedRequest searchFor(String keywords) {
+        for (okhttp3.mockwebserver.RecordedRequest r : server.requests("/v3/place/text")) {
+            if (keywords.equals(r.getRequestUrl().queryParameter("keywords"))) return r;
+        }
+        return null;
     }
 }

@@ -34,6 +34,11 @@ public class TabActivityTest {
     private static ActivityController<TabActivity> open(String role) {
         Application app = RuntimeEnvironment.getApplication();
         StorageUtil.saveCurrentRoleType(app, role);
+        // the role is committed on a worker thread
+        for (long end = System.currentTimeMillis() + 30000; !role.equals(StorageUtil.getCurrentRoleType(app))
+                && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(null, "80000013", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), intent.getComponent().getClassName());

@@ -105,8 +105,8 @@ public class HotelIndexTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         HotelCityActivity cities = Robolectric.buildActivity(HotelCityActivity.class, open).setup().get();
         ((TextView) cities.findViewById(R.id.search)).setText("tian");
-        ListView list = cities.findViewById(R.id.listview);
-        assertEquals(1, list.getAdapter().getCount());
+        final ListView list = cities.findViewById(R.id.listview);
+        HotelServer.until(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         assertEquals(3, shadowOf(cities).getResultCode());
         shadowOf(main).receiveResult(open, 3, shadowOf(cities).getResultIntent());
@@ -117,7 +117,8 @@ public class HotelIndexTest {
         HotelCityActivity again = Robolectric.buildActivity(HotelCityActivity.class, open).setup().get();
         GridView history = again.findViewById(R.id.history);
         assertEquals("天津", history.getAdapter().getItem(0));
-        GridView hot = again.findViewById(R.id.hot);
+        final GridView hot = again.findViewById(R.id.hot);
+        HotelServer.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
         hot.performItemClick(null, 0, 0);
         assertEquals(2, shadowOf(again).getResultCode());
     }
