@@ -25,6 +25,7 @@ public class AdsBanner extends FrameLayout {
     private final TextView title;
     private ArrayList<AdsBeanBanner> banners = new ArrayList<>();
     private OnItemClickListener listener;
+    private String placementNo;
 
     public AdsBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,6 +39,15 @@ public class AdsBanner extends FrameLayout {
                 title.setText(banners.get(position).getTitle());
             }
         });
+    }
+
+    /**
+     * Sets the ad position this banner shows (AdsManager.CINEMA, NOVEL, APP, ...) and empties it
+     * until setBannerContent hands it the pages.
+     */
+    public void initAdsBanner(String placementNo) {
+        this.placementNo = placementNo;
+        setBannerContent(0, null);
     }
 
     public interface OnItemClickListener {
