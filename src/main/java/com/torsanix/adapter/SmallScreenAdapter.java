@@ -1,6 +1,7 @@
 package com.torsanix.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torsanix.R;
+import com.torsanix.activity.BigScreenActivity;
 import com.torsanix.activity.SmallScreenActivity;
 import com.torsanix.bean.BigScreenInfo;
 
@@ -24,7 +26,7 @@ import java.util.List;
  * bind.
  */
 public class SmallScreenAdapter extends RecyclerView.Adapter<SmallScreenAdapter.ViewHolder> {
-    private SmallScreenActivity mContext;
+    private Activity mContext;
     private List<BigScreenInfo.Infos> list = null;
     /**
      * Indexed by getStatus() - 1, so a status must be 1 to 7. For example, status 5 reads "晚点" and
@@ -39,7 +41,7 @@ public class SmallScreenAdapter extends RecyclerView.Adapter<SmallScreenAdapter.
     private SimpleDateFormat sdfHour;
     private SimpleDateFormat sdfMin;
 
-    public SmallScreenAdapter(SmallScreenActivity mContext, List<BigScreenInfo.Infos> infos) {
+    public SmallScreenAdapter(Activity mContext, List<BigScreenInfo.Infos> infos) {
         this.mContext = mContext;
         this.list = infos;
         sdf = new SimpleDateFormat("HH:mm");
@@ -80,7 +82,7 @@ public class SmallScreenAdapter extends RecyclerView.Adapter<SmallScreenAdapter.
         viewHolder.tvTransName.setText(mContent.getDispTrainCode());
         viewHolder.tvTerminal.setText(mContent.getEndStationName());
 
-        if (mContext.inOutState == 0){ //进站
+        if ((mContext instanceof BigScreenActivity ? ((BigScreenActivity) mContext).inOutState : ((SmallScreenActivity) mContext).inOutState) == 0){ //进站
             viewHolder.tvWicket.setText(mContent.getWaitingRoom() + "/" + mContent.getWicket());
             viewHolder.tvStartTime.setText(getTime(mContent.getDepartTime()));
             // Only status 5 appends the delay duration after the status text.
