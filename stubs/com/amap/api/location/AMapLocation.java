@@ -36,33 +36,38 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
-    // The stand-in has no reverse geocoder: the address parts stay empty.
+    // The stand-in has no reverse geocoder: the address parts are those the fix carries in its
+    // extras (keys country, province, city, address, district, street, streetNum), else empty.
     public String getCountry() {
-        return "";
+        return part("country");
     }
 
     public String getProvince() {
-        return "";
+        return part("province");
     }
 
     public String getCity() {
-        return "";
+        return part("city");
     }
 
     public String getAddress() {
-        return "";
+        return part("address");
     }
 
     public String getDistrict() {
-        return "";
+        return part("district");
     }
 
     public String getStreet() {
-        return "";
+        return part("street");
     }
 
     public String getStreetNum() {
-        return "";
+        return part("streetNum");
+    }
+
+    private String part(String key) {
+        return getExtras() == null ? "" : getExtras().getString(key, "");
     }
 
     /** Where the fix came from: 1 = GPS, 0 when there is none. */

@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK's AMapLocationClient. Its engine is Android's own
 // LocationManager: startLocation answers with the last known fix of the GPS, network or passive
 // provider (when the cache may be used), else waits for the next fix; without the location
-// permission it answers error 12, with no provider enabled error 4.
+// permission it answers error 12, with no provider enabled error 4. As the SDK does, every answer
+// reaches the listener later, through the main looper, never inside startLocation.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
@@ -22,6 +24,7 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private LocationManager locationManager;
     private boolean started;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final LocationListener systemListener = new LocationListener() {
         @Override
@@ -70,7 +73,7 @@ public class AMapLocationClient {
             for (String provider : PROVIDERS) {
                 Location last = locationManager.getLastKnownLocation(provider);
                 if (last != null) {
-                    deliver(new AMapLocation(last));
+                    post(new AMapLocation(last));
                     if (option.isOnceLocation()) {
                         return;
                     }
@@ -107,7 +110,16 @@ public class AMapLocationClient {
         AMapLocation location = new AMapLocation("amap");
         location.setErrorCode(code);
         location.setErrorInfo(info);
-        deliver(location);
+        post(location);
+    }
+
+    private void post(final AMapLocation location) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(location);
+            }
+        });
     }
 
     private void deliver(AMapLocation location) {

@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HomeServer server;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +46,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        main.pause().stop().destroy();
         server.stop();
     }
 
@@ -55,7 +57,7 @@ public class MainActivityTest {
 
     @Test
     public void homeFirstThenEachTabAndBackTwiceExits() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         assertTrue(shown(a) instanceof HomeFragment);
         BottomNavigationView nav = a.findViewById(R.id.navigation);
         nav.setSelectedItemId(R.id.navigation_travel);
@@ -75,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void wifiCheckStartsOnResumeAtMostOnceInTenMinutes() {
         WifiService.wifiState.CRNeT_WiFi = false;
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = main = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(WifiService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         c.pause().resume();
