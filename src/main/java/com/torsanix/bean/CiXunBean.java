@@ -5,5 +5,15 @@ package com.torsanix.bean;
  */
 public class CiXunBean {
     public static class DataBean {
+        private String firstTitle;
+        private String turnUrl;
+
+        public String getFirstTitle() {
+            return firstTitle;
+        }
+
+        public String getTurnUrl() {
+            return turnUrl;
+        }
     }
 }

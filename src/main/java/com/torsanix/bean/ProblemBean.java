@@ -8,6 +8,7 @@ public class ProblemBean {
         private String id;
         private String itemType;
         private String detailsPageUrl;
+        private String itemTitle;
 
         public String getId() {
             return id;
@@ -19,6 +20,10 @@ public class ProblemBean {
 
         public String getDetailsPageUrl() {
             return detailsPageUrl;
+        }
+
+        public String getItemTitle() {
+            return itemTitle;
         }
     }
 }
