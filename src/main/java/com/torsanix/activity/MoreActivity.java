@@ -111,7 +111,6 @@ public class MoreActivity extends Activity {
 			mGridView.setAdapter(filmAdapter);
 		}
 		mPullView.disableWhenHorizontalMove(true);
-		mPullView.setFooterView(View.inflate(this, R.layout.i_load_more, null));
 		// Pulling up loads the next page and appends it. Pulling down reloads page 1 and replaces
 		// the list.
 		mPullView.setPtrHandler(new PtrDefaultHandler2() {
@@ -158,7 +157,7 @@ public class MoreActivity extends Activity {
 				if (car != null && car.getCode() == ResultCode.SUCCESS) {
 					// Takes the first list under the "infoPairs" attribute. Each entry carries an
 					// "info" map and a "pair" map.
-					List<LinkedTreeMap> infoPairList = ((List<List<LinkedTreeMap>>)car.getAttributes().get("infoPairs")).get(0);
+					List<LinkedTreeMap> infoPairList = ((List<List<LinkedTreeMap>>)((java.util.Map) car.getAttributes()).get("infoPairs")).get(0);
 					for (LinkedTreeMap infoPair : infoPairList) {
 						ContentWrap cw = new ContentWrap((LinkedTreeMap)infoPair.get("info"), (LinkedTreeMap)infoPair.get("pair"), channel.getTemplate());
 						// On-train items are tagged with from 1 and are placed before the web

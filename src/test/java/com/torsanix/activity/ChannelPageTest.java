@@ -1,0 +1,104 @@
+package com.torsanix.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fendator.base.utils.FinalKit;
+import com.torsanix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A channel opened by id (FragmentToActivity) lists its sections and their contents from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPageTest {
+    private final MockWebServer server = new MockWebServer();
+    private volatile String bannerQuery;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/node/getNodeList")) {
+                    return json("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"43\",\"nodeName\":\"工具\",\"alias\":\"好用的工具\",\"templetClass\":\"4\",\"nodeType\":\"1\"}]}}");
+                } else if (path.endsWith("/info/getContentList") && "43".equals(request.getRequestUrl().queryParameter("nodeId"))) {
+                    return json("{\"code\":0,\"data\":{\"imgurl\":\"http://img/\",\"data\":[{\"infoId\":\"a1\",\"infoTitle\":\"计算器\",\"templetClass\":\"4\","
+                            + "\"infoAttr\":[{\"fieldCode\":\"cover\",\"attributeValue\":\"calc.png\"}]}]}}");
+                } else if (path.endsWith("/info/getBannerRecommendInfo")) {
+                    bannerQuery = request.getRequestUrl().query();
+                    return json("{\"code\":0,\"data\":{\"data\":[]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("app.server");
+        server.shutdown();
+    }
+
+    @Test
+    public void appChannelListsItsSectionsWithTheirApps() throws Exception {
+        Context con = RuntimeEnvironment.getApplication();
+        FinalKit.putString(con, "key_cache_menu", "[{\"id\":\"41\",\"name\":\"应用\",\"template\":\"4\",\"type\":\"1\","
+                + "\"channels\":[{\"id\":\"42\",\"name\":\"推荐\",\"type\":\"2\"}]}]");
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FragmentToActivity.startActivity(from, "应用", "41");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        FragmentToActivity a = Robolectric.buildActivity(FragmentToActivity.class, intent).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            GridView apps = list.findViewById(R.id.contents);
+            return apps != null && apps.getAdapter() != null && apps.getAdapter().getCount() == 1;
+        });
+        View section = (View) list.findViewById(R.id.contents).getParent();
+        assertEquals("工具", ((TextView) section.findViewById(R.id.name)).getText().toString());
+        assertEquals("好用的工具", ((TextView) section.findViewById(R.id.alias)).getText().toString());
+        GridView apps = section.findViewById(R.id.contents);
+        View app = apps.getAdapter().getView(0, null, apps);
+        assertEquals("计算器", ((TextView) app.findViewById(R.id.name)).getText().toString());
+        assertEquals("nodeId=42&advert_position_id=33", bannerQuery.substring(0, bannerQuery.indexOf("&getAttr")));
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+}
