@@ -13,6 +13,7 @@ import com.torsanix.bean.Channel;
 import com.torsanix.bean.ChannelType;
 import com.torsanix.bean.Content;
 import com.torsanix.bean.ContentWrap;
+import com.torsanix.service.WifiService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,26 @@ public class ChannelMenuTest {
         assertEquals("11", film.getChannels().get(1).getParentId());
         assertEquals(ChannelType.BANNER.getValue(), film.getChannels().get(1).getType());
         assertEquals("21", ChannelUtil.getChannel(con, "7").getId());
+        assertNull(ChannelUtil.getChannel(con, "3"));
+    }
+
+    @Test
+    public void onTheTrainTheOnboardMenuIsUsed() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"code\":0,\"attributes\":["
+                + "{\"nodeId\":\"c3\",\"nodeName\":\"车载小说\",\"templetClass\":\"3\",\"nodeType\":\"1\"}]}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Context con = activity.getApplicationContext();
+        NetWorkDataUtils.requestWithCar(activity);
+        until(() -> !"[]".equals(FinalKit.fetchString(con, NetWorkDataUtils.KEY_MENU_CAR, "[]")));
+        assertEquals("/cms/app/rootNodes", server.takeRequest().getRequestUrl().encodedPath());
+        WifiService.wifiState.CRNeT_WiFi = true;
+        try {
+            Channel novel = ChannelUtil.getChannel(con, "3");
+            assertEquals("c3", novel.getId());
+            assertEquals(1, novel.getFrom());
+        } finally {
+            WifiService.wifiState.CRNeT_WiFi = false;
+        }
         assertNull(ChannelUtil.getChannel(con, "3"));
     }
 
