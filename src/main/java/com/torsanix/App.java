@@ -1,11 +1,13 @@
 package com.torsanix;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alipay.mobile.quinox.LauncherApplication;
 import com.bumptech.glide.request.RequestOptions;
 import com.fendator.base.utils.json.ResultObject;
+import com.torsanix.activity.HotSplashActivity;
 import com.torsanix.jiguang.ExampleUtil;
 
 /**
@@ -21,6 +23,7 @@ public class App extends LauncherApplication {
 
     private Activity currentActivity;
     private int startedActivities;
+    private boolean backgrounded;
 
     public static App get() {
         return instance;
@@ -42,7 +45,8 @@ public class App extends LauncherApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedActivities++;
+                // Back from the background: the ad splash shows first.
+                if (startedActivities++ == 0 && backgrounded) activity.startActivity(new Intent(activity, HotSplashActivity.class));
             }
 
             @Override
@@ -58,7 +62,7 @@ public class App extends LauncherApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedActivities--;
+                backgrounded = --startedActivities == 0 && !activity.isChangingConfigurations();
             }
 
             @Override
