@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.download.DownloadTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.vector.update_app.view.NumberProgressBar;
 import com.torsanix.R;
 
@@ -37,6 +39,8 @@ public class DownloadFilesActivity extends FragmentActivity {
     TextView mSpeed;
 
     private String DOWNLOAD_URL = "";
+    private long taskId = -1;
+    private final MySchedulerListener listener = new MySchedulerListener();
 
 
     @Override
@@ -59,22 +63,22 @@ public class DownloadFilesActivity extends FragmentActivity {
         switch (view.getId()) {
             case R.id.start:
                 if (!DOWNLOAD_URL.equals("")) {
-                    Aria.download(this)
+                    taskId = Aria.download(this)
                             .load(DOWNLOAD_URL)     //读取下载地址
-                            .setDownloadPath(Environment.getExternalStorageDirectory().getPath() + "/test.apk")//设置文件保存的完整路径
-                            .start();   //启动下载
+                            .setFilePath(Environment.getExternalStorageDirectory().getPath() + "/test.apk")//设置文件保存的完整路径
+                            .create();   //启动下载
                 } else {
                     Toast.makeText(getApplicationContext(), "无url", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.stop:
                 Aria.download(this)
-                        .load(DOWNLOAD_URL)     //读取下载地址
-                        .pause();
+                        .load(taskId)     //读取下载地址
+                        .stop();
                 break;
             case R.id.cancel:
                 Aria.download(this)
-                        .load(DOWNLOAD_URL)     //读取下载地址
+                        .load(taskId)     //读取下载地址
                         .cancel();
                 break;
         }
@@ -84,11 +88,12 @@ public class DownloadFilesActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         //注册Aria
-        Aria.download(this).addSchedulerListener(new MySchedulerListener());
+        Aria.init(this);
+        Aria.download(listener).register();
     }
 
     // 下载侦听者
-    private class MySchedulerListener extends Aria.DownloadSchedulerListener {
+    private class MySchedulerListener extends AptNormalTaskListener<DownloadTask> implements DownloadTaskListener {
         @Override
         public void onTaskStart(DownloadTask task) {
             mSize.setText(task.getConvertFileSize() == "" ? "" : task.getConvertFileSize().toUpperCase());
@@ -109,7 +114,7 @@ public class DownloadFilesActivity extends FragmentActivity {
         }
 
         @Override
-        public void onTaskFail(DownloadTask task) {
+        public void onTaskFail(DownloadTask task, Exception e) {
             Toast.makeText(DownloadFilesActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
         }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * "common"), the zip to fetch with its MD5, its kind and whether it is already fetched and unpacked.
  */
 public class ExplorationAppsBean implements Serializable {
-    public String id;
+    public int id;
     public String name;
     public String type;
     public int ctype;
