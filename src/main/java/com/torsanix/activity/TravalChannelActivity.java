@@ -106,7 +106,7 @@ public class TravalChannelActivity extends BaseActivity{
 
                 // Back steps through the web view history first. Returning false once history is
                 // exhausted lets the activity handle back normally.
-                if ((keyCode == KeyEvent.KEYCODE_BACK)
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
                         && mWebView.canGoBack()) {
                     mWebView.goBack(); // goBack()表示返回WebView的上一页面
                     return true;

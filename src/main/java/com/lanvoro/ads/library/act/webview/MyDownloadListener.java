@@ -3,7 +3,8 @@ package com.lanvoro.ads.library.act.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.DownloadListener;
+
+import com.tencent.smtt.sdk.DownloadListener;
 
 /**
  * A download link in the page is handed to the system (browser or download manager).

@@ -3,10 +3,11 @@ package com.lanvoro.ads.library.act.webview;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Shows the page's load progress in the bar (hidden at 100) and its title when the screen has none.

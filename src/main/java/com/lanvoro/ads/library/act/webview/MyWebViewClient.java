@@ -1,19 +1,20 @@
 package com.lanvoro.ads.library.act.webview;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * Web links stay in the browser; other schemes (tel:, market:, app links) go to the app that handles them.
  */
 public class MyWebViewClient extends WebViewClient {
-    private final Activity activity;
+    private final Context context;
 
-    public MyWebViewClient(Activity activity) {
-        this.activity = activity;
+    public MyWebViewClient(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -23,7 +24,7 @@ public class MyWebViewClient extends WebViewClient {
             return true;
         }
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
         }
