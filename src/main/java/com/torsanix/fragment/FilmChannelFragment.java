@@ -190,7 +190,7 @@ public class FilmChannelFragment extends BaseFragment implements ViewPager.OnPag
                     .onErrorReturn(new Func1() {
                         @Override
                         public Object call(Object throwable) {
-                            return App.get().getDefaultResponse(throwable);
+                            return App.get().getDefaultResponse((Throwable) throwable);
                         }
                     })
                     .compose(MyHttp.progress(false))

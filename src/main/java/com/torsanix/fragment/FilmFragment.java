@@ -36,6 +36,7 @@ import com.torsanix.listener.OnRetryClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rx.functions.Func1;
 
@@ -168,7 +169,7 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
                     .onErrorReturn(new Func1() {
                         @Override
                         public Object call(Object throwable) {
-                            return App.get().getDefaultResponse(throwable);
+                            return App.get().getDefaultResponse((Throwable) throwable);
                         }
                     })
                     .compose(MyHttp.progress(false))
@@ -194,7 +195,7 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
                                         // stay on failure.
                                         list.clear();
                                     }
-                                    List<List<LinkedTreeMap>> nodes = (List<List<LinkedTreeMap>>) result.getAttributes().get("nodePairs");
+                                    List<List<LinkedTreeMap>> nodes = (List<List<LinkedTreeMap>>) ((Map) result.getAttributes()).get("nodePairs");
                                     if (nodes != null && nodes.size() > 0) {
                                         // Only the first inner list is used. Sub-channels come
                                         // before contents in the list.
@@ -206,7 +207,7 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
                                         }
                                     }
 
-                                    List<List<LinkedTreeMap>> infos = (List<List<LinkedTreeMap>>) result.getAttributes().get("infoPairs");
+                                    List<List<LinkedTreeMap>> infos = (List<List<LinkedTreeMap>>) ((Map) result.getAttributes()).get("infoPairs");
                                     if (infos != null && infos.size() > 0) {
                                         List<LinkedTreeMap> infoPairList = infos.get(0);
                                         for (LinkedTreeMap infoPair : infoPairList) {

@@ -232,9 +232,9 @@ public class NovelChannelFragment extends BaseFragment implements ViewPager.OnPa
         // onErrorReturn turns any error into the value from App.getDefaultResponse, so the stream
         // reaches the callback instead of ending in an error.
         MyHttp.with(ApiService.class).webBannerList(bannerId, "32", BeanUser.get(getContext()).getTrainNo(), true)
-                .onErrorReturn(new Func1<Throwable, Object>() {
+                .onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ContentWrap>, Object>>() {
                     @Override
-                    public Object call(Throwable throwable) {
+                    public ResultObject<ListWrap<ContentWrap>, Object> call(Throwable throwable) {
                         return App.get().getDefaultResponse(throwable);
                     }
                 })

@@ -167,9 +167,9 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
         if (more) universalAdapter.setShowFooter(true);
         MyHttp.with(ApiService.class).webChannelList(channel.getId(), channel.getTemplate(), BeanUser.get(getContext()).getTrainNo()
                 , page, 20, true, MyApk.getVersionName(getContext()), "android")
-                .onErrorReturn(new Func1<Throwable, Object>() {
+                .onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ChannelWrap>, Object>>() {
                     @Override
-                    public Object call(Throwable throwable) {
+                    public ResultObject<ListWrap<ChannelWrap>, Object> call(Throwable throwable) {
                         return App.get().getDefaultResponse(throwable);
                     }
                 })
@@ -224,6 +224,7 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
                             // The whole merged list is cached, so the next onCreateView restores
                             // every page loaded so far.
                             FinalKit.putString(getContext(), channel.getId(), MyGson.get().toJson(list));
+                            universalAdapter.notifyDataSetChanged();
                         }
                     }
                 });
