@@ -147,7 +147,7 @@ public class MoreActivity extends Activity {
 		.onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ContentWrap>, Object>>() {
 			@Override
 			public ResultObject<ListWrap<ContentWrap>, Object> call(Throwable throwable) {
-				return (ResultObject<ListWrap<ContentWrap>, Object>) App.get().getDefaultResponse(throwable);
+				return App.get().getDefaultResponse(throwable);
 			}
 		});
 		// Merge the on-train contents with the web contents into one list
