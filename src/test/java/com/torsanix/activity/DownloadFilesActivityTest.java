@@ -4,9 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.torsanix.R;
+import com.vector.update_app.view.NumberProgressBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,9 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,14 +26,14 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Aria fetches the file the screen was given, the screen shows its size once the download starts, and cancel
- * stops it.
- * (Aria 3.8.16 checks the finished file's length before it closes the file, so under Robolectric the
- * last buffer is never counted and the task ends failed: the install step is not reached here.)
+ * Aria downloads the file the screen was given (from a server that answers byte ranges, as file
+ * servers do), shows the progress and hands the file to the package installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFilesActivityTest {
@@ -44,12 +45,18 @@ public class DownloadFilesActivityTest {
     }
 
     @Test
-    public void startFetchesTheGivenFileAndCancelStopsIt() throws Exception {
+    public void startDownloadsTheFileAndOpensTheInstaller() throws Exception {
+        final byte[] apk = new byte[100000];
+        Arrays.fill(apk, (byte) 7);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
-                        .setBody(new Buffer().write(new byte[3 * 1024 * 1024])).throttleBody(256 * 1024, 100, TimeUnit.MILLISECONDS);
+                String[] range = request.getHeader("Range").substring("bytes=".length()).split("-", -1);
+                int start = Integer.parseInt(range[0]);
+                int end = range[1].isEmpty() ? apk.length - 1 : Math.min(Integer.parseInt(range[1]), apk.length - 1);
+                return new MockResponse().setResponseCode(206).setHeader("Content-Type", "application/vnd.android.package-archive")
+                        .setHeader("Content-Range", "bytes " + start + "-" + end + "/" + apk.length)
+                        .setBody(new Buffer().write(apk, start, end - start + 1));
             }
         });
         server.start();
@@ -62,20 +69,21 @@ public class DownloadFilesActivityTest {
         DownloadFilesActivity screen = Robolectric.buildActivity(DownloadFilesActivity.class, intent).setup().get();
 
         screen.findViewById(R.id.start).performClick();
-        TextView size = screen.findViewById(R.id.size);
-        for (int i = 0; i < 400 && "0M".contentEquals(size.getText()); i++) {
+        Intent install = null;
+        for (int i = 0; i < 800 && install == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(screen).getNextStartedActivity();
         }
-        assertEquals("3.00MB", size.getText().toString());
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(Environment.getExternalStorageDirectory(), "test.apk");
+        assertEquals(file.getPath(), install.getData().getPath());
+        // Aria's download thread closes (flushes) the file just after it reports completion.
+        for (int i = 0; i < 200 && file.length() < apk.length; i++) Thread.sleep(10);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertEquals(100, ((NumberProgressBar) screen.findViewById(R.id.progressBar)).getProgress());
         assertEquals("/files/app.apk", server.takeRequest().getPath());
-
-        screen.findViewById(R.id.cancel).performClick();
-        for (int i = 0; i < 400 && !"0M".contentEquals(size.getText()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("0M", size.getText().toString());
-        assertEquals("取消下载", ShadowToast.getTextOfLatestToast());
     }
 }
