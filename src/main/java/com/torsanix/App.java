@@ -8,7 +8,9 @@ import com.alipay.mobile.quinox.LauncherApplication;
 import com.bumptech.glide.request.RequestOptions;
 import com.fendator.base.utils.json.ResultObject;
 import com.torsanix.activity.HotSplashActivity;
+import com.torsanix.bean.WebConfig;
 import com.torsanix.jiguang.ExampleUtil;
+import com.torsanix.util.LibraryConfig;
 
 /**
  * The application. The mPaaS host it extends creates the launcher application agent the manifest names
@@ -77,6 +79,9 @@ public class App extends LauncherApplication {
             }
         });
         super.onCreate();
+        LibraryConfig.JiGuang(this);
+        LibraryConfig.log();
+        LibraryConfig.density(this);
     }
 
     /** The activity most recently created or resumed that is not destroyed. */
@@ -96,6 +101,15 @@ public class App extends LauncherApplication {
         result.setMsg(message);
         result.setMessage(message);
         return result;
+    }
+
+    /** Opens a channel's or content's page (or its native screen) over the current activity. */
+    public void gotoDetail(Object item, String channelId, String channelName) {
+        gotoDetail(item, channelId, channelName, null);
+    }
+
+    public void gotoDetail(Object item, String channelId, String channelName, WebConfig webConfig) {
+        LibraryConfig.cordovaGotoDetail(getCurrentActivity(), item, channelId, channelName, webConfig);
     }
 
     /** True while none of the app's activities is started: the user went home or elsewhere. */
