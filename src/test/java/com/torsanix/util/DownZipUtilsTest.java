@@ -60,7 +60,8 @@ public class DownZipUtilsTest {
     @Test
     public void packageIsFetchedOverWifiAndUnpacked() throws Exception {
         server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(zip("novel/index.html", "<p>novel</p>"))));
+        byte[] zip = zip("novel/index.html", "<p>novel</p>");
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
         server.start();
         System.setProperty("app.server", server.url("/").toString());
         Context context = RuntimeEnvironment.getApplication();
@@ -82,6 +83,13 @@ public class DownZipUtilsTest {
         await(200);
         assertEquals("<p>novel</p>", new String(Files.readAllBytes(new File(MyConstant.dir_data_h5_inspector, "novel/index.html").toPath()), StandardCharsets.UTF_8));
         assertTrue(bean.isDownOrUnzip);
+
+        // The kept zip with the package's MD5 is unpacked again without a download.
+        bean.htmlFileMD5 = FileMd5Utils.file_md5(new java.io.ByteArrayInputStream(zip));
+        messages.clear();
+        DownZipUtils.downloaderZip(bean, context, handler, 0);
+        assertEquals(101, await(100).arg1);
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

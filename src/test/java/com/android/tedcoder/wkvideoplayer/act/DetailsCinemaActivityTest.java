@@ -47,6 +47,11 @@ public class DetailsCinemaActivityTest {
                     return new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"code\":0,\"data\":{\"data\":[{\"infoId\":\"f1\","
                             + "\"infoTitle\":\"流浪地球\",\"turnUrl\":\"http://video.example/f1.mp4\",\"infoAttr\":[{\"fieldCode\":\"summary\",\"attributeValue\":\"太阳将熄\"}]}]}}");
                 }
+                if (request.getRequestUrl().encodedPath().endsWith("/cms/api/listInfosPage")
+                        && "n7".equals(request.getRequestUrl().queryParameter("nodeId"))) {
+                    return new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"code\":0,\"attributes\":{\"infoPairs\":[[{\"info\":"
+                            + "{\"infoId\":\"e1\",\"infoTitle\":\"第一集\",\"turnUrl\":\"http://onboard.example/v/e1.mp4\"},\"pair\":{\"summary\":\"开端\"}}]]}}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -82,6 +87,18 @@ public class DetailsCinemaActivityTest {
 
         film.onBackPressed();
         assertEquals(1, played.size());
+    }
+
+    @Test
+    public void aFilmChannelPlaysItsFirstContent() throws Exception {
+        Activity channel = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailsCinemaActivity.start(channel, "30", "n7", "连续剧", "node");
+        DetailsCinemaActivity film = Robolectric.buildActivity(DetailsCinemaActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final TextView title = film.findViewById(R.id.cinema_title);
+        until(() -> "第一集".contentEquals(title.getText()));
+        assertEquals("开端", ((TextView) film.findViewById(R.id.cinema_summary)).getText().toString());
+        assertEquals("http://onboard.example/v/e1.mp4", shadowOf((VideoView) film.findViewById(R.id.cinema_video)).getVideoURIString());
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
