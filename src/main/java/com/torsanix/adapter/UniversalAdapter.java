@@ -23,7 +23,7 @@ import java.util.Map;
  * The grid of one channel page: its sub-channels and contents (a cover and a name each; novels
  * as book covers), the empty view with retry while there are none, and the load-more footer.
  * Items read back from a cache as plain maps are shown as the Content (has a title) or Channel
- * they were.
+ * they were. A tap opens the item's detail.
  */
 public class UniversalAdapter extends SmartRecyclerAdapter<Object, UniversalAdapter.ViewHolder> {
 
@@ -130,12 +130,18 @@ public class UniversalAdapter extends SmartRecyclerAdapter<Object, UniversalAdap
             if (retry != null) {
                 retry.setOnClickListener(this);
             }
+            View root = itemView.findViewById(R.id.root);
+            if (root != null) {
+                root.setOnClickListener(this);
+            }
         }
 
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.retry && onRetryClickListener != null) {
                 onRetryClickListener.onRetryClick();
+            } else if (v.getId() == R.id.root && item != null) {
+                App.get().gotoDetail(item, channel.getId(), channel.getName());
             }
         }
     }

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A channel opened by id (FragmentToActivity) lists its sections and their contents from the server. */
+/** A channel opened by id (FragmentToActivity) lists its sections and their contents from the server; a tap opens the content's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPageTest {
     private final MockWebServer server = new MockWebServer();
@@ -68,7 +68,7 @@ public class ChannelPageTest {
     }
 
     @Test
-    public void appChannelListsItsSectionsWithTheirApps() throws Exception {
+    public void appChannelListsItsSectionsWithTheirAppsAndATapOpensTheApp() throws Exception {
         Context con = RuntimeEnvironment.getApplication();
         FinalKit.putString(con, "key_cache_menu", "[{\"id\":\"41\",\"name\":\"应用\",\"template\":\"4\",\"type\":\"1\","
                 + "\"channels\":[{\"id\":\"42\",\"name\":\"推荐\",\"type\":\"2\"}]}]");
@@ -90,6 +90,11 @@ public class ChannelPageTest {
         View app = apps.getAdapter().getView(0, null, apps);
         assertEquals("计算器", ((TextView) app.findViewById(R.id.name)).getText().toString());
         assertEquals("nodeId=42&advert_position_id=33", bannerQuery.substring(0, bannerQuery.indexOf("&getAttr")));
+
+        app.performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(CordovaWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("apply/index.html?id=a1&type=content&from=0&cid=43&flow=-1", detail.getStringExtra("url"));
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
