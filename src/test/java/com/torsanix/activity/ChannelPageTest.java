@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelPageTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String bannerQuery;
+    private volatile boolean down;
+    private volatile int listAsked;
 
     @Before
     public void setUp() throws Exception {
@@ -41,6 +43,10 @@ public class ChannelPageTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
+                if (down) {
+                    if (path.endsWith("/node/getNodeList")) listAsked++;
+                    return new MockResponse().setResponseCode(500);
+                }
                 if (path.endsWith("/node/getNodeList")) {
                     return json("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"43\",\"nodeName\":\"工具\",\"alias\":\"好用的工具\",\"templetClass\":\"4\",\"nodeType\":\"1\"}]}}");
                 } else if (path.endsWith("/info/getContentList") && "43".equals(request.getRequestUrl().queryParameter("nodeId"))) {
@@ -95,6 +101,25 @@ public class ChannelPageTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CordovaWebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("apply/index.html?id=a1&type=content&from=0&cid=43&flow=-1", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheEmptyViewWhoseRetryAsksAgain() throws Exception {
+        down = true;
+        Context con = RuntimeEnvironment.getApplication();
+        FinalKit.putString(con, "key_cache_menu", "[{\"id\":\"51\",\"name\":\"首页\",\"template\":\"5\",\"type\":\"1\"}]");
+        Intent intent = new Intent(con, FragmentToActivity.class).putExtra("title", "首页").putExtra("hotalId", "51");
+        FragmentToActivity a = Robolectric.buildActivity(FragmentToActivity.class, intent).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            View empty = list.findViewById(R.id.empty_view);
+            return listAsked == 1 && empty != null && empty.findViewById(R.id.retry).isShown();
+        });
+        list.findViewById(R.id.retry).performClick();
+        until(() -> listAsked == 2);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
