@@ -8,11 +8,13 @@ import com.fendator.base.bean.BeanUser;
 import com.torsanix.R;
 import com.torsanix.fragment.LoginFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+    private ActivityController<FragmentActivity> controller;
 
-    private static FragmentActivity showTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private FragmentActivity showTab() {
+        FragmentActivity host = (controller = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoginFragment()).commitNow();
         return host;
     }
