@@ -40,7 +40,7 @@ import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 import com.torsanix.ApiService;
 import com.torsanix.App;
 import com.torsanix.R;
-import com.torsanix.adapter.BigScreenAdapter;
+import com.torsanix.adapter.SmallScreenAdapter;
 import com.torsanix.bean.BigScreenInfo;
 import com.torsanix.bean.BigScreenTrain;
 import com.torsanix.util.StationPinyinComparator;
@@ -81,7 +81,7 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
     private ImageButton searchBtn;
     private EditTextWithDel inputText;
 
-    private BigScreenAdapter adapter;
+    private SmallScreenAdapter adapter;
     /**
      * 0：发车信息(D)，1：到达信息(A)
      */
@@ -147,7 +147,7 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
         lists = new ArrayList<>();
         tranIDlists = new ArrayList<>();
 
-        adapter = new BigScreenAdapter(this, lists);
+        adapter = new SmallScreenAdapter(this, lists);
 
         listView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listView.addItemDecoration(new SpacesItemDecoration(0));
