@@ -122,6 +122,27 @@ public class ChannelPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void withTheServerDownTheKeptSectionsShow() throws Exception {
+        down = true;
+        Context con = RuntimeEnvironment.getApplication();
+        FinalKit.putString(con, "key_cache_menu", "[{\"id\":\"61\",\"name\":\"新闻\",\"template\":\"1\",\"type\":\"1\"}]");
+        FinalKit.putString(con, "key_cache_index61", "[{\"channel\":{\"id\":\"62\",\"name\":\"国内\",\"template\":\"1\"},"
+                + "\"contentList\":[{\"id\":\"n1\",\"title\":\"新线开通\"}]}]");
+        Intent intent = new Intent(con, FragmentToActivity.class).putExtra("title", "新闻").putExtra("hotalId", "61");
+        FragmentToActivity a = Robolectric.buildActivity(FragmentToActivity.class, intent).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        until(() -> listAsked == 1);
+        Thread.sleep(500); // the failed answer reaches the page
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("国内", ((TextView) list.findViewById(R.id.name)).getText().toString());
+        GridView news = list.findViewById(R.id.contents);
+        assertEquals("新线开通", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.name)).getText().toString());
+        assertEquals(null, list.findViewById(R.id.empty_view));
+    }
+
     private static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
