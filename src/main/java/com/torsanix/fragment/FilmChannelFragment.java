@@ -109,6 +109,7 @@ public class FilmChannelFragment extends BaseFragment implements ViewPager.OnPag
             }
         });
 
+        adBanner.setOnItemClickListener(this);
         if (channel != null) {
             List<String> titleList = Lists.newArrayList();
             // Cleared so that building the view again does not add the pages twice.

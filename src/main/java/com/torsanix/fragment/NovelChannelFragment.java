@@ -102,7 +102,7 @@ public class NovelChannelFragment extends BaseFragment implements ViewPager.OnPa
             log_channelName = (channel.getName() == null) ? "" : channel.getName();
         }
         isCreated = true;
-        EventBus.getDefault().register(this);
+        // Not registered with EventBus: it has no @Subscribe method, and EventBus refuses such a subscriber.
         return view;
     }
 

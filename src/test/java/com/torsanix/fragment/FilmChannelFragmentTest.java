@@ -1,5 +1,6 @@
 package com.torsanix.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.tedcoder.wkvideoplayer.act.DetailsCinemaActivity;
 import com.torsanix.R;
 import com.torsanix.bean.Channel;
 import com.torsanix.bean.ChannelType;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +36,7 @@ import static com.torsanix.fragment.Screens.texts;
 import static com.torsanix.fragment.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The film channel: a tab per sub-channel, each listing the onboard server's sub-channels and films. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +57,7 @@ public class FilmChannelFragmentTest {
                             + "\"nodePairs\":[[{\"node\":{\"nodeId\":\"" + node + "1\",\"nodeName\":\"合集" + node + "\"},\"pair\":{}}]],"
                             + "\"infoPairs\":[[{\"info\":{\"infoId\":\"9\",\"infoTitle\":\"影片" + node + "-" + page + "\"},\"pair\":{}}]]}}");
                 }
-                return new MockResponse().setBody("{\"code\":0,\"data\":{\"data\":[]}}");
+                return new MockResponse().setBody("{\"code\":0,\"data\":{\"data\":[{\"infoId\":\"m1\",\"infoTitle\":\"大片\",\"templetClass\":\"2\"}],\"adPosition\":[]}}");
             }
         });
         server.start();
@@ -76,7 +80,7 @@ public class FilmChannelFragmentTest {
     }
 
     @Test
-    public void tabsListTheirFilmsAndPullRefreshesTheShownTab() throws Exception {
+    public void tabsListTheirFilmsPullRefreshesAndTheBannerOpensItsFilm() throws Exception {
         Channel film = channel("10", "影视", ChannelType.NORMAL);
         film.getChannels().add(channel("11", "巨幕", ChannelType.BANNER));
         film.getChannels().add(channel("12", "热映", ChannelType.NORMAL));
@@ -111,5 +115,14 @@ public class FilmChannelFragmentTest {
         dragUp(list);
         until(() -> texts(list).contains("影片13-2"));
         assertTrue(texts(list).contains("影片13-1"));
+
+        // a tap on the banner's film opens its video page for this channel
+        final ViewGroup bannerPages = (ViewGroup) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);
+        until(() -> bannerPages.getChildCount() > 0);
+        bannerPages.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailsCinemaActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m1", detail.getStringExtra("id"));
+        assertEquals("10", detail.getStringExtra("channelId"));
     }
 }
