@@ -48,7 +48,7 @@ public class NovelChannelActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String node = request.getRequestUrl().queryParameter("nodeId");
-                if (request.getPath().startsWith("/appFrontEnd/v2/info/getBannerRecommendInfo")) {
+                if (request.getPath().contains("/appFrontEnd/v2/info/getBannerRecommendInfo")) {
                     // every banner takes the last ad position's order: the banner opens on its second page
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"data\":[{\"infoId\":\"b1\",\"infoTitle\":\"推荐一\"},"
                             + "{\"infoId\":\"b2\",\"infoTitle\":\"推荐二\"},{\"infoId\":\"b3\",\"infoTitle\":\"推荐三\"}],"

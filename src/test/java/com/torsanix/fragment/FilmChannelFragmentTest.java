@@ -96,7 +96,7 @@ public class FilmChannelFragmentTest {
         final ViewPager pager = root.findViewById(R.id.view_pager);
         until(() -> texts(pager).contains("影片12-1") && texts(pager).contains("影片13-1"));
         assertTrue(texts(pager).contains("合集12"));
-        assertTrue(requests.toString(), requests.get(0).startsWith("/appFrontEnd/v2/info/getBannerRecommendInfo?nodeId=11"));
+        assertTrue(requests.toString(), requests.get(0).contains("/appFrontEnd/v2/info/getBannerRecommendInfo?nodeId=11&"));
 
         // the second tab shows the second sub-channel and becomes the list the header scrolls with
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.tab_layout)).getChildAt(0);
