@@ -15,6 +15,8 @@ import com.torsanix.bean.Channel;
 import com.torsanix.bean.ChannelType;
 import com.torsanix.bean.Template;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.torsanix.fragment.Screens.dragDown;
 import static com.torsanix.fragment.Screens.dragUp;
 import static com.torsanix.fragment.Screens.texts;
 import static com.torsanix.fragment.Screens.until;
@@ -106,7 +109,10 @@ public class FilmChannelFragmentTest {
 
         // a pull reloads the banners and the shown tab from its first page
         requests.clear();
-        ((in.srain.cube.views.ptr.PtrFrameLayout) root.findViewById(R.id.pull_view)).autoRefresh(false);
+        PtrFrameLayout pull = root.findViewById(R.id.pull_view);
+        pull.setDurationToCloseHeader(0);// the header settles at once: its animation steps need the clock to run
+        pull.setDurationToClose(0);
+        dragDown(pull);
         until(() -> requests.size() >= 2);
         assertTrue(requests.toString(), requests.contains("/cms/api/listNodesAndInfosPage?nodeId=13&pageIndex=1&pageLength=20"));
 

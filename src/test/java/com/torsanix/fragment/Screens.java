@@ -38,13 +38,23 @@ final class Screens {
 
     /** A slow upward drag by a finger: the list scrolls (if it can) and comes to rest. */
     static void dragUp(View list) {
+        drag(list, 300, 100);
+    }
+
+    /** A slow downward drag by a finger (a pull). */
+    static void dragDown(View view) {
+        drag(view, 100, 400);
+    }
+
+    private static void drag(View view, int from, int to) {
         shadowOf(Looper.getMainLooper()).idle();
         long t = 1000;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        for (int y = 280; y >= 100; y -= 20) {
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        int step = from < to ? 20 : -20;
+        for (int y = from + step; y != to + step; y += step) {
             t += 2000;
-            list.dispatchTouchEvent(MotionEvent.obtain(1000, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(1000, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(1000, t + 2000, MotionEvent.ACTION_UP, 50, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(1000, t + 2000, MotionEvent.ACTION_UP, 50, to, 0));
     }
 }
