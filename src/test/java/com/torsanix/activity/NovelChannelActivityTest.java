@@ -13,6 +13,7 @@ import com.torsanix.R;
 import com.torsanix.bean.Channel;
 import com.torsanix.bean.ChannelType;
 import com.torsanix.bean.Template;
+import com.zennora.reader.act.NovelInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +117,15 @@ public class NovelChannelActivityTest {
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((TextView) tabs.getChildAt(1)).isSelected());
+
+        // a tap on a novel of the second tab opens its page
+        ViewGroup list = (ViewGroup) pager.getChildAt(1).findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("小说32")) list.getChildAt(i).performClick();
+        }
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("321", info.getStringExtra("id"));
+        assertEquals("32", info.getStringExtra("parentId"));
     }
 }

@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.torsanix.fragment.Screens.dragDown;
 import static com.torsanix.fragment.Screens.dragUp;
+import static com.torsanix.fragment.Screens.rowWith;
 import static com.torsanix.fragment.Screens.texts;
 import static com.torsanix.fragment.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -121,6 +122,13 @@ public class FilmChannelFragmentTest {
         dragUp(list);
         until(() -> texts(list).contains("影片13-2"));
         assertTrue(texts(list).contains("影片13-1"));
+
+        // a tap on a film opens its video page
+        rowWith(list, "影片13-1").performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailsCinemaActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("9", video.getStringExtra("id"));
+        assertEquals("13", video.getStringExtra("channelId"));
 
         // a tap on the banner's film opens its video page for this channel
         final ViewGroup bannerPages = (ViewGroup) ((ViewGroup) root.findViewById(R.id.ad_banner)).getChildAt(0);

@@ -36,6 +36,14 @@ final class Screens {
         return out;
     }
 
+    /** The row of a list that shows this text. */
+    static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
     /** A slow upward drag by a finger: the list scrolls (if it can) and comes to rest. */
     static void dragUp(View list) {
         drag(list, 300, 100);
