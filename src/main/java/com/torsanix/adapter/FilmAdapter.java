@@ -17,20 +17,26 @@ import com.torsanix.bean.Content;
  * channel. With limit set only the first 4 contents show; MoreActivity shows them all.
  */
 public class FilmAdapter extends BaseAdapter {
-    private static final int LIMIT = 4;
-
     private final Channel channel;
     private final boolean limit;
+    private final int max;
+    private final int layout;
 
     public FilmAdapter(Channel channel, boolean limit) {
+        this(channel, limit, 4, R.layout.i_film);
+    }
+
+    protected FilmAdapter(Channel channel, boolean limit, int max, int layout) {
         this.channel = channel;
         this.limit = limit;
+        this.max = max;
+        this.layout = layout;
     }
 
     @Override
     public int getCount() {
         int count = channel.getContents() == null ? 0 : channel.getContents().size();
-        return limit ? Math.min(count, LIMIT) : count;
+        return limit ? Math.min(count, max) : count;
     }
 
     @Override
@@ -47,7 +53,7 @@ public class FilmAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(parent.getContext(), R.layout.i_film, null);
+            convertView = View.inflate(parent.getContext(), layout, null);
             holder = new ViewHolder();
             holder.cover = convertView.findViewById(R.id.cover);
             holder.name = convertView.findViewById(R.id.name);

@@ -1,74 +1,15 @@
 package com.torsanix.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.bumptech.glide.Glide;
-import com.torsanix.App;
 import com.torsanix.R;
 import com.torsanix.bean.Channel;
-import com.torsanix.bean.Content;
 
 /**
- * Grid of a novel channel's contents (cover and title); a tap opens the content's detail for this
- * channel. With limit set only the first 6 contents show; MoreActivity shows them all.
+ * Grid of a novel channel's contents: the film grid with the novel row; with limit set only the
+ * first 6 contents show.
  */
-public class NovelAdapter extends BaseAdapter {
-    private static final int LIMIT = 6;
-
-    private final Channel channel;
-    private final boolean limit;
+public class NovelAdapter extends FilmAdapter {
 
     public NovelAdapter(Channel channel, boolean limit) {
-        this.channel = channel;
-        this.limit = limit;
-    }
-
-    @Override
-    public int getCount() {
-        int count = channel.getContents() == null ? 0 : channel.getContents().size();
-        return limit ? Math.min(count, LIMIT) : count;
-    }
-
-    @Override
-    public Content getItem(int position) {
-        return channel.getContents().get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = View.inflate(parent.getContext(), R.layout.i_novel, null);
-            holder = new ViewHolder();
-            holder.cover = convertView.findViewById(R.id.cover);
-            holder.name = convertView.findViewById(R.id.name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final Content content = getItem(position);
-        holder.name.setText(content.getTitle());
-        Glide.with(parent.getContext()).load(content.getCover()).apply(App.getRequestOptions()).into(holder.cover);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                App.get().gotoDetail(content, channel.getId(), channel.getName());
-            }
-        });
-        return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView cover;
-        TextView name;
+        super(channel, limit, 6, R.layout.i_novel);
     }
 }
