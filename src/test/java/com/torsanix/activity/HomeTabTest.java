@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.fendator.base.bean.BeanUser;
 import com.stx.xhb.xbanner.XBanner;
 import com.torsanix.R;
+import com.torsanix.bean.CloseBean;
+import com.torsanix.bean.gaode.WeatherAdressRecordsDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,10 @@ public class HomeTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WeatherAdressRecordsDao records = new WeatherAdressRecordsDao(app);
+        records.addRecords("朝阳区", 39.92, 116.44);
+        records.addRecords("定位失败", 0.0, 0.0);
+        records.addRecords("西城区", 39.91, 116.36);
         MainActivity a = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -75,6 +81,9 @@ public class HomeTabTest {
         assertTrue(query, query.contains("lat=39.96") && query.contains("lng=116.3"));
         final TextView weather = a.findViewById(R.id.wifi_dushu);
         HomeServer.until(() -> "12℃~20℃".equals(weather.getText().toString()));
+        List<String> kept = new ArrayList<>();
+        for (CloseBean place : records.getRecordsList()) kept.add(place.getCityHanyuName());
+        assertEquals("[海淀区, 西城区, 朝阳区]", kept.toString());   // the failed fix's record goes, the others stay
     }
 
     @Test

@@ -46,9 +46,15 @@ public class WeatherAdressRecordsDao {
         return list;
     }
 
-    /** Deletes the record whose row id is given; returns the number of rows deleted. */
-    public int delete(int id) {
-        return helper.getWritableDatabase().delete("records", "_id = ?", new String[]{String.valueOf(id)});
+    /** Deletes the record at this position of getRecordsList(); returns the number of rows deleted. */
+    public int delete(int position) {
+        Cursor cursor = helper.getReadableDatabase().query("records", new String[]{"_id"}, null, null, null, null, "_id DESC");
+        try {
+            if (!cursor.moveToPosition(position)) return 0;
+            return helper.getWritableDatabase().delete("records", "_id = ?", new String[]{cursor.getString(0)});
+        } finally {
+            cursor.close();
+        }
     }
 
     public void deleteAll() {
