@@ -2,6 +2,7 @@ package com.torsanix.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
+import com.fendator.trips.library.act.JourneyDetailActivity;
 import com.stx.xhb.xbanner.XBanner;
 import com.torsanix.R;
 import com.torsanix.bean.CloseBean;
@@ -124,5 +126,10 @@ public class HomeTabTest {
             titles.add(title != null ? title.getText().toString() : train.getText().toString());
         }
         assertEquals("[本月, G1, 更早行程, D5]", titles.toString());
+
+        trips.getChildAt(3).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(JourneyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("detailId"));
     }
 }
