@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jdpaysdk.author.JDPayAuthorActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torsanix.wxapi.WXPayEntryActivity;
 import com.travel.common.activity.JdLoadingActivity;
 
 import org.junit.After;
@@ -73,6 +76,18 @@ public class PayActionsTest {
         page.send("launchMiniProgram", "{\"appid\":\"wx1\",\"miniProgramUserName\":\"gh_1\",\"path\":\"/p\"}");
         page.send("shareMiniProgram", "{\"appid\":\"wx1\",\"miniProgramUserName\":\"gh_1\",\"path\":\"/p\",\"title\":\"t\"}");
         assertNull(shadowOf(page.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatPayAnswerReachesThePage() {
+        page = PageBridge.open();
+        page.call("doWechatPay", "{\"data\":{\"appid\":\"wx1\",\"prepayid\":\"p1\"}}");
+        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wx.onResp(cancelled);   // as the WeChat SDK hands WeChat's answer on
+        assertEquals("您已取消付款!", page.reply().getString("errorMessage"));
+        assertTrue(wx.isFinishing());
     }
 
     @Test
