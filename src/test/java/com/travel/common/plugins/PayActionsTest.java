@@ -7,7 +7,9 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.jdpaysdk.author.JDPayAuthorActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torsanix.wxapi.WXEntryActivity;
 import com.torsanix.wxapi.WXPayEntryActivity;
 import com.travel.common.activity.JdLoadingActivity;
 
@@ -87,6 +89,22 @@ public class PayActionsTest {
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         wx.onResp(cancelled);   // as the WeChat SDK hands WeChat's answer on
         assertEquals("您已取消付款!", page.reply().getString("errorMessage"));
+        assertTrue(wx.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginAnswerReachesThePage() {
+        page = PageBridge.open();
+        page.send("wxLogin", "{\"state\":\"s1\"}");
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "c-1";
+        granted.state = "s1";
+        wx.onResp(granted);   // as the WeChat SDK hands WeChat's answer on
+        JSONObject reply = page.reply();
+        assertEquals("c-1", reply.getString("code"));
+        assertEquals("s1", reply.getString("state"));
+        assertEquals(0, (int) reply.getInteger("errCode"));
         assertTrue(wx.isFinishing());
     }
 
