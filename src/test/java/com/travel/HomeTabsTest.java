@@ -40,7 +40,7 @@ public class HomeTabsTest {
         return shadowOf(shownWebView(home)).getLastLoadedUrl();
     }
 
-    private static WebView findWebView(View view) {
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

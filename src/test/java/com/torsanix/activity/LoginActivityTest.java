@@ -1,14 +1,18 @@
 package com.torsanix.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.mobile.nebulacore.bridge.H5JsBridge;
 import com.fendator.base.bean.BeanUser;
 import com.fendator.base.http.MyHttp;
 import com.torsanix.ApiService;
 import com.torsanix.R;
+import com.travel.HomeTabsTest;
+import com.travel.activity.SubjectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +89,28 @@ public class LoginActivityTest {
         // HttpConfig.init ran after sign-in: later calls carry the token.
         MyHttp.with(ApiService.class).getUser().subscribe(MyHttp.get().new Callback<Object>());
         assertEquals("tok-1", server.take("/wifiapps/appFrontEnd/v2/user/getUserInfo").getHeader("accessToken"));
+    }
+
+    @Test
+    public void theHomePageStartsTheSignInAppAndASignInOpensTheNativeHome() throws Exception {
+        server.answer("/wifiapps/authApi/login", "{\"code\":0,\"data\":{\"token\":\"tok-2\",\"user\":{\"id\":\"u2\"}}}");
+        SubjectActivity home = Robolectric.buildActivity(SubjectActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        // the home page's script: AlipayJSBridge.call('startApp', {appId: '80000012', param: {}})
+        ((H5JsBridge.NativeSide) shadowOf(HomeTabsTest.findWebView(home.getWindow().getDecorView()))
+                .getJavascriptInterface(H5JsBridge.JS_INTERFACE)).call("startApp", "{\"appId\":\"80000012\",\"param\":{}}", "cb_1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        click(a, R.id.login_userpwd_login_title);
+        type(a, R.id.phone, "13812345678");
+        type(a, R.id.code, "abc12345");
+        click(a, R.id.submit);
+        SignInServer.until(a::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.travel.activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
@@ -41,5 +42,7 @@ public class FirstWarningActivityTest {
         Intent page = shadowOf(links).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("u").endsWith("/common/service.html"));
+        H5Activity shown = Robolectric.buildActivity(H5Activity.class, page).setup().get();
+        assertEquals(page.getStringExtra("u"), shadowOf((WebView) shown.getH5Page().getWebView().getView()).getLastLoadedUrl());
     }
 }

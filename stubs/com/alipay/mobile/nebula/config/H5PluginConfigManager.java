@@ -1,6 +1,7 @@
 // Stand-in for mPaaS Nebula's H5PluginConfigManager: the process-wide list of plug-in configs that
 // MPNebula.registerH5Plugin / H5Service.addPluginConfig fill and every new page's bridge reads. It starts with
-// mPaaS Nebula's own plug-ins (bundle "nebula-mpaas"), which the framework registers itself: tradePay, aliAutoLogin.
+// mPaaS Nebula's own plug-ins (bundle "nebula-mpaas"), which the framework registers itself: tradePay, aliAutoLogin,
+// startApp.
 package com.alipay.mobile.nebula.config;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ public class H5PluginConfigManager {
                 new String[]{"tradePay"}));
         configs.add(new H5PluginConfig("nebula-mpaas", "com.mpaas.nebula.plugin.AliAutoLoginPlugin", "page",
                 new String[]{"aliAutoLogin"}));
+        configs.add(new H5PluginConfig("nebula-mpaas", "com.alipay.mobile.nebulacore.plugin.H5StartAppPlugin", "page",
+                new String[]{"startApp"}));
     }
 
     public static H5PluginConfigManager getInstance() {

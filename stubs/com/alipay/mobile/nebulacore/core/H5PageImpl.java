@@ -1,4 +1,4 @@
-// Stand-in for mPaaS Nebula (H5 container): one page: a real android.webkit.WebView in a frame. The URL is the "url" param; a\n// relative one ("/www/index.html") is resolved against the installed app's virtual host. Its JS bridge
+// Stand-in for mPaaS Nebula (H5 container): one page: a real android.webkit.WebView in a frame. The URL is the "url" param (short: "u"); a\n// relative one ("/www/index.html") is resolved against the installed app's virtual host. Its JS bridge
 // (nebulacore.bridge.H5JsBridge) hands the page's calls to the registered plug-ins. The app's providers are\n// applied: user agent (H5UaProvider), SSL errors (H5ReceivedSslErrorHandler), load errors (H5ErrorPageView).
 package com.alipay.mobile.nebulacore.core;
 
@@ -55,7 +55,7 @@ public class H5PageImpl implements H5Page {
         this.params = bundle.getParams();
         String appId = params.getString("appId");
         AppInfo app = H5AppRegistry.getInstance().getAppInfo(appId);
-        this.url = resolveUrl(appId, params.getString("url"), app);
+        this.url = resolveUrl(appId, params.getString("url", params.getString("u")), app);
         this.pageData = new H5PageData(appId, app == null ? "" : app.version);
 
         webView = new WebView(activity);
