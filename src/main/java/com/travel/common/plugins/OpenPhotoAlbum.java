@@ -13,8 +13,8 @@ import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.travel.common.activity.ToPhotoActivity;
 
 /**
- * Bridge plugin for "openPhotoAlbum". It opens ToPhotoActivity and never sends a bridge result, so
- * the page gets no callback from it.
+ * Bridge plugin for "openPhotoAlbum". It opens ToPhotoActivity, whose picked picture goes back to the
+ * page as {takeImage, success}.
  */
 public class OpenPhotoAlbum extends H5SimplePlugin {
     private static final String TAG = "OpenPhotoAlbum";
@@ -77,7 +77,7 @@ public class OpenPhotoAlbum extends H5SimplePlugin {
             // getBooleanValue yields false when "isRess" is absent, so the activity then receives
             // false.
             this.isRess = event.getParam().getBooleanValue("isRess");
-            intent.putExtra("isRess", this.isRess);
+            intent.putExtra("isCompress", this.isRess);
             event.getActivity().startActivity(intent);
         } else if (event.getAction().equals("passenger")) {
 
@@ -88,7 +88,28 @@ public class OpenPhotoAlbum extends H5SimplePlugin {
     }
 
     void setListener() {
-
+        ToPhotoActivity.setIPhotoCallback(urlStr -> {
+            try {
+                if ("ERR".equals(urlStr)) {
+                    JSONObject result = new JSONObject();
+                    result.put("errorMessage","调用错误");
+                    result.put("error", "9");
+                    result.put("success", "false");
+                    h5BridgeContext.sendBridgeResult(result);
+                } else {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("takeImage", urlStr);
+                    jsonObject.put("success", "true");
+                    h5BridgeContext.sendBridgeResult(jsonObject);
+                }
+            }catch (Exception e){
+                JSONObject result=new JSONObject();
+                result.put("errorMessage", e.getMessage());
+                result.put("error", "9");
+                result.put("success", "false");
+                h5BridgeContext.sendBridgeResult(result);
+            }
+        });
     }
 
     void log(String msg) {

@@ -1,6 +1,8 @@
 package com.travel.common.plugins;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +63,23 @@ public class ScreenActionsTest {
     }
 
     @Test
-    public void openPhotoAlbumOpensThePhotoPickerScreen() {
+    public void openPhotoAlbumAnswersThePickedPictureCompressed() throws Exception {
         page = PageBridge.open();
         page.send("openPhotoAlbum", "{\"isRess\":true}");
         Intent started = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(ToPhotoActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isCompress", false));
         ToPhotoActivity picker = Robolectric.buildActivity(ToPhotoActivity.class, started).setup().get();
-        assertEquals(Intent.ACTION_PICK, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Intent picked = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        JSONObject reply = null;
+        for (int i = 0; i < 500 && reply == null; i++) {   // Luban compresses on a worker thread
+            Thread.sleep(20);
+            reply = page.reply();
+        }
+        assertEquals("true", reply.getString("success"));
+        assertTrue(reply.getString("takeImage").length() > 0);
     }
 }
