@@ -36,6 +36,7 @@ import com.lanvoro.ads.library.act.AdsSplash2;
 import com.lanvoro.ads.library.act.StartH5App;
 import com.lanvoro.ads.library.service.AdsService;
 import com.travel.R;
+import com.travel.common.event.EventPopWindow;
 import com.travel.common.event.EventStartH5Activity;
 import com.travel.common.event.EventStartLauncherActivity;
 import com.travel.common.services.UpdateService;
@@ -397,6 +398,11 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
         bundle.putBoolean("pd", false);
         bundle.putBoolean("st", url.contains("ZGTL_SHOWTITLE"));
         openH5Page(bundle);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void EventPopWindow(EventPopWindow event) {
+        event.getEvent().getActivity().finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

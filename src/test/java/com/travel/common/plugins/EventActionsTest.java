@@ -1,5 +1,6 @@
 package com.travel.common.plugins;
 
+import com.travel.activity.SubjectActivity;
 import com.travel.common.event.EventPopWindow;
 import com.travel.common.event.EventStartH5Activity;
 import com.travel.common.event.EventStartLauncherActivity;
@@ -11,12 +12,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The actions a page hands to the app's screens through EventBus (title bar, launcher, pop/push windows). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,13 @@ public class EventActionsTest {
         page.send("customStartH5App", "{\"url\":\"/www/app.html\"}");
         assertEquals("[pop:/www/pop.html, h5:customPushWindow:/www/push.html, h5:customStartH5App:/www/app.html]",
                 receiver.got.toString());
+    }
+
+    @Test
+    public void popWindowClosesThePageThatAsked() {
+        ActivityController<SubjectActivity> home = Robolectric.buildActivity(SubjectActivity.class).setup();
+        page.send("customPopWindow", "{}");
+        assertTrue(page.activity.isFinishing());
+        home.pause().stop().destroy();
     }
 }
