@@ -95,9 +95,7 @@ public class TabActivity extends TabNavActivity {
         doIdle();
 
         if (fragments != null && fragments.size() > 0) {
-            // An index equal to the count is one past the last page. ViewPager clamps it, so the
-            // pager opens on the last page.
-            mViewPager.setCurrentItem(fragments.size());
+            mViewPager.setCurrentItem(fragments.indexOf(xingChengFragment));
         }
         // With saving off, the pager's page is not restored by the framework after the activity is
         // recreated.

@@ -43,6 +43,8 @@ public abstract class TabNavActivity extends BaseFragmentActivity {
     /** Shows the given pages in place of the current ones. */
     public void changeRole(List<ChildTabFragment> fragments) {
         mAdapter.setFragments(fragments);
+        // every page stays alive: a page's H5 view is added once, to the page's first view
+        mViewPager.setOffscreenPageLimit(mAdapter.getCount());
         mTabIndicator.notifyDataSetChanged();
     }
 

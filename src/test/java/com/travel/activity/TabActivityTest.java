@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,30 @@ public class TabActivityTest {
         return tabs;
     }
 
+    /** Checks the screen opened on 今日订单, then taps each tab after each one: the tapped tab's page is shown. */
+    private static TabActivity tappedInEveryOrder(TabActivity activity) {
+        ViewGroup indicator = (ViewGroup) activity.findViewById(R.id.indicator);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        assertEquals("今日订单", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        for (int from = 0; from < indicator.getChildCount(); from++) {
+            for (int to = 0; to < indicator.getChildCount(); to++) {
+                indicator.getChildAt(from).performClick();
+                indicator.getChildAt(to).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                BaseTabFragment page = (BaseTabFragment) ((IconPagerAdapter) pager.getAdapter()).getChildTabFragment(to);
+                assertEquals(to, pager.getCurrentItem());
+                assertSame(page.getView().findViewById(R.id.web_container), page.getH5Page().getContentView().getParent());
+            }
+        }
+        return activity;
+    }
+
     @Test
-    public void eachRoleShowsItsOrderTabsAndTabTwoCanBeOpened() {
+    public void eachRoleOpensOnTodayShowsItsOrderTabsInAnyOrderAndTabTwoCanBeOpened() {
         String home = "https://60000003.h5app.com/www/";
         ActivityController<TabActivity> station = open("2#");
         assertEquals(Arrays.asList("今日订单 " + home + "index.html", "已退订单 " + home + "business_returned_order.html",
-                "每月订单 " + home + "business_monthly_order.html"), tabs(station.get()));
+                "每月订单 " + home + "business_monthly_order.html"), tabs(tappedInEveryOrder(station.get())));
 
         ViewPager pager = (ViewPager) station.get().findViewById(R.id.view_pager);
         pager.setCurrentItem(0);
@@ -74,8 +93,8 @@ public class TabActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
 
         assertEquals(Arrays.asList("自营订单 " + home + "train_service.html", "今日订单 " + home + "index.html"),
-                tabs(open("6#").get()));
+                tabs(tappedInEveryOrder(open("6#").get())));
         assertEquals(Arrays.asList("商家订单 " + home + "train_matching.html", "今日订单 " + home + "index.html"),
-                tabs(open("4#").get()));
+                tabs(tappedInEveryOrder(open("4#").get())));
     }
 }
