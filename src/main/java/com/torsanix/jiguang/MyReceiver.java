@@ -185,7 +185,7 @@ public class MyReceiver extends BroadcastReceiver {
                     //判断登录
                     if (!BeanUser.isLogin(context)) {
                         ToastUtils.show("请先登录,才能使用电影服务");
-                        context.startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
                         getCode();
                     }
@@ -355,6 +355,7 @@ public class MyReceiver extends BroadcastReceiver {
                             Log.i("MOIVE", getUrl);
                             Intent intent = new Intent(mContext, CordovaWebViewActivity.class);
                             intent.putExtra("url", getUrl);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                         }
                     }

@@ -5,8 +5,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fendator.base.bean.BeanUser;
 import com.fendator.base.utils.MyCache;
+import com.fendator.hotel.library.HotelServer;
 import com.fendator.trips.library.act.JourneyDetailActivity;
+import com.torsanix.activity.CordovaWebViewActivity;
+import com.torsanix.activity.LoginActivity;
 import com.torsanix.activity.MainActivity;
 import com.torsanix.activity.MessageNewActivity;
 
@@ -20,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JPush: an opened travel notification leads to its screen; a message received in the
+ * JPush: an opened travel notification leads to its screen (the movie page asks for sign-in first); a message received in the
  * foreground is kept and shown as a notification leading to the messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,21 @@ public class MyReceiverTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JourneyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t9", detail.getStringExtra("detailId"));
+    }
+
+    @Test
+    public void openedMovieNotificationAsksForSignInThenOpensTheMoviePage() throws Exception {
+        new MyReceiver().onReceive(app, opened("{\"module\":\"travel\",\"toPage\":\"MI\"}"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        HotelServer server = new HotelServer().on("/wifiapps/oauth2/getSessionCode", "{'status':0,'data':'abc'}");
+        BeanUser.save(app, "{\"id\":\"u1\",\"accessToken\":\"tk\",\"login\":true}");
+        new MyReceiver().onReceive(app, opened("{\"module\":\"travel\",\"toPage\":\"MI\"}"));
+        Intent[] page = new Intent[1];
+        HotelServer.until(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        server.stop();
+        assertEquals(CordovaWebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("http://m.filmfly.cn/hd/game232/index.html?code=abc", page[0].getStringExtra("url"));
     }
 
     @Test
