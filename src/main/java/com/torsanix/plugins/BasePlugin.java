@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Base of the app's Cordova plug-ins. An action a plug-in passes on counts as taken: its answer, if
- * any, comes later through {@link #sendPluginSucces} or {@link #sendPluginError}, on the UI thread.
+ * Base of the app's Cordova plug-ins. An action a plug-in passes on is unknown (false: Cordova's
+ * "Invalid action"); answers go through {@link #sendPluginSucces} or {@link #sendPluginError}, on the UI thread.
  */
 public class BasePlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        return true;
+        return false;
     }
 
     public void sendPluginSucces(Activity activity, final CallbackContext callbackContext, final String message) {

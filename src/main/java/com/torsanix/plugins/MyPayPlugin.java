@@ -47,7 +47,7 @@ public class MyPayPlugin extends BasePlugin {
         MyPayPlugin.type = type;
         PayDialog dialog=new PayDialog(activity,"",productCodes,price,BeanUser.get(activity).getAccessToken());
          dialog.show();
-        return super.execute(action, args, callbackContext);
+        return true;
     }
 
 

@@ -54,7 +54,7 @@ public class CordovaSignInPluginsTest {
     }
 
     @Test
-    public void hotelPageShowLoginOpensTheSignInScreenAndPayOrderReturnsThePayOutcome() {
+    public void hotelPageShowLoginOpensTheSignInScreenPayOrderReturnsThePayOutcomeAndAnUnknownActionIsRefused() {
         assertNull(call("HotelPlugin", "showLogin", "HotelPlugin1", "[]"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -62,6 +62,7 @@ public class CordovaSignInPluginsTest {
         EventBus.getDefault().post(new EventPayPlugin("1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cordova.callbackFromNative(\"HotelPlugin2\",true,1,\"\",false);", page.getLastEvaluatedJavascript());
+        assertEquals("cordova.callbackFromNative(\"HotelPlugin3\",false,7,\"Invalid action\",false);", call("HotelPlugin", "nope", "HotelPlugin3", "[]"));
     }
 
     @Test
