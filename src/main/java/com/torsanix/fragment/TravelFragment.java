@@ -419,8 +419,8 @@ public class TravelFragment extends BaseFragment {
                 // The extra is a String, not a double: a non-zero mLat is concatenated into text,
                 // and exactly 0 counts as "no position" and sends a fixed fallback string instead.
                 // The subway tile below uses the same fallbacks, so change both together.
-                mintent1.putExtra("lat" ,com.fendator.base.base.BaseFragment.mLat==0?"116.23":""+com.fendator.base.base.BaseFragment.mLat);
-                mintent1.putExtra("lng" ,com.fendator.base.base.BaseFragment.mLon==0?"39.54":""+com.fendator.base.base.BaseFragment.mLon);
+                mintent1.putExtra("lat" ,com.fendator.base.base.BaseFragment.mLat==0?"39.54":""+com.fendator.base.base.BaseFragment.mLat);
+                mintent1.putExtra("lng" ,com.fendator.base.base.BaseFragment.mLon==0?"116.23":""+com.fendator.base.base.BaseFragment.mLon);
                 mintent1.putExtra("county"  , TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityname)?"西城区":com.fendator.base.base.BaseFragment.mCityname);
                 mintent1.putExtra("city"    , TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityCity)?"北京":com.fendator.base.base.BaseFragment.mCityCity);
                 // Null or empty location names fall back to fixed defaults. The city default here
@@ -448,8 +448,8 @@ public class TravelFragment extends BaseFragment {
                 break;
             case R.id.ll_subway:
                 Intent mintent = new Intent(getContext(), MetroLineActivity.class);
-                mintent.putExtra("lat" ,com.fendator.base.base.BaseFragment.mLat==0?"116.23":""+com.fendator.base.base.BaseFragment.mLat);
-                mintent.putExtra("lng" ,com.fendator.base.base.BaseFragment.mLon==0?"39.54":""+com.fendator.base.base.BaseFragment.mLon);
+                mintent.putExtra("lat" ,com.fendator.base.base.BaseFragment.mLat==0?"39.54":""+com.fendator.base.base.BaseFragment.mLat);
+                mintent.putExtra("lng" ,com.fendator.base.base.BaseFragment.mLon==0?"116.23":""+com.fendator.base.base.BaseFragment.mLon);
                 mintent.putExtra("name", TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityCity)?"北京市":com.fendator.base.base.BaseFragment.mCityCity);
                 startActivity(mintent);
                 setUMengEvent("shouye_roteline");

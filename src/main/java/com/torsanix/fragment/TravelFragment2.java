@@ -256,8 +256,8 @@ public class TravelFragment2 extends BaseFragment {
                                 // 0.0 is treated as "no location yet" and replaced by the fixed
                                 // fallback strings. Empty names are replaced by fixed place names
                                 // in the same way.
-                                mintent1.putExtra("lat", mLat == 0.0 ? "116.23" : "" + mLat);
-                                mintent1.putExtra("lng", mLon == 0.0 ? "39.54" :"" + mLon);
+                                mintent1.putExtra("lat", mLat == 0.0 ? "39.54" : "" + mLat);
+                                mintent1.putExtra("lng", mLon == 0.0 ? "116.23" :"" + mLon);
                                 mintent1.putExtra("county", TextUtils.isEmpty(mCityname) ? "西城区" : mCityname);
                                 mintent1.putExtra("city", TextUtils.isEmpty(mCityCity) ? "北京" : mCityCity);
                                 mintent1.putExtra("province", TextUtils.isEmpty(mProvince) ? "北京" : mProvince);
@@ -287,8 +287,8 @@ public class TravelFragment2 extends BaseFragment {
                                 // Same 0.0 test and fallback strings as the 代售点 case. The fallback
                                 // name here is not the same string as the 代售点 city fallback; each
                                 // target activity reads only its own extras.
-                                mintent.putExtra("lat", mLat == 0.0 ? "116.23" : "" + mLat);
-                                mintent.putExtra("lng", mLon == 0.0 ? "39.54" :"" + mLon);
+                                mintent.putExtra("lat", mLat == 0.0 ? "39.54" : "" + mLat);
+                                mintent.putExtra("lng", mLon == 0.0 ? "116.23" :"" + mLon);
                                 mintent.putExtra("name", TextUtils.isEmpty(mCityCity) ? "北京市" : mCityCity);
                                 startActivity(mintent);
                                 setUMengEvent("shouye_roteline");
@@ -523,8 +523,8 @@ public class TravelFragment2 extends BaseFragment {
                                 break;
                             case "代售点":
                                 Intent mintent1 = new Intent(getContext(), TicketOutletsMainActivity.class);
-                                mintent1.putExtra("lat", mLat == 0.0 ? "116.23" : "" + mLat);
-                                mintent1.putExtra("lng", mLon == 0.0 ? "39.54" :"" + mLon);
+                                mintent1.putExtra("lat", mLat == 0.0 ? "39.54" : "" + mLat);
+                                mintent1.putExtra("lng", mLon == 0.0 ? "116.23" :"" + mLon);
                                 mintent1.putExtra("county", TextUtils.isEmpty(mCityname) ? "西城区" : mCityname);
                                 mintent1.putExtra("city", TextUtils.isEmpty(mCityCity) ? "北京" : mCityCity);
                                 mintent1.putExtra("province", TextUtils.isEmpty(mProvince) ? "北京" : mProvince);
@@ -549,8 +549,8 @@ public class TravelFragment2 extends BaseFragment {
                                 break;
                             case "地铁路线":
                                 Intent mintent = new Intent(getContext(), MetroLineActivity.class);
-                                mintent.putExtra("lat", mLat == 0.0 ? "116.23" : "" + mLat);
-                                mintent.putExtra("lng", mLon == 0.0 ? "39.54" :"" + mLon);
+                                mintent.putExtra("lat", mLat == 0.0 ? "39.54" : "" + mLat);
+                                mintent.putExtra("lng", mLon == 0.0 ? "116.23" :"" + mLon);
                                 mintent.putExtra("name", TextUtils.isEmpty(mCityCity) ? "北京市" : mCityCity);
                                 startActivity(mintent);
                                 setUMengEvent("shouye_roteline");
@@ -777,8 +777,8 @@ public class TravelFragment2 extends BaseFragment {
 
                             case "代售点":
                                 Intent mintent1 = new Intent(getContext(), TicketOutletsMainActivity.class);
-                                mintent1.putExtra("lat", mLat == 0.0 ? "116.23" : "" + mLat);
-                                mintent1.putExtra("lng", mLon == 0.0 ? "39.54" :"" + mLon);
+                                mintent1.putExtra("lat", mLat == 0.0 ? "39.54" : "" + mLat);
+                                mintent1.putExtra("lng", mLon == 0.0 ? "116.23" :"" + mLon);
                                 mintent1.putExtra("county", TextUtils.isEmpty(mCityname) ? "西城区" : mCityname);
                                 mintent1.putExtra("city", TextUtils.isEmpty(mCityCity) ? "北京" : mCityCity);
                                 mintent1.putExtra("province", TextUtils.isEmpty(mProvince) ? "北京" : mProvince);
@@ -807,8 +807,8 @@ public class TravelFragment2 extends BaseFragment {
 
                             case "地铁路线":
                                 Intent mintent = new Intent(getContext(), MetroLineActivity.class);
-                                mintent.putExtra("lat", mLat == 0.0 ? "116.23" : "" + mLat);
-                                mintent.putExtra("lng", mLon == 0.0 ? "39.54" :"" + mLon);
+                                mintent.putExtra("lat", mLat == 0.0 ? "39.54" : "" + mLat);
+                                mintent.putExtra("lng", mLon == 0.0 ? "116.23" :"" + mLon);
                                 mintent.putExtra("name", TextUtils.isEmpty(mCityCity) ? "北京市" : mCityCity);
                                 startActivity(mintent);
                             setUMengEvent("shouye_roteline");

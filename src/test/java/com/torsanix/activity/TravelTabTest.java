@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The travel tab: its three grids of services; a tile opens its screen (with the node the server
- * names) or, when it needs a user, asks for sign-in.
+ * names) or, when it needs a user, asks for sign-in; without a fix the ticket outlets get the fallback place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTabTest {
@@ -78,5 +78,10 @@ public class TravelTabTest {
         tile(gridB, "小红帽").performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        tile(gridA, "代售点").performClick();
+        Intent outlets = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("39.54", outlets.getStringExtra("lat"));
+        assertEquals("116.23", outlets.getStringExtra("lng"));
     }
 }
