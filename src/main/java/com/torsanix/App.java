@@ -79,6 +79,7 @@ public class App extends LauncherApplication {
             }
         });
         super.onCreate();
+        HttpConfig.init(this);
         LibraryConfig.JiGuang(this);
         LibraryConfig.log();
         LibraryConfig.density(this);

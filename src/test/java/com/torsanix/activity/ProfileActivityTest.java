@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
+import com.torsanix.App;
 import com.torsanix.R;
 
 import org.junit.After;
@@ -118,5 +119,13 @@ public class ProfileActivityTest {
         assertFalse(BeanUser.isLogin(a));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterARestartTheSavedUsersTokenGoesWithTheRequests() throws Exception {
+        BeanUser.save(RuntimeEnvironment.getApplication(), "{\"id\":\"u1\",\"accessToken\":\"tk-saved\",\"login\":true}");
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        Robolectric.buildActivity(ProfileActivity.class).setup();
+        assertEquals("tk-saved", server.take("/wifiapps/appFrontEnd/v2/user/getUserInfo").getHeader("accessToken"));
     }
 }

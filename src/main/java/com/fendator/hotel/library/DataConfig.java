@@ -5,6 +5,8 @@ import android.content.Context;
 import com.fendator.base.http.MyHttp;
 import com.fendator.hotel.library.bean.BeanCity;
 import com.fendator.hotel.library.bean.BeanHotcity;
+import com.fendator.hotel.library.bean.BeanPriceStar;
+import com.fendator.hotel.library.dialog.DialogPriceStarBottom;
 import com.fendator.hotel.library.response.ResHotKey;
 import com.fendator.hotel.library.response.ResHotelFilter;
 import com.fendator.hotel.library.response.ResPriceStars;
@@ -32,6 +34,10 @@ public class DataConfig {
                     public void onNext(ResPriceStars res) {
                         if (res != null && res.getStatus() == 0 && res.getData() != null) {
                             DB.putResPriceStars(app, res);
+                            DialogPriceStarBottom.prices.clear();
+                            DialogPriceStarBottom.prices.addAll(BeanPriceStar.toPrices(res));
+                            DialogPriceStarBottom.stars.clear();
+                            DialogPriceStarBottom.stars.addAll(BeanPriceStar.toStars(res));
                         }
                     }
                 });

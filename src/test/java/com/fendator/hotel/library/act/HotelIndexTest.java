@@ -145,8 +145,7 @@ public class HotelIndexTest {
 
     @Test
     public void priceAndStarFromTheSheet() throws Exception {
-        // the sheet offers what the city's data (loaded by the first visit) holds
-        main = Robolectric.buildActivity(MainHotelActivity.class).setup().get();
+        // the first visit's sheet offers the city's bands and stars once they are served
         main.findViewById(R.id.price_star).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((GridView) sheet.findViewById(R.id.price_gridview)).performItemClick(null, 0, 0);
