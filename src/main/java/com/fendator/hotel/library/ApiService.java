@@ -18,6 +18,7 @@ import com.fendator.hotel.library.response.ResHotelRooms;
 import com.fendator.hotel.library.response.ResPriceStars;
 import com.fendator.hotel.library.response.ResStatus;
 import com.fendator.hotel.library.response.ResStrings;
+import com.my.pay.BeanPay;
 
 import java.util.Map;
 
@@ -118,5 +119,5 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(HOST + "order/pay")
-    Observable<ResStatus> payHotelOrder(@FieldMap Map<String, String> map);
+    Observable<BeanPay> payHotelOrder(@FieldMap Map<String, String> map);
 }

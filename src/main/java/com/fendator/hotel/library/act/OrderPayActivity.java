@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fendator.base.base.MyBaseActivity;
@@ -14,7 +13,12 @@ import com.fendator.hotel.library.ApiService;
 import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.bean.BeanOrderDetails;
 import com.fendator.hotel.library.bean.BeanSaveHotelOrder;
-import com.fendator.hotel.library.response.ResStatus;
+import com.my.pay.BeanPay;
+import com.my.pay.event.EventPayPlugin;
+import com.my.pay.zfb.PayZFBActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,16 +29,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Pays a prepaid or guaranteed hotel order, saved just now ("mBeanSaveHotelOrder") or unpaid in
- * its details ("orderCode", the detail bean). The server is asked for the payment of the chosen
- * way (1 WeChat, 2 Alipay); this build has no payment client, so the payment is never completed
- * here: the user is told so and the order's details open, still unpaid.
+ * its details ("orderCode", the detail bean). The server is asked for the Alipay payment (payType 2);
+ * its order string goes to the Alipay pay screen, whose outcome is shown before the order's details open.
  */
 public class OrderPayActivity extends MyBaseActivity implements View.OnClickListener {
     protected TextView hotelName;
     protected TextView orderCode;
     protected TextView amount;
-    protected RadioButton weixin;
-    protected RadioButton zhifubao;
     protected Button pay;
     private String code;
 
@@ -45,8 +46,6 @@ public class OrderPayActivity extends MyBaseActivity implements View.OnClickList
         hotelName = (TextView) findViewById(R.id.hotel_name);
         orderCode = (TextView) findViewById(R.id.order_code);
         amount = (TextView) findViewById(R.id.amount);
-        weixin = (RadioButton) findViewById(R.id.weixin);
-        zhifubao = (RadioButton) findViewById(R.id.zhifubao);
         pay = (Button) findViewById(R.id.pay);
         pay.setOnClickListener(this);
         BeanSaveHotelOrder saved = (BeanSaveHotelOrder) getIntent().getSerializableExtra("mBeanSaveHotelOrder");
@@ -68,8 +67,8 @@ public class OrderPayActivity extends MyBaseActivity implements View.OnClickList
         if (v.getId() == R.id.pay) {
             Map<String, String> map = new HashMap<>();
             map.put("orderCode", code);
-            map.put("payType", zhifubao.isChecked() ? "2" : "1");
-            MyHttp.with(ApiService.class).payHotelOrder(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResStatus>() {
+            map.put("payType", "2");
+            MyHttp.with(ApiService.class).payHotelOrder(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BeanPay>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -80,18 +79,23 @@ public class OrderPayActivity extends MyBaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onNext(ResStatus bean) {
+                public void onNext(BeanPay bean) {
                     if (bean == null || bean.getStatus() != 0) {
                         MyToast.show(getApplicationContext(), bean == null || bean.getMessage() == null ? "支付请求失败" : bean.getMessage());
                         return;
                     }
-                    MyToast.show(getApplicationContext(), "支付未完成");
-                    Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
-                    intent.putExtra("order", code);
-                    startActivity(intent);
-                    finish();
+                    startActivity(new Intent(OrderPayActivity.this, PayZFBActivity.class).putExtra("bean", bean));
                 }
             });
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPay(EventPayPlugin event) {
+        MyToast.show(getApplicationContext(), "1".equals(event.status) ? "支付成功" : "支付未完成");
+        Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
+        intent.putExtra("order", code);
+        startActivity(intent);
+        finish();
     }
 }

@@ -16,6 +16,8 @@ import com.fendator.base.bean.BeanUser;
 import com.fendator.hotel.library.HotelServer;
 import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.bean.BeanHotel;
+import com.my.pay.BeanPay;
+import com.my.pay.zfb.PayZFBActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +58,7 @@ public class HotelBookingTest {
                         + "'hotelGuaranteeList':[{'title':'18:00前','value':'2030-10-01 18:00:00','defaultItem':true},{'title':'22:00前','value':'2030-10-01 22:00:00'}],"
                         + "'everyRoomRateList':[{'breakast':0,'amountAfterTax':300},{'breakast':1,'amountAfterTax':320}]}}")
                 .on("order/save", "{'status':0,'data':{'orderCode':'O100','hotelName':'如家酒店','amount':620}}")
-                .on("order/pay", "{'status':0}");
+                .on("order/pay", "{'status':0,'data':{'data':'app_id=1&biz_content=O100'}}");
     }
 
     @After
@@ -145,7 +147,7 @@ public class HotelBookingTest {
     }
 
     @Test
-    public void onlinePayOrderGoesToPayAndStaysUnpaid() throws Exception {
+    public void onlinePayOrderGoesToAlipayWhichAnswersUnpaid() throws Exception {
         final OrderSubmitActivity submit = bookFirstRoom("0");
         assertEquals("去支付", submit.book.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,6 +158,10 @@ public class HotelBookingTest {
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
         assertEquals("¥620.0", pay.amount.getText().toString());
         pay.pay.performClick();
+        HotelServer.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent alipay = shadowOf(pay).getNextStartedActivity();
+        assertEquals("app_id=1&biz_content=O100", ((BeanPay) alipay.getSerializableExtra("bean")).getData().getData());
+        Robolectric.buildActivity(PayZFBActivity.class, alipay).setup();
         HotelServer.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertEquals("O100", shadowOf(pay).getNextStartedActivity().getStringExtra("order"));
