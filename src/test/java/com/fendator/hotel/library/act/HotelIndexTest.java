@@ -13,6 +13,7 @@ import com.fendator.hotel.library.HotelServer;
 import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.DatePicker.DatePickerView;
 import com.fendator.hotel.library.dialog.DialogDatePicker;
+import com.fendator.hotel.library.utils.DB;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +49,7 @@ public class HotelIndexTest {
                 .on("hotCitys", "{'status':0,'data':[{'cityName':'广州','cityCode':'4'}]}")
                 .on("banner", "{'status':0,'data':{'banners':[]}}");
         main = Robolectric.buildActivity(MainHotelActivity.class).setup().get();
-        HotelServer.until(() -> server.to("hotKeys").size() == 1 && server.to("priceStars").size() == 1 && server.to("citys").size() == 1);
-        HotelServer.until(() -> true);
+        HotelServer.until(() -> DB.getHotKeys(main) != null && DB.getputResPriceStars(main) != null && DB.getCity(main) != null);
     }
 
     @After
