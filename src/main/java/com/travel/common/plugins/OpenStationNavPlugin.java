@@ -11,11 +11,10 @@ import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.travel.common.activity.MainActivityGPS_DC;
-import com.travel.common.activity.StationCodeActivity;
 
 /**
- * Handles "openStationNav". It opens StationCodeActivity for a station code from entry page "M",
- * and MainActivityGPS_DC otherwise.
+ * Handles "openStationNav". It opens the indoor map MainActivityGPS_DC: of the station named by its
+ * code from entry page "M", else of the station found by location.
  */
 public class OpenStationNavPlugin extends H5SimplePlugin {
     private static final String TAG = "OpenStationNavPlugin";
@@ -69,11 +68,11 @@ public class OpenStationNavPlugin extends H5SimplePlugin {
             try {
                 intent = new Intent();
 
-                // Only a non-null code together with entryPage exactly "M" picks the station page.
+                // Only a non-null code together with entryPage exactly "M" picks the station's map.
                 // A code sent with any other entry page still goes to MainActivityGPS_DC.
                 if (stationTelecode != null && entryPage != null && entryPage.equals("M")) {
                     intent.putExtra("stationCode", stationTelecode);
-                    intent.setClass(event.getActivity(), StationCodeActivity.class);
+                    intent.setClass(event.getActivity(), MainActivityGPS_DC.class);
                 }else {
                     intent.setClass(event.getActivity(), MainActivityGPS_DC.class);
                 }
