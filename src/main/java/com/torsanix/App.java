@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alipay.mobile.quinox.LauncherApplication;
 import com.bumptech.glide.request.RequestOptions;
 import com.fendator.base.utils.json.ResultObject;
+import com.fendator.hotel.library.DataConfig;
 import com.torsanix.activity.HotSplashActivity;
 import com.torsanix.bean.WebConfig;
 import com.torsanix.jiguang.ExampleUtil;
@@ -39,6 +40,8 @@ public class App extends LauncherApplication {
     @Override
     public void onCreate() {
         instance = this;
+        HttpConfig.init(this);
+        DataConfig.initCitys(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -79,7 +82,6 @@ public class App extends LauncherApplication {
             }
         });
         super.onCreate();
-        HttpConfig.init(this);
         LibraryConfig.JiGuang(this);
         LibraryConfig.log();
         LibraryConfig.density(this);

@@ -11,7 +11,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.fendator.base.event.EventSmallScreenActivity;
-import com.fendator.hotel.library.bean.BeanCity;
 import com.fendator.hotel.library.utils.DB;
 import com.fendator.trips.library.act.JourneyDetailActivity;
 import com.fendator.trips.library.act.MapDetailActivity;
@@ -19,8 +18,8 @@ import com.fendator.trips.library.act.TrainsQianXuActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +41,20 @@ import static org.robolectric.Shadows.shadowOf;
  * A trip's detail, as the home screen's trip list opens it (extra detailId).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class JourneyDetailTest {
     static final String TRIP = "/wifiapps/appFrontEnd/v2/travel/";
 
-    private TripServer server;
+    private static TripServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new TripServer();
+    /** Up before the app starts: on a fresh install the app's start loads the hotel city list. */
+    @BeforeClass
+    public static void setUp() throws Exception {
+        server = new TripServer().answer("/wifiapps/hotel/citys", "{'status':0,'data':[{'cityName':'上海','cityCode':'0201'}]}");
     }
 
-    @After
-    public void tearDown() throws Exception {
+    @AfterClass
+    public static void tearDown() throws Exception {
         server.close();
     }
 
@@ -94,12 +94,7 @@ public class JourneyDetailTest {
     @Test
     public void statusStopsWeatherMapHotelsCoachAndBoards() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        BeanCity cities = new BeanCity();
-        BeanCity.DataBean shanghai = new BeanCity.DataBean();
-        shanghai.setCityName("上海");
-        shanghai.setCityCode("0201");
-        cities.getData().add(shanghai);
-        DB.putCity(context, cities);
+        TripServer.waitFor(() -> DB.getCity(context) != null);
         server.answer(TRIP + "getTravelDetail", detail())
                 .answer(TRIP + "queryQianXu", "{'status':0,'data':[{'trainCode':'G101','trainDescripe':'前序 07:00 北京南'},{'trainCode':'G1','trainDescripe':'本车'}]}")
                 .answer("/wifiapps/hotel/hotelList", "{'status':0,'data':{'allHotelIds':'h1,h2'}}")
