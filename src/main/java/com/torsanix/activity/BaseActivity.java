@@ -20,18 +20,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The base of the app's own screens: registered on EventBus while alive; closes when the app
- * exits ({@link EventExit}); analytics (from {@link MyBaseActivity}); fragment swapping; the
+ * The base of the app's own screens: registered on EventBus while alive; analytics (from {@link MyBaseActivity}); fragment swapping; the
  * version check.
  */
 public class BaseActivity extends MyBaseActivity {
 
     /**
-     * Closes this screen when the app exits.
+     * Sign-out or exit ({@link EventExit}); screens that close on it override this, the home screen
+     * stays (it signs the user out).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventExit(EventExit event) {
-        finish();
     }
 
     /**

@@ -6,8 +6,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.fendator.base.bean.BeanUser;
+import com.my.pay.BeanPay;
+import com.my.pay.Data;
 import com.my.pay.event.EventPayPlugin;
+import com.my.pay.zfb.PayZFBActivity;
 import com.torsanix.App;
 import com.torsanix.activity.CordovaWebViewActivity;
 import com.torsanix.activity.LoginActivity;
@@ -16,6 +20,8 @@ import com.torsanix.bean.Template;
 import com.torsanix.bean.WebConfig;
 import com.torsanix.util.ChannelUtil;
 import com.torsanix.util.CordovaContest;
+
+import net.sourceforge.simcpux.PayWXActivity;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.cordova.CallbackContext;
@@ -162,6 +168,17 @@ public class HotelPlugin extends BasePlugin {
         String json3=json2.replace("}\"","}");
         Gson gson = new Gson();
         Log.i("jsonmy",json3);
+        // As PayDialog.wx: payType 1 opens WeChat pay with data.data's fields (an object once unquoted
+        // above), 2 hands the order (BeanPay) to Alipay; the outcome comes back as EventPayPlugin.
+        if ("1".equals(id)) {
+            Data data = gson.fromJson(gson.fromJson(json3, JsonObject.class).getAsJsonObject("data").get("data"), Data.class);
+            activity.startActivity(new Intent(activity, PayWXActivity.class).putExtra("appId", data.getAppid())
+                    .putExtra("partnerId", data.getMch_id()).putExtra("prepayId", data.getPrepay_id())
+                    .putExtra("nonceStr", data.getNonce_str()).putExtra("timeStamp", data.getTimestamp())
+                    .putExtra("sign", data.getSign()));
+        } else if ("2".equals(id)) {
+            activity.startActivity(new Intent(activity, PayZFBActivity.class).putExtra("bean", gson.fromJson(json3, BeanPay.class)));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,10 +3,15 @@ package com.travel.application;
 import android.os.Bundle;
 
 import com.alipay.mobile.framework.app.ActivityApplication;
+import com.travel.common.untils.MyMapAPP;
+import com.travel.common.view.MapActionSheet;
+
+import java.util.ArrayList;
 
 /**
  * Keeps the latest launch bundle from create or restart and hands it to dispatch on start and
- * restart.
+ * restart, which offers the installed map apps' routes to the bundle's place (slat, slon, address)
+ * on the screen on top.
  */
 public class MapApplication extends ActivityApplication {
 
@@ -44,8 +49,10 @@ public class MapApplication extends ActivityApplication {
     }
 
     private void dispatch(Bundle bundle) {
-
-
-
+        MapActionSheet.showSheet(getMicroApplicationContext().getTopActivity(), new MapActionSheet.OnActionSheetSelected() {
+            @Override
+            public void onClick(int whichButton) {
+            }
+        }, null, (ArrayList<String>) MyMapAPP.PackNameMap(), bundle.getString("address"), bundle.getString("slat"), bundle.getString("slon"));
     }
 }

@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.my.pay.event.EventPayPlugin;
+import com.my.pay.BeanPay;
+import com.my.pay.zfb.PayZFBActivity;
 import com.torsanix.R;
 
 import org.apache.cordova.CordovaWebViewImpl;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +54,18 @@ public class CordovaSignInPluginsTest {
     }
 
     @Test
-    public void hotelPageShowLoginOpensTheSignInScreenPayOrderReturnsThePayOutcomeAndAnUnknownActionIsRefused() {
+    public void hotelPageShowLoginOpensTheSignInScreenPayOrderReturnsThePayOutcomeAndAnUnknownActionIsRefused() throws Exception {
         assertNull(call("HotelPlugin", "showLogin", "HotelPlugin1", "[]"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        call("HotelPlugin", "payOrder", "HotelPlugin2", "[{\"payType\":\"1\",\"data\":\"{}\"}]");
-        EventBus.getDefault().post(new EventPayPlugin("1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cordova.callbackFromNative(\"HotelPlugin2\",true,1,\"\",false);", page.getLastEvaluatedJavascript());
+        call("HotelPlugin", "payOrder", "HotelPlugin2", "[{\"payType\":\"2\",\"data\":\"{\\\"status\\\":0,\\\"data\\\":{\\\"data\\\":\\\"order-7\\\"}}\"}]");
+        Intent pay = nextStarted();
+        assertEquals("order-7", ((BeanPay) pay.getSerializableExtra("bean")).getData().getData());
+        final PayZFBActivity zfb = Robolectric.buildActivity(PayZFBActivity.class, pay).setup().get();
+        SignInServer.until(zfb::isFinishing);
+        assertEquals("cordova.callbackFromNative(\"HotelPlugin2\",false,9,\"\",false);", page.getLastEvaluatedJavascript());
+        call("HotelPlugin", "payOrder", "HotelPlugin4", "[{\"payType\":\"1\",\"data\":\"{\\\"status\\\":0,\\\"data\\\":{\\\"data\\\":\\\"{\\\\\\\"prepay_id\\\\\\\":\\\\\\\"p1\\\\\\\"}\\\"}}\"}]");
+        assertEquals("p1", nextStarted().getStringExtra("prepayId"));
         assertEquals("cordova.callbackFromNative(\"HotelPlugin3\",false,7,\"Invalid action\",false);", call("HotelPlugin", "nope", "HotelPlugin3", "[]"));
     }
 

@@ -1,8 +1,11 @@
 package com.torsanix.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
 import com.torsanix.R;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +86,21 @@ public class MainActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         c.pause().resume();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void signingOutOnTheMeTabKeepsTheHomeScreenOnASignedOutTab() throws Exception {
+        MainActivity a = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        server.take("/getVersion.do");
+        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_me);
+        shown(a);
+        a.findViewById(R.id.tv_me_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shown(a) instanceof LoginFragment);
+        assertFalse(a.isFinishing());
+        assertEquals("点击登录", ((TextView) a.findViewById(R.id.tv_me_name)).getText().toString());
+        assertEquals("", BeanUser.get(a).getAccessToken());
+        a.checkVersion();
+        assertEquals("", server.take("/getVersion.do").getHeader("accessToken"));
     }
 }

@@ -2,10 +2,12 @@ package com.travel.common.plugins;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.app.MicroApplication;
+import com.travel.adapter.PackNameMapAdapter;
 import com.travel.common.view.VersionUpdateDialog;
 
 import org.junit.After;
@@ -14,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +41,22 @@ public class AppActionsTest {
     }
 
     @Test
-    public void openMapStartsTheMapApp() {
+    public void openMapStartsTheMapAppWhichOffersTheMapAppsForThePlace() throws Exception {
         page = PageBridge.open();
         page.send("openMap", "{\"slat\":\"39.9\",\"slon\":\"116.4\",\"address\":\"北京站\"}");
         MicroApplication map = LauncherApplicationAgent.getInstance().getMicroApplicationContext().findAppById("80000011");
         assertNotNull(map);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ListView apps = sheet.findViewById(com.travel.common.R.id.map_list);
+        assertEquals(0, apps.getAdapter().getCount());
+        for (String[] field : new String[][]{{"address", "北京站"}, {"lat", "39.9"}, {"lng", "116.4"}}) {
+            Field f = PackNameMapAdapter.class.getDeclaredField(field[0]);
+            f.setAccessible(true);
+            assertEquals(field[1], f.get(apps.getAdapter()));
+        }
+        sheet.findViewById(com.travel.common.R.id.map_cancel).performClick();
+        assertFalse(sheet.isShowing());
     }
 
     @Test
