@@ -94,10 +94,12 @@ public class MainActivityTest {
         server.take("/getVersion.do");
         ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_me);
         shown(a);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         a.findViewById(R.id.tv_me_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shown(a) instanceof LoginFragment);
         assertFalse(a.isFinishing());
+        assertTrue(profile.isFinishing());
         assertEquals("点击登录", ((TextView) a.findViewById(R.id.tv_me_name)).getText().toString());
         assertEquals("", BeanUser.get(a).getAccessToken());
         a.checkVersion();
