@@ -32,8 +32,7 @@ public class QZoneShare {
      * @param shareParams
      */
     public final void share(Context context, ShareContent shareParams) {
-        // Any Throwable while building or sending the share is swallowed, and no callback is
-        // reported for it.
+        // Any Throwable while building or sending the share is reported as an error callback.
         try {
         	
         	// Kept so that sendParams can look for an Activity behind this context.
@@ -69,6 +68,8 @@ public class QZoneShare {
             
             sendParams(params);
         } catch (Throwable ex) {
+            CallBackUtils.notifyException(256, 1003);
+            release();
         }
     }
     
@@ -98,9 +99,11 @@ public class QZoneShare {
                     .getTopActivity().get();
         }
         
-        // With no Activity the share is dropped with only a debug log, and no callback fires.
+        // With no Activity the share is dropped and reported as an error callback.
         if (null == topContent) {
             LoggerFactory.getTraceLogger().debug("share", "topContent == null");
+            CallBackUtils.notifyException(256, 1003);
+            release();
         } else {
             try {
                 qzoneShare.shareToQzone(topContent, 
@@ -127,6 +130,8 @@ public class QZoneShare {
                     });
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().error("qqzone", e);
+                CallBackUtils.notifyException(256, 1003);
+                release();
             }
         }
     }
