@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
 import com.alipay.android.shareassist.utils.LoggerUtils;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.common.share.ShareContent;
@@ -92,13 +94,16 @@ public class SmsApi {
 
     	try {
     		 PackageManager packageManager = context.getPackageManager();
-    		 // If no app handles smsto:, nothing starts and the callback is not called.
+    		 // If no app handles smsto:, nothing starts and the callback is told of the failure.
     		 // onComplete(2) means only that the app was launched.
     		 if(intent.resolveActivity(packageManager) != null){
     			 LauncherApplicationAgent.getInstance().getMicroApplicationContext().startExtActivity(service,intent);
         		 if(callback!=null)callback.onComplete(2);
+    		 } else if(callback!=null){
+    			 callback.onException(2, new ShareException("no sms app", 1003));
     		 }
     	} catch (ActivityNotFoundException e) {
+    		if(callback!=null)callback.onException(2, new ShareException("no sms app", 1003));
     	}
     }
     
@@ -149,7 +154,14 @@ public class SmsApi {
 		PendingIntent mDeliverPI = PendingIntent.getBroadcast(LauncherApplicationAgent.getInstance().getApplicationContext(), (int) System.currentTimeMillis(), mDeliverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// The result arrives asynchronously in MyServiceReceiver through the send broadcast.
-		smsManager.sendTextMessage(smsPhoneNumber, null, smsbody, mSendPI, mDeliverPI);
+		ArrayList<String> parts = smsManager.divideMessage(smsbody);
+		ArrayList<PendingIntent> sendPIs = new ArrayList<PendingIntent>();
+		ArrayList<PendingIntent> deliverPIs = new ArrayList<PendingIntent>();
+		for (int i = 0; i < parts.size(); i++) {
+			sendPIs.add(i == parts.size() - 1 ? mSendPI : null);
+			deliverPIs.add(i == parts.size() - 1 ? mDeliverPI : null);
+		}
+		smsManager.sendMultipartTextMessage(smsPhoneNumber, null, parts, sendPIs, deliverPIs);
 
     	
 	}
