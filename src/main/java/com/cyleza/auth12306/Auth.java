@@ -285,7 +285,7 @@ public class Auth {
 	}
 
 	/**
-	 * Built once from the first context passed to showDialog and reused for all later calls.
+	 * Rebuilt from the context passed to showDialog whenever no prompt is currently showing.
 	 */
 	private static PromptDialog promptDialog;
 
@@ -310,7 +310,7 @@ public class Auth {
 	 * @param context
      */
 	public static void showDialog(Context context) {
-		if (promptDialog == null) {
+		if (promptDialog == null || !promptDialog.isShowing()) {
 			promptDialog = new PromptDialog(context);
 		}
 		// Prevents a second show, which would restart the enter animation.
