@@ -742,7 +742,8 @@ public class TrainTicketTransitInQuiriesActivity extends MyBaseActivity implemen
                                                 }
                                             }
                                             catch (Exception e1){
-
+                                                e1.printStackTrace();
+                                                Toast.makeText(TrainTicketTransitInQuiriesActivity.this, "余票查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -797,6 +798,8 @@ public class TrainTicketTransitInQuiriesActivity extends MyBaseActivity implemen
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            MyLog.e(this, e.toString());
+                                            Toast.makeText(TrainTicketTransitInQuiriesActivity.this, "余票查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
