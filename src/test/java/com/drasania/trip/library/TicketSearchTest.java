@@ -212,6 +212,39 @@ public class TicketSearchTest {
         assertEquals("SHH", server.requests("/otn/leftTicket/queryZ").get(0).getRequestUrl().queryParameter("leftTicketDTO.to_station"));
     }
 
+    /** G1 (复兴号, the head row) and G3 (the list), both leaving 23:50 and arriving 00:10 the next day. */
+    private TrainTicketInQuiriesActivity overnight(String g1Price) throws Exception {
+        server.answer(QUERY, "{'data':{'result':['"
+                + record("240000G10101", "G1", "SHH", "VNP", "23:50", "00:10", "00:20", "有", "10", "5") + "','"
+                + record("240000G10301", "G3", "SHH", "VNP", "23:50", "00:10", "00:20", "3", "无", "--") + "']}}")
+                .answer(REVIVAL, "{'status':0,'data':['G1']}")
+                .answer(PRICE, "{'status':0,'data':[" + g1Price + ",{'trainNo':'240000G10301','secondClassSeat':'05530','distance':'1318'}]}");
+        ContactSortModel from = new ContactSortModel();
+        from.setStationName("上海");
+        from.setStationCode("SHH");
+        ContactSortModel to = new ContactSortModel();
+        to.setStationName("北京");
+        to.setStationCode("BJP");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TrainTicketInQuiriesActivity.class)
+                .putExtra("wifi_renisCheckbox", "ADULT").putExtra("timedate", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .putExtra("xiabiao", "0").putExtra("wifi_originating_place", from).putExtra("wifi_destination", to)
+                .putExtra("GaoTieWifi", "0").putExtra("GaoTieChengJi", "0").putExtra("RuanWo", "0");
+        final TrainTicketInQuiriesActivity result = Robolectric.buildActivity(TrainTicketInQuiriesActivity.class, intent).setup().get();
+        final RecyclerView head = (RecyclerView) result.findViewById(R.id.train_head_RecyclerView);
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
+        TripServer.waitFor(() -> head.getChildCount() == 1 && list.getChildCount() == 1);
+        return result;
+    }
+
+    @Test
+    public void arrivalAfterMidnightIsMarkedNextDay() throws Exception {
+        TrainTicketInQuiriesActivity result = overnight("{'trainNo':'240000G10101','secondClassSeat':'05530','distance':'1318'}");
+        String head = texts(((RecyclerView) result.findViewById(R.id.train_head_RecyclerView)).getChildAt(0));
+        String row = texts(((RecyclerView) result.findViewById(R.id.train_XRecyclerView)).getChildAt(0));
+        assertTrue(head, head.contains("+1"));
+        assertTrue(row, row.contains("+1"));
+    }
+
     @Test
     public void transferItinerariesWithSeatsPerLegSortable() throws Exception {
         server.answer(TRANSIT_STATIONS, "{'status':0,'data':[{'stationName':'南京南','stationTelecode':'NKH','distance':1023}]}")

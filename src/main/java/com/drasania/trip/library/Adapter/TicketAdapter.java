@@ -131,16 +131,18 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
 
             //中调item
-            Integer splitStartTimeinteger = (Integer.parseInt(spareTicketlist.get(position).getStartTime().split(":")[0]) +
-                    Integer.parseInt(split[0])) / 24;
-            // Whole days added to the arrival, from the departure hour plus the duration hours
-            // only; minutes are not counted. Example: start 22:10 with duration 03:00 gives (22 +
-            // 3) / 24 = 1, shown as "+1" beside the arrival time.
+            String[] startSplit = spareTicketlist.get(position).getStartTime().split(":");
+            Integer splitStartTimeinteger = (Integer.parseInt(startSplit[0]) * 60 + Integer.parseInt(startSplit[1]) +
+                    Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1])) / (24 * 60);
+            // Whole days added to the arrival, from the departure time plus the duration, minutes
+            // included. Example: start 22:10 with duration 03:00 gives (1330 + 180) / 1440 = 1,
+            // shown as "+1" beside the arrival time.
             if (splitStartTimeinteger >= 1) {
                 holder.item_1.setVisibility(View.VISIBLE);
                 holder.item_zhongdiaoitem.setText(spareTicketlist.get(position).getArriveTime());
                 holder.item_1.setText("+" + splitStartTimeinteger + "");
             } else {
+                holder.item_1.setVisibility(View.GONE);
                 holder.item_zhongdiaoitem.setText(spareTicketlist.get(position).getArriveTime());
             }
 
@@ -247,6 +249,11 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
             } else {
                 //车票情况返回；
+                holder.traintick_item_TextView.setVisibility(View.GONE);
+                holder.traintick_item_gridView.setVisibility(View.VISIBLE);
+                holder.item_chufaitem.setVisibility(View.VISIBLE);
+                holder.item_haoshiitem.setVisibility(View.VISIBLE);
+                holder.item_zhongdiaoitem.setVisibility(View.VISIBLE);
                 if (spareTicketlist.get(position).getBusinessAndSpecialSeat() != null && !spareTicketlist.get(position).getBusinessAndSpecialSeat().equals("") && !spareTicketlist.get(position).getBusinessAndSpecialSeat().contains("-")) {
                     //商务座/特等座
                     String[] split1 = spareTicketlist.get(position).getBusinessAndSpecialSeat().split(",");
@@ -594,7 +601,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
             // A null distance or "0" hides the distance row; otherwise the value is shown in
             // kilometres.
             if (spareTicketlist.get(position).getDistance() != null && !spareTicketlist.get(position).getDistance().equals("0")) {
-                holder.item_train_view.setVerticalGravity(0);
+                holder.item_train_view.setVisibility(View.VISIBLE);
                 holder.hean_Mm.setText(spareTicketlist.get(position).getDistance() + "千米");
             } else {
                 holder.item_train_view.setVisibility(View.GONE);
@@ -798,13 +805,24 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
                     @Override
                     public void onResponse(String s, int i) {
-                        JsonParser parser = new JsonParser();  //创建JSON解析器
-                        JsonElement element = parser.parse(s);  //创建JsonElement
-                        Gson gson = new Gson();  //创建Gson对象
-                        TimeKeBean msg = gson.fromJson(element, TimeKeBean.class);
-                        // Expects the data.data nesting of TimeKeBean; an empty array leads to an
-                        // empty dialog.
-                        List<TimeKeBean.DataBeanX.DataBean> data = msg.getData().getData();
+                        List<TimeKeBean.DataBeanX.DataBean> data;
+                        try {
+                            JsonParser parser = new JsonParser();  //创建JSON解析器
+                            JsonElement element = parser.parse(s);  //创建JsonElement
+                            Gson gson = new Gson();  //创建Gson对象
+                            TimeKeBean msg = gson.fromJson(element, TimeKeBean.class);
+                            // Expects the data.data nesting of TimeKeBean; an empty array leads to an
+                            // empty dialog.
+                            data = msg.getData().getData();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            dialog.cancel();
+                            return;
+                        }
+                        if (data == null) {
+                            dialog.cancel();
+                            return;
+                        }
 
                         setDialog(data, stationCode, code);
                     }
