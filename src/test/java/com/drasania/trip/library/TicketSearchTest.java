@@ -246,6 +246,13 @@ public class TicketSearchTest {
     }
 
     @Test
+    public void businessSeatsWithoutFareShowTheBusinessStock() throws Exception {
+        TrainTicketInQuiriesActivity result = overnight("{'trainNo':'240000G10101','secondClassSeat':'05530','firstClassSeats':'09330','distance':'1318'}");
+        String head = texts(((RecyclerView) result.findViewById(R.id.train_head_RecyclerView)).getChildAt(0));
+        assertTrue(head, head.contains("商务:(5张)") && head.contains("一等:￥933.0(10张)"));
+    }
+
+    @Test
     public void transferItinerariesWithSeatsPerLegSortable() throws Exception {
         server.answer(TRANSIT_STATIONS, "{'status':0,'data':[{'stationName':'南京南','stationTelecode':'NKH','distance':1023}]}")
                 .answer(TRANSIT, "{'status':0,'data':[{'stationTrainCode1':'G1','stationTrainCode2':'G7','fxhFlag1':true,"

@@ -130,6 +130,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
                 } else {
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
+                    holder.item_1.setVisibility(View.GONE);
                 }
                 Log.e(TAG, "onBindViewHolder: "+spareTicketBeans.get(position).toString());
                 try {
@@ -200,6 +201,11 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     holder.item_1.setVisibility(View.GONE);
 
                 }else {
+                    holder.Train_stop.setVisibility(View.GONE);
+                    holder.Train_GridView.setVisibility(View.VISIBLE);
+                    holder.item_head_chufatiem.setVisibility(View.VISIBLE);
+                    holder.item_head_lishitiem.setVisibility(View.VISIBLE);
+                    holder.item_head_zhongdiaotiem.setVisibility(View.VISIBLE);
                     // A fare field that is null, empty or contains '-' (such as "--") means the
                     // class has no fare. It then falls through to the stock-only branch, or for
                     // the classes without an else branch the class is simply left out of the grid.
@@ -225,13 +231,13 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
 
                         }
                     } else {
-                        String swzNum = spareTicketBeans.get(position).getZyNum();
+                        String swzNum = spareTicketBeans.get(position).getSwzNum();
                         if (!swzNum.equals("") && !swzNum.equals("--")) {
-                            if (!spareTicketBeans.get(position).getZyNum().equals("无") && !spareTicketBeans.get(position).getZyNum().equals("有")) {
-                                String s = "商务:(" + spareTicketBeans.get(position).getZyNum() + "张)";
+                            if (!spareTicketBeans.get(position).getSwzNum().equals("无") && !spareTicketBeans.get(position).getSwzNum().equals("有")) {
+                                String s = "商务:(" + spareTicketBeans.get(position).getSwzNum() + "张)";
                                 mZuowei.add(s);
                             } else {
-                                String s = "商务:(" + spareTicketBeans.get(position).getZyNum() + ")";
+                                String s = "商务:(" + spareTicketBeans.get(position).getSwzNum() + ")";
                                 mZuowei.add(s);
                             }
 
@@ -326,18 +332,18 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             String[] split = firstBreth.split(",");
                             if (!split[0].equals("--")) {
                                 float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
-                                if (null != spareTicketBeans.get(position).getRzNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
+                                if (null != spareTicketBeans.get(position).getRzNum() && !spareTicketBeans.get(position).getRzNum().equals("")) {
                                     // For this first-row D-train berth, "--" in the availability
                                     // field shows "(无)". A null or empty value adds no cell for
                                     // the class at all.
                                     if (spareTicketBeans.get(position).getRzNum().equals("--")) {
                                         String s = "一等卧:￥" + FirstBreth + "(无)";
                                         mZuowei.add(s);
-                                    } else if (!spareTicketBeans.get(position).getRzNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
+                                    } else if (!spareTicketBeans.get(position).getRzNum().equals("无") && !spareTicketBeans.get(position).getRzNum().equals("有")) {
+                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getRzNum() + "张" + ")";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getRzNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 }
@@ -378,13 +384,13 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                                 float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
                                 if (null != spareTicketBeans.get(position).getYwNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                     if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                        String s = "一等卧:￥" + FirstBreth + "(无)";
+                                        String s = "二等卧:￥" + FirstBreth + "(无)";
                                         mZuowei.add(s);
                                     } else if (!spareTicketBeans.get(position).getYwNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
+                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 }
@@ -505,6 +511,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
                 } else {
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
+                    holder.item_1.setVisibility(View.GONE);
                 }
                 //中文字母解析
                 for (int i = 0; i <trainNumber.getData().size() ; i++) {
@@ -563,6 +570,11 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     holder.item_1.setVisibility(View.GONE);
 
                 }else {
+                    holder.Train_stop.setVisibility(View.GONE);
+                    holder.Train_GridView.setVisibility(View.VISIBLE);
+                    holder.item_head_chufatiem.setVisibility(View.VISIBLE);
+                    holder.item_head_lishitiem.setVisibility(View.VISIBLE);
+                    holder.item_head_zhongdiaotiem.setVisibility(View.VISIBLE);
                     if (spareTicketBeans.get(position).getBusinessAndSpecialSeat() != null && !spareTicketBeans.get(position).getBusinessAndSpecialSeat().equals("") && !spareTicketBeans.get(position).getBusinessAndSpecialSeat().contains("-")) {
                         String[] BusinessAndSpecialSeat = spareTicketBeans.get(position).getBusinessAndSpecialSeat().split(",");
                         if (null != BusinessAndSpecialSeat && !BusinessAndSpecialSeat[0].equals("--")) {
@@ -729,17 +741,17 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                                 float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
                                 if (null != spareTicketBeans.get(position).getYwNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                     if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                        String s = "一等卧:￥" + FirstBreth + "(无)";
+                                        String s = "二等卧:￥" + FirstBreth + "(无)";
                                         mZuowei.add(s);
                                     } else if (!spareTicketBeans.get(position).getYwNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
+                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "一等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 } else {
-                                    String s = "一等卧:￥" + FirstBreth + "(无)";
+                                    String s = "二等卧:￥" + FirstBreth + "(无)";
                                     mZuowei.add(s);
                                 }
 
@@ -867,6 +879,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         // kilometres.
         if (spareTicketBeans.get(position).getDistance() != null && !spareTicketBeans.get(position).getDistance().equals("0")) {
             holder.hean_Mm.setText(spareTicketBeans.get(position).getDistance() + "千米");
+            holder.item_view_headc.setVisibility(View.VISIBLE);
         }else {
             holder.item_view_headc.setVisibility(View.GONE);
         }
