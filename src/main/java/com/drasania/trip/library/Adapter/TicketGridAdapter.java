@@ -1,6 +1,7 @@
 package com.drasania.trip.library.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -71,6 +72,7 @@ public class TicketGridAdapter extends BaseAdapter {
                     R.layout.trainck_item_item, null);
 
             voldhole.text = convertView.findViewById(R.id.text);
+            voldhole.defaultColors = voldhole.text.getTextColors();
 
             convertView.setTag(voldhole);
         } else {
@@ -117,6 +119,7 @@ public class TicketGridAdapter extends BaseAdapter {
         }
 
 
+        voldhole.text.setTextColor(voldhole.defaultColors);
         // Checks the text actually shown, so an entry reading "(无)" is greyed.
         if (voldhole.text.getText().toString().contains("(无)")) {
             voldhole.text.setTextColor(Color.parseColor("#999999"));
@@ -132,6 +135,7 @@ public class TicketGridAdapter extends BaseAdapter {
     class Voldhole {
 
         TextView text;
+        ColorStateList defaultColors;
     }
 
 }
