@@ -1,6 +1,7 @@
 package com.drasania.trip.library.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -64,6 +65,7 @@ public class TicketGridAdapter2 extends BaseAdapter {
                     R.layout.trainck_item_item, null);
 
             voldhole.text = convertView.findViewById(R.id.text);
+            voldhole.defaultColors = voldhole.text.getTextColors();
 
             convertView.setTag(voldhole);
         } else {
@@ -112,6 +114,7 @@ public class TicketGridAdapter2 extends BaseAdapter {
 
         // Tests the displayed text: "(无)" entries are greyed, and "有" entries revert to the raw
         // string without a span.
+        voldhole.text.setTextColor(voldhole.defaultColors);
         if (voldhole.text.getText().toString().contains("(无)")) {
             voldhole.text.setTextColor(Color.parseColor("#999999"));
         } else if (voldhole.text.getText().toString().contains("有")) {
@@ -124,6 +127,7 @@ public class TicketGridAdapter2 extends BaseAdapter {
     class Voldhole {
 
         TextView text;
+        ColorStateList defaultColors;
     }
 
 }
