@@ -227,9 +227,9 @@ public class TicketTransitAdapter extends RecyclerView.Adapter<TicketTransitAdap
                     .append(data.f_wzNum).append("</font><br>");
         }
 
-        // Removes only the final character of the trailing "<br>".
+        // Removes the trailing "<br>".
         if (sb.length() > 0) {
-            sb.deleteCharAt(sb.length() - 1);
+            sb.setLength(sb.length() - 4);
         }
         holder.item_detail_fromsite_one.setText(Html.fromHtml(sb.toString()));
 
@@ -272,7 +272,7 @@ public class TicketTransitAdapter extends RecyclerView.Adapter<TicketTransitAdap
                     .append(data.t_wzNum).append("</font><br>");
         }
         if (sb2.length() > 0) {
-            sb2.deleteCharAt(sb2.length() - 1);
+            sb2.setLength(sb2.length() - 4);
         }
 
         holder.item_detail_tosite_one.setText(Html.fromHtml(sb2.toString()));
@@ -283,26 +283,34 @@ public class TicketTransitAdapter extends RecyclerView.Adapter<TicketTransitAdap
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
 
         // The prefix "发车时间—" is 5 characters, so 5..10 covers an "HH:MM" time. setSpan needs the
-        // text to reach index 10, so this relies on changeStringTime having returned five
+        // text to reach index 10, so spans are only set when changeStringTime returned five
         // characters.
         SpannableStringBuilder builder = new SpannableStringBuilder(holder.item_detail_fromtime.getText().toString());
-        builder.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (builder.length() >= 10) {
+            builder.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.item_detail_fromtime.setText(builder);
 
         SpannableStringBuilder builderTotime = new SpannableStringBuilder(holder.item_detail_totime.getText().toString());
-        builderTotime.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builderTotime.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (builderTotime.length() >= 10) {
+            builderTotime.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderTotime.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.item_detail_totime.setText(builderTotime);
 
         SpannableStringBuilder builderTransitStart = new SpannableStringBuilder(holder.item_detail_transitstarttime.getText().toString());
-        builderTransitStart.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builderTransitStart.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (builderTransitStart.length() >= 10) {
+            builderTransitStart.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderTransitStart.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.item_detail_transitstarttime.setText(builderTransitStart);
 
         SpannableStringBuilder builderToStart = new SpannableStringBuilder(holder.item_detail_tostarttime.getText().toString());
-        builderToStart.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builderToStart.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (builderToStart.length() >= 10) {
+            builderToStart.setSpan(sizeSpan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderToStart.setSpan(redspan, 5, 10, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.item_detail_tostarttime.setText(builderToStart);
 
         // The prefix "换乘时间(" is also 5 characters, so the span covers exactly the wait-time text.
