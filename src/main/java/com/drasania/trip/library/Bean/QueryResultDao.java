@@ -82,8 +82,8 @@ public class QueryResultDao {
 
             } else if (spareTicketlist.get(i).getStationTrainCode().contains("Z")) {
                 Log.e("TAG", "GetQuery: " + spareTicketlist.get(i).getStationTrainCode() + i);
-                if (spareTicketlist.get(i).getHardBerth().equals("--") && spareTicketlist.get(i).getHardBerth().equals("00000")) {
-                    if (spareTicketlist.get(i).getNoSeat() != null || !spareTicketlist.get(i).getNoSeat().equals("") || !spareTicketlist.get(i).getNoSeat().contains("-") || !spareTicketlist.get(i).getNoSeat().contains("00000")) {
+                if (spareTicketlist.get(i).getHardBerth().equals("--") || spareTicketlist.get(i).getHardBerth().equals("00000") || spareTicketlist.get(i).getHardBerth().equals("")) {
+                    if (spareTicketlist.get(i).getNoSeat() != null && !spareTicketlist.get(i).getNoSeat().equals("") && !spareTicketlist.get(i).getNoSeat().contains("-") && !spareTicketlist.get(i).getNoSeat().contains("00000")) {
                         float price = Float.parseFloat(spareTicketlist.get(i).getNoSeat()) / 10;
                         spareTicketlist.get(i).setPrice(price);
                     }
@@ -101,7 +101,7 @@ public class QueryResultDao {
                 // T trains fall back to the soft-seat fare when the no-seat fare is null, empty or
                 // contains a dash.
                 if (spareTicketlist.get(i).getNoSeat() == null || spareTicketlist.get(i).getNoSeat().equals("") || spareTicketlist.get(i).getNoSeat().contains("-")) {
-                    if (!spareTicketlist.get(i).getSoftSeat().contains("-")&&spareTicketlist.get(i).getNoSeat()!=null) {
+                    if (spareTicketlist.get(i).getSoftSeat()!=null&&!spareTicketlist.get(i).getSoftSeat().contains("-")) {
                         float price = Float.parseFloat(spareTicketlist.get(i).getSoftSeat()) / 10;
                         spareTicketlist.get(i).setPrice(price);
                     }
@@ -146,7 +146,7 @@ public class QueryResultDao {
             if (spareTicketListBeans.get(i).getFuxinghao().equals("是")) {
                 if (spareTicketListBeans.get(i).getButtonTextInfo().contains("列车")) {
                     spareTicketListBeans.get(i).setPrice(99999);
-                } else if (!spareTicketListBeans.get(i).getSecondClassSeat().equals("") && spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
+                } else if (spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().equals("") && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
                     Log.e("TAG", "GetChengJi: " + spareTicketListBeans.get(i).getSecondClassSeat() + "G");
                     float price = Float.parseFloat(spareTicketListBeans.get(i).getSecondClassSeat()) / 10;
                     spareTicketListBeans.get(i).setPrice(price);
@@ -260,7 +260,7 @@ public class QueryResultDao {
                     if (spareTicketListBeans.get(i).getStationTrainCode().contains("G")) {
                         if (spareTicketListBeans.get(i).getButtonTextInfo().contains("列车")) {
                             spareTicketListBeans.get(i).setPrice(99999);
-                        } else if (!spareTicketListBeans.get(i).getSecondClassSeat().equals("") && spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
+                        } else if (spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().equals("") && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
                             Log.e("TAG", "GetChengJi: " + spareTicketListBeans.get(i).getSecondClassSeat() + "G");
                             float price = Float.parseFloat(spareTicketListBeans.get(i).getSecondClassSeat()) / 10;
                             spareTicketListBeans.get(i).setPrice(price);
@@ -374,7 +374,7 @@ public class QueryResultDao {
                         if (spareTicketListBeans.get(i).getStationTrainCode().contains("G")) {
                             if (spareTicketListBeans.get(i).getButtonTextInfo().contains("列车")) {
                                 spareTicketListBeans.get(i).setPrice(99999);
-                            } else if (!spareTicketListBeans.get(i).getSecondClassSeat().equals("") && spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
+                            } else if (spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().equals("") && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
                                 Log.e("TAG", "GetChengJi: " + spareTicketListBeans.get(i).getSecondClassSeat() + "G");
                                 float price = Float.parseFloat(spareTicketListBeans.get(i).getSecondClassSeat()) / 10;
                                 spareTicketListBeans.get(i).setPrice(price);
@@ -392,15 +392,15 @@ public class QueryResultDao {
                         } else if (spareTicketListBeans.get(i).getStationTrainCode().contains("D")) {
                             if (spareTicketListBeans.get(i).getStationTrainCode().contains("列车")) {
                                 spareTicketListBeans.get(i).setPrice(99999);
-                            } else if (spareTicketListBeans.get(i).getSecondClassSeat().equals("") && spareTicketListBeans.get(i).getSecondClassSeat() == null && spareTicketListBeans.get(i).getSecondClassSeat().equals("--") || spareTicketListBeans.get(i).getNoSeat() == null && spareTicketListBeans.get(i).getNoSeat().equals("") && spareTicketListBeans.get(i).getNoSeat().equals("--")) {
-                                if (!spareTicketListBeans.get(i).getSecondClassSeat().equals("") && spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().contains("-") && spareTicketListBeans.get(i).getNoSeat() == null && spareTicketListBeans.get(i).getNoSeat().equals("") && spareTicketListBeans.get(i).getNoSeat().contains("-") && spareTicketListBeans.get(i).getNoSeat().equals("00000")) {
+                            } else if (spareTicketListBeans.get(i).getSecondClassSeat() == null || spareTicketListBeans.get(i).getSecondClassSeat().equals("") || spareTicketListBeans.get(i).getSecondClassSeat().equals("--") || spareTicketListBeans.get(i).getNoSeat() == null || spareTicketListBeans.get(i).getNoSeat().equals("") || spareTicketListBeans.get(i).getNoSeat().equals("--")) {
+                                if (spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().equals("") && !spareTicketListBeans.get(i).getSecondClassSeat().contains("-") && (spareTicketListBeans.get(i).getNoSeat() == null || spareTicketListBeans.get(i).getNoSeat().equals("") || spareTicketListBeans.get(i).getNoSeat().contains("-") || spareTicketListBeans.get(i).getNoSeat().equals("00000"))) {
                                     if (!spareTicketListBeans.get(i).getSecondClassSeat().equals("") || spareTicketListBeans.get(i).getSecondClassSeat() != null || !spareTicketListBeans.get(i).getSecondClassSeat().contains("-") || spareTicketListBeans.get(i).getNoSeat() == null || !spareTicketListBeans.get(i).getNoSeat().equals("") || spareTicketListBeans.get(i).getNoSeat().contains("-") || spareTicketListBeans.get(i).getNoSeat().equals("00000")) {
                                         Log.e("TAG", "GetChengJi: " + spareTicketListBeans.get(i).getSecondClassSeat() + "D1");
                                         float price = Float.parseFloat(spareTicketListBeans.get(i).getSecondClassSeat()) / 10;
                                         spareTicketListBeans.get(i).setPrice(price);
                                         mWifiChengJiRuan.add(spareTicketListBeans.get(i));
                                     }
-                                } else if (!spareTicketListBeans.get(i).getNoSeat().equals("--")) {
+                                } else if (spareTicketListBeans.get(i).getNoSeat() != null && !spareTicketListBeans.get(i).getNoSeat().equals("") && !spareTicketListBeans.get(i).getNoSeat().equals("--")) {
                                     Log.e("TAG", "GetChengJi: " + spareTicketListBeans.get(i).getNoSeat() + "D1");
                                     float price = Float.parseFloat(spareTicketListBeans.get(i).getNoSeat()) / 10;
                                     spareTicketListBeans.get(i).setPrice(price);
