@@ -40,10 +40,10 @@ public class CheckDataUtil {
 
                     }
 
-                    // A failed request ends here with no toast and no navigation.
+                    // A failed request ends here with a toast and no navigation.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class CheckDataUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
