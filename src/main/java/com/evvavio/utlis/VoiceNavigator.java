@@ -377,6 +377,9 @@ public class VoiceNavigator implements AMapNaviListener, SpeechController{
 
     @Override
     public void unInitialize() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
