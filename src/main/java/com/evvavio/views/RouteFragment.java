@@ -94,6 +94,7 @@ public class RouteFragment extends BaseMapFragment {
         pauseButton.setVisibility(guiding ? View.VISIBLE : View.GONE);
         exitButton.setVisibility(guiding ? View.VISIBLE : View.GONE);
         if (guiding) {
+            routeState = Integer.parseInt(args.get("routeState").toString());
             hintView.setText("正在前往" + RouteManager.getInstance().getTargetName());
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
