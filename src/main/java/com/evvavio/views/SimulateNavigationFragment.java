@@ -16,6 +16,7 @@ public class SimulateNavigationFragment extends RouteFragment {
     public void onCommand(Command command) {
         if (command.name.equals("startSimulate")) {
             routeState = (Integer) command.get("routeState");
+            this.routeFinished = false;
 
             RouteManager.getInstance().planRoute(new SimulateRouteListener(this));
         }
