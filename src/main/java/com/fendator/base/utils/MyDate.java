@@ -180,12 +180,13 @@ public class MyDate {
                 && today.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
         if (diff >= 0 && sameDay) return diff / (60 * 60 * 1000L) + "小时前";
         String clock = withTime ? " " + getDateToString(time, "HH:mm") : "";
+        int thisYear = today.get(Calendar.YEAR);
         today.add(Calendar.DAY_OF_YEAR, -1);
         if (today.get(Calendar.YEAR) == then.get(Calendar.YEAR)
                 && today.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
             return "昨天" + clock;
         }
-        if (today.get(Calendar.YEAR) == then.get(Calendar.YEAR)) return getDateToString(time, "MM-dd") + clock;
+        if (thisYear == then.get(Calendar.YEAR)) return getDateToString(time, "MM-dd") + clock;
         return getDateToString(time, "yyyy-MM-dd") + clock;
     }
 }
