@@ -196,6 +196,7 @@ public class DatePickerView extends LinearLayout {
             for (int i = 0; i < offset + max; i++) {
                 if (i % 7 == 0) {
                     row = new LinearLayout(context);
+                    row.setWeightSum(7);
                     month.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
                 }
                 if (i < offset) {
