@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fendator.base.base.MyBaseActivity;
 import com.fendator.base.http.MyHttp;
@@ -176,6 +177,7 @@ public class HotelCityActivity extends MyBaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    Toast.makeText(HotelCityActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
