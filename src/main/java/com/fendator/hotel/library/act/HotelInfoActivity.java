@@ -98,7 +98,7 @@ public class HotelInfoActivity extends MyBaseActivity {
             getHotelInfo();
         } else {
             showHotel();
-            showRooms(DB.getResHotelRooms(this, hotelId));
+            getHotelRooms();
         }
     }
 

@@ -181,4 +181,56 @@ public class HotelBookingTest {
         HotelServer.until(() -> shadowOf(submit).peekNextStartedActivity() != null);
         assertEquals(1, server.to("order/save").size());
     }
+
+    @Test
+    public void roomCountsStartAtTheMinimum() throws Exception {
+        server.bodies.put("order/check", server.bodies.get("order/check").replace("\"minQuantity\":1", "\"minQuantity\":2"));
+        final OrderSubmitActivity submit = bookFirstRoom("1");
+        submit.roomNum.performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        assertEquals("2间", submit.roomNum.getText().toString());
+        assertEquals(2, submit.users.getAdapter().getCount());
+    }
+
+    @Test
+    public void theInvoiceScreenOpensAgainWithEveryField() throws Exception {
+        final OrderSubmitActivity submit = bookFirstRoom("1");
+        submit.invoice.performClick();
+        Intent invoiceOpen = shadowOf(submit).getNextStartedActivity();
+        HotelInvoiceActivity invoice = Robolectric.buildActivity(HotelInvoiceActivity.class, invoiceOpen).setup().get();
+        ((EditText) invoice.findViewById(R.id.drawee_name)).setText("张三");
+        ((EditText) invoice.findViewById(R.id.company_address)).setText("王府井大街1号");
+        ((EditText) invoice.findViewById(R.id.invoice_email)).setText("a@b.cn");
+        invoice.findViewById(R.id.ok).performClick();
+        shadowOf(submit).receiveResult(invoiceOpen, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
+        submit.invoice.performClick();
+        HotelInvoiceActivity again = Robolectric.buildActivity(HotelInvoiceActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        assertEquals("王府井大街1号", ((EditText) again.findViewById(R.id.company_address)).getText().toString());
+    }
+
+    @Test
+    public void aLaterVisitAsksTheRoomsOfItsOwnStay() throws Exception {
+        server.on("hotelRooms", ROOMS.replace("PAYWAY", "1"));
+        BeanHotel hotel = new BeanHotel();
+        hotel.setHotelId("h1");
+        Application app = RuntimeEnvironment.getApplication();
+        for (String in : new String[]{"20301001", "20301005"}) {
+            HotelInfoActivity.open(app, hotel, in, "20301008", "1");
+            final HotelInfoActivity info = Robolectric.buildActivity(HotelInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            final LinearLayout rooms = info.findViewById(R.id.rooms);
+            HotelServer.until(() -> rooms.getChildCount() == 1);
+        }
+        assertEquals(2, server.to("hotelRooms").size());
+        assertTrue(server.to("hotelRooms").get(1).getPath().contains("checkInDate=20301005"));
+    }
+
+    @Test
+    public void aStayWithoutGuaranteeRemarkOrArrivalTimesCanBeBooked() throws Exception {
+        server.bodies.put("order/check", server.bodies.get("order/check").replace("\"limitMaxTime\":\"2030-10-01 18:00:00\"", "\"limitMaxTime\":\"2030-10-01 22:00:00\"")
+                .replaceFirst("\"hotelGuaranteeList\":\\[.*?\\],", ""));
+        final OrderSubmitActivity submit = bookFirstRoom("1");
+        assertEquals("免费取消", submit.cancalMessage.getText().toString());
+        submit.time.performClick();
+        assertEquals("提交订单", submit.book.getText().toString());
+    }
 }
