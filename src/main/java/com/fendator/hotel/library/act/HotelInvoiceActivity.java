@@ -64,6 +64,10 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
         }
         set(draweeName, getIntent().getStringExtra("draweeName"));
         set(taxpayerIdentity, getIntent().getStringExtra("taxpayerIdentity"));
+        set(companyAddress, getIntent().getStringExtra("companyAddress"));
+        set(companyTel, getIntent().getStringExtra("companyTel"));
+        set(bankOfDeposit, getIntent().getStringExtra("bankOfDeposit"));
+        set(accountNumber, getIntent().getStringExtra("accountNumber"));
         set(invoiceEmail, getIntent().getStringExtra("invoiceEmail"));
     }
 
