@@ -153,6 +153,8 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
         // queryHotelLists and rebuilds it on every request.
         if(queryHotelLists!=null){
             priceStarQuery.addAll(queryHotelLists);
+        }else{
+            queryHotelLists = new ArrayList<>();
         }
         cityCode=getIntent().getStringExtra("cityCode");
         stars=getIntent().getStringExtra("stars");
@@ -180,18 +182,18 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
 
         line=findViewById(R.id.line);
         noData=(LinearLayout)findViewById(R.id.no_data);
-        // Dates arrive as yyyyMMdd and are shown as MM-dd. If parsing fails, the rest of this
-        // block is skipped, leaving the search text and the clear button untouched.
+        // Dates arrive as yyyyMMdd and are shown as MM-dd. If parsing fails, the remaining date
+        // text is left untouched.
         try {
             inDate.setText(new SimpleDateFormat("MM-dd").format(new SimpleDateFormat("yyyyMMdd").parse(checkInDate)));
             outDate.setText(new SimpleDateFormat("MM-dd").format(new SimpleDateFormat("yyyyMMdd").parse(checkOutDate)));
-            searchTextView.setText(keywordText);
-            if(keywordText!=null&&keywordText.length()>0){
-                clear.setVisibility(View.VISIBLE);
-            }else{
-                clear.setVisibility(View.GONE);
-            }
         } catch (Exception e) {
+        }
+        searchTextView.setText(keywordText);
+        if(keywordText!=null&&keywordText.length()>0){
+            clear.setVisibility(View.VISIBLE);
+        }else{
+            clear.setVisibility(View.GONE);
         }
         cityName.setText(keywordcity);
 
@@ -249,14 +251,18 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
 
                         final int start = listview.getFirstVisiblePosition();
                         final int end = listview.getLastVisiblePosition();
+                        final ArrayList<String> ids = new ArrayList<>();
+                        // The bound is exclusive, so the last visible row is not
+                        // prefetched.
+                        for (int i = start; i < end; i++) {
+                            ids.add(hotels.get(i).getHotelId());
+                        }
 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The bound is exclusive, so the last visible row is not
-                                // prefetched.
-                                for (int i = start; i < end; i++) {
-                                    getHotelInfo(hotels.get(i).getHotelId(), false);
+                                for (String id : ids) {
+                                    getHotelInfo(id, false);
                                 }
                             }
                         }).start();
@@ -695,7 +701,7 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
             }
             else {
                 if (mapsBean == null) {
-                    queryHotelListsMaps.put(bean.getItemType()+"", bean);
+                    queryHotelListsMaps.put(bean.getItemType()+"", (BeanQueryHotel) bean.clone());
                 } else {
                     mapsBean.setItemValue(mapsBean.getItemValue() + "|" + bean.getItemValue());
                 }

@@ -137,4 +137,22 @@ public class HotelSearchTest {
         HotelServer.until(() -> listview.getAdapter().getCount() == 4);
         assertTrue(server.to("hotelList").get(1).getPath().contains("pageIndex=2"));
     }
+
+    @Test
+    public void twoStarsAreSentOnceOnEveryRequest() throws Exception {
+        java.util.ArrayList<com.fendator.hotel.library.bean.BeanQueryHotel> stars = new java.util.ArrayList<>();
+        stars.add(new com.fendator.hotel.library.bean.BeanQueryHotel("四星", 2, 2, "4", -1, -1));
+        stars.add(new com.fendator.hotel.library.bean.BeanQueryHotel("五星", 2, 2, "5", -1, -1));
+        Intent intent = new Intent().putExtra("checkInDate", "20301001").putExtra("checkOutDate", "20301002").putExtra("cityCode", "1").putExtra("city", "北京").putExtra("queryHotelLists", stars);
+        final HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
+        HotelServer.atOnce(list.pullView);
+        final ListView listview = list.findViewById(R.id.listview);
+        HotelServer.until(() -> listview.getAdapter().getCount() == 2);
+        Field handler = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler2) handler.get(list.pullView)).onLoadMoreBegin(list.pullView);
+        HotelServer.until(() -> server.to("hotelList").size() == 2);
+        String q = query(server.to("hotelList").get(1));
+        assertTrue(q, q.contains("\"itemValue\":\"4|5\","));
+    }
 }
