@@ -42,6 +42,10 @@ public class MainHotelActivity extends MyBaseActivity implements View.OnClickLis
         tabOrder = (TextView) findViewById(R.id.tab_order);
         tabIndex.setOnClickListener(this);
         tabOrder.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            indexFragment = (HotelIndexFragment) getSupportFragmentManager().findFragmentByTag(HotelIndexFragment.class.getName());
+            orderFragment = (HotelOrderFragment) getSupportFragmentManager().findFragmentByTag(HotelOrderFragment.class.getName());
+        }
         showIndex();
     }
 
@@ -59,7 +63,7 @@ public class MainHotelActivity extends MyBaseActivity implements View.OnClickLis
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.content, fragment);
+            transaction.add(R.id.content, fragment, fragment.getClass().getName());
         }
         transaction.commitNow();
         tabIndex.setSelected(tab == tabIndex);
