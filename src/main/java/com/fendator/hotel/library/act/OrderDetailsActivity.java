@@ -156,6 +156,8 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
         // with it.
         if (bean.getData().getOrderInfo().getInvoiceFlag().equals("0") && bean.getData().getStateName().equals("已成交")) {
             ll_invoice.setVisibility(View.VISIBLE);
+        } else {
+            ll_invoice.setVisibility(View.GONE);
         }
         csTel = bean.getData().getTel();
 
@@ -277,6 +279,10 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
         // cancelAble is neither 0 nor 1, nothing above assigns spannableString, so the text from
         // an earlier call is shown, or null on the first call.
         tvDetail.setText(spannableString);
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
         //如果是待支付状态就显示倒计时
         if (bean.getData().getStateName().equals("待支付")) {
             // The countdown writes into tvDetailed, replacing the subtitle set earlier. onDestroy
@@ -511,6 +517,7 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                             mCustomProgressDialogdialog.dismiss();
                         }
                         MyLog.i(this, "异常：" + e.getMessage());
+                        Toast.makeText(OrderDetailsActivity.this, "订单取消失败", Toast.LENGTH_SHORT).show();
 
                     }
 
