@@ -262,8 +262,13 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
 
         long timestamp = MyDate.getStringToDate(mCheckbean.getData().getStartTime(), "yyyy-MM-dd HH:mm:ss");
         if (mCheckbean.getData().getHotelGuaranteeList() != null) {
-            // timenum is still 0 here, so the first guarantee entry's value is used. A non-null
-            // list must have at least one entry.
+            // timenum starts at the default arrival entry (the last flagged one), or the first
+            // entry if none is flagged. A non-null list must have at least one entry.
+            for (int i = 0; i < mCheckbean.getData().getHotelGuaranteeList().size(); i++) {
+                if (mCheckbean.getData().getHotelGuaranteeList().get(i).isDefaultItem()) {
+                    timenum = i;
+                }
+            }
             queryTime = mCheckbean.getData().getHotelGuaranteeList().get(timenum).getValue();
             dataformat = MyDate.getStringToDate(queryTime, "yyyy-MM-dd HH:mm:ss");
         } else {
@@ -282,6 +287,9 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
             cancalMessage.setText("免费取消");
             message.setText("订单确认后，订单可在入住前免费取消或修改。");
 
+        } else if (mCheckbean.getData().getGuaranteeRemark() == null) {
+            cancalMessage.setText("免费取消");
+            message.setText("订单确认后，订单可在入住前免费取消或修改。");
         } else {
             // Takes the 16 characters after the first one of the guarantee remark. The remark must
             // be non-null and at least 17 characters long, or substring throws.
@@ -515,9 +523,10 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
             roomNumDialog.setOnRoomItemClickListener(new DialogSelectRoomNum.OnItemClickListener() {
                 @Override
                 public void ok(int num) {
-                    // The picked number is used directly as the room count. Guest-name rows are
-                    // then grown with "" or trimmed from the end so that exactly one name exists
-                    // per room.
+                    // The picked 1-based position is mapped to the room count listed there.
+                    // Guest-name rows are then grown with "" or trimmed from the end so that
+                    // exactly one name exists per room.
+                    num = Integer.parseInt(nums.get(num - 1).getTitle().replace("间", ""));
                     roomNum.setText(num + "间");
                     selectRoomNum = num;
                     userNum = num;
@@ -545,6 +554,9 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
     private void time() {
         // Arrival-time entries are copied and the dialog built only once; the listener is
         // reattached on every open.
+        if (mCheckbean.getData().getHotelGuaranteeList() == null) {
+            return;
+        }
         if (timeDialog == null) {
 
             for (int i = 0; i < mCheckbean.getData().getHotelGuaranteeList().size(); i++) {
@@ -753,6 +765,7 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e.toString());
+                        Toast.makeText(OrderSubmitActivity.this, "创建订单失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1020,7 +1033,10 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                     // Posts EventGetRoom("1") and shows the tip dialog instead of ordering. "继续预定"
                     // only closes the dialog, so the user must tap book again, after the 5-second
                     // window, to submit.
-                    if (Checkbean.getData().getPriceChangeTip() != null) {
+                    if (Checkbean.getData() == null || Checkbean.getStatus() != 0) {
+                        Toast.makeText(OrderSubmitActivity.this, "该房型暂不可订，您可选择其他房型！", Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else if (Checkbean.getData().getPriceChangeTip() != null) {
                         EventBus.getDefault().post(new EventGetRoom("1"));
                         uncheck(Checkbean.getData().getPriceChangeTip());
 
@@ -1031,6 +1047,9 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                 }
             });
         } else {
+            if (mCustomProgressDialogdialog != null) {
+                mCustomProgressDialogdialog.dismiss();
+            }
             EventBus.getDefault().post(new EventToLogin());
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
