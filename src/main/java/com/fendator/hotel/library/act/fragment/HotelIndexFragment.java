@@ -282,7 +282,7 @@ public class HotelIndexFragment extends MyBaseFragment implements View.OnClickLi
                         DataConfig.cityName = BaseFragment.mCityCity;
                     }
 
-                    for (int i = 0; i < data.getData().size(); i++) {
+                    for (int i = 0; data != null && i < data.getData().size(); i++) {
                         if (data.getData().get(i).getCityName().equals(DataConfig.cityName)) {
                             cityCode = data.getData().get(i).getCityCode();
                         }
