@@ -98,6 +98,7 @@ public class HotelOrderFragment extends MyBaseFragment {
                 // old pages.
                 orders = new ArrayList<>();
                 orders.clear();
+                adapter.setData(orders);
                 getData(pageNo);
             }
         });
@@ -194,6 +195,8 @@ public class HotelOrderFragment extends MyBaseFragment {
                             pullView.setVisibility(View.GONE);
                             return;
                         }
+                        zanwu.setVisibility(View.GONE);
+                        pullView.setVisibility(View.VISIBLE);
 
                         // Each response item is copied into a BeanOrder for the adapter, and the
                         // price becomes text by string concatenation.
@@ -241,6 +244,7 @@ public class HotelOrderFragment extends MyBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toHotelLogin(EventToHotelOrder event) {
+        pageNo = 1;
         orders = new ArrayList<>();
         orders.clear();
         getData(1);
@@ -249,5 +253,11 @@ public class HotelOrderFragment extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
