@@ -82,7 +82,8 @@ public class ItemKeySelectListviewAdapter extends BaseAdapter {
         holder.itemgroup.setVisibility(View.VISIBLE);
 
         boolean isHistory = false;
-        holder.more.setText("展开");
+        holder.more.setText(object.isMore() ? "折叠" : "展开");
+        holder.jiantou.setRotation(object.isMore() ? 180 : 0);
         // The history section turns the more button into "清除记录" (clear records) and hides the
         // arrow.
         if ("搜索历史".equals(object.getName())) {
@@ -97,13 +98,14 @@ public class ItemKeySelectListviewAdapter extends BaseAdapter {
         }
 
         final ItemKeyGridviewAdapter adapter = new ItemKeyGridviewAdapter(context, object.getKeys(), isHistory);
+        adapter.setMore(object.isMore());
         holder.gridview.setAdapter(adapter);
 
         // The expand controls appear only above 8 keys. The history section keeps its clear button
         // at any size.
         if (object.getKeys().size() > 8) {
             holder.more.setVisibility(View.VISIBLE);
-            holder.jiantou.setVisibility(View.VISIBLE);
+            holder.jiantou.setVisibility(isHistory ? View.INVISIBLE : View.VISIBLE);
         } else {
             holder.more.setVisibility(View.INVISIBLE);
             holder.jiantou.setVisibility(View.INVISIBLE);
