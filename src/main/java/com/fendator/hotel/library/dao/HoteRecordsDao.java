@@ -103,11 +103,11 @@ public class HoteRecordsDao {
     public List<String> querySimlarRecord(String record) {
         // The input is wrapped in % so it matches anywhere in the name. Any % or _ typed by the
         // user also acts as a LIKE wildcard.
-        String queryStr = "select * from records where name like ? order by name ";
+        String queryStr = "select * from hoterecords where stationName like ? order by stationName ";
         List<String> similarRecords = new ArrayList<>();
         Cursor cursor = recordHelper.getReadableDatabase().rawQuery(queryStr, new String[]{"%" + record + "%"});
         while (cursor.moveToNext()) {
-            String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            String name = cursor.getString(cursor.getColumnIndexOrThrow("stationName"));
             similarRecords.add(name);
         }
         cursor.close();
@@ -119,7 +119,7 @@ public class HoteRecordsDao {
      */
     public void deleteAllRecords() {
         recordsDb = recordHelper.getWritableDatabase();
-        recordsDb.execSQL("delete from records");
+        recordsDb.execSQL("delete from hoterecords");
         recordsDb.close();
     }
 
