@@ -171,7 +171,7 @@ public class DialogDatePicker extends MyBottomDialog {
                         }
                     }
 
-                    if (item.getMonth() > startItem.getMonth() && item.getMonth() < endItem.getMonth()) {
+                    if (item.getYear() * 12 + item.getMonth() > startItem.getYear() * 12 + startItem.getMonth() && item.getYear() * 12 + item.getMonth() < endItem.getYear() * 12 + endItem.getMonth()) {
                         item.setStart(1);
                         item.setPos1st(6 - c.get(Calendar.DAY_OF_WEEK));
                         item.setEnd(MyDate.MaxDayFromDay_OF_MONTH(item.getYear(), item.getMonth()));
@@ -223,9 +223,10 @@ public class DialogDatePicker extends MyBottomDialog {
                 if (calendarStart.getTimeInMillis() != calendarEnd.getTimeInMillis()) {
                     startDate = calendarStart.getTimeInMillis();
                     endDate = calendarEnd.getTimeInMillis();
-                    // Milliseconds divided by 86,400,000. Both calendars take the same time of day
-                    // from getInstance, so a three-day gap of 259,200,000 ms gives 3.
-                    int dayNun = (int) ((calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+                    // Milliseconds divided by 86,400,000 and rounded to the nearest whole day. Both
+                    // calendars take the same time of day from getInstance, so a three-day gap of
+                    // 259,200,000 ms gives 3.
+                    int dayNun = (int) Math.round((calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
                     dayNum = dayNun;
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).setTotalDay(dayNun);
