@@ -303,6 +303,7 @@ public class DialogHotelRoomInfo extends MyMiddleDialog implements View.OnClickL
                         mCustomProgressDialogdialog.dismiss();
                     }
                     Log.e("TAG", "onError: " + e.toString());
+                    Toast.makeText(getContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
