@@ -13,6 +13,7 @@ import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.bean.BeanOrderItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The price breakdown of a stay: one row per night (date, breakfast, rooms x price) and the total.
@@ -48,7 +49,7 @@ public class DialogOrderInfo extends MyBottomDialog {
         for (BeanOrderItem item : items) {
             sum += item.getPrice() * item.getNum();
         }
-        total.setText("¥" + sum);
+        total.setText("¥" + String.format(Locale.US, "%.2f", sum));
         listview.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
