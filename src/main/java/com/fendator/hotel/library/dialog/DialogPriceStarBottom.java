@@ -164,19 +164,24 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
             }
         });
         // Reapplies any selection already stored in the loaded beans. If several are selected,
-        // each call drops the previous one, so only the last stays selected.
+        // the first call drops all the others, so only the first stays selected.
         for (int i = 0; i < prices.size(); i++) {
             if (prices.get(i).isSelect()) {
                 priceSelectClick(i);
             }
         }
 
-        // Every dismissal, including back or an outside touch, commits the same way OK does.
+        // Every other dismissal, including back or an outside touch, commits the same way OK does.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ok.performClick();
+                // A dismissal made by OK itself was already committed there.
+                if (okDismissed) {
+                    okDismissed = false;
+                } else {
+                    ok.performClick();
+                }
             }
         });
     }
@@ -188,7 +193,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
      * its full span. Tapping any other chip replaces the previous selection.
      */
     private void priceSelectClick(int position) {
-        if (pre != null && pre.equals(prices.get(position))) {
+        if (pre != null && pre.equals(prices.get(position)) && pre.isSelect()) {
             prices.get(position).setSelect(false);
             seekbar.setSmallRange(0);
             seekbar.setBigRange(seekbar.getBigValue());
@@ -199,8 +204,8 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
             pricesAdapter.notifyDataSetChanged();
             pre = null;
         } else {
-            if (pre != null) {
-                pre.setSelect(false);
+            for (int i = 0; i < prices.size(); i++) {
+                prices.get(i).setSelect(false);
             }
             BeanPriceStar bean = prices.get(position);
             int start = Integer.parseInt(bean.getCode().split("\\|")[0]);
@@ -282,6 +287,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
 
     int start = -1;
     int end = -1;
+    private boolean okDismissed;
 
     @Override
     public void onClick(View v) {
@@ -296,6 +302,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
             // When this runs from the dismiss listener, the sheet is already hidden, so dismiss is
             // not called again.
             if (isShowing()) {
+                okDismissed = true;
                 dismiss();
             }
 
@@ -314,7 +321,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
                 if (p == null && start >= 0) {
                     p = new BeanPriceStar();
                     p.setItemType(1);
-                    p.setName(start + "-" + end);
+                    p.setName((int) seekbar.getSmallRange() + "-" + (int) seekbar.getBigRange());
                     p.setCode(start + "|" + end);
                     // The final code comes from the thumbs, truncated (120.7 gives 120), and
                     // replaces the code set on the line above.
