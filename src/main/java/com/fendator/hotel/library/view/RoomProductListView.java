@@ -75,14 +75,14 @@ public class RoomProductListView extends LinearLayout {
                     boolean isBook = o1.isReserve();
                     boolean isBook2 = o2.isReserve();
                     if (isBook && isBook2) {
-                        return (int) (o1.getSalePrice() - o2.getSalePrice());
+                        return Double.compare(o1.getSalePrice(), o2.getSalePrice());
                     } else if (isBook) {
                         return -1;
                     } else if (isBook2) {
                         return 1;
                     } else {
                         if (!isBook && !isBook) {
-                            return (int) (o1.getSalePrice() - o2.getSalePrice());
+                            return Double.compare(o1.getSalePrice(), o2.getSalePrice());
                         } else {
                             return 0;
                         }
@@ -157,6 +157,7 @@ public class RoomProductListView extends LinearLayout {
                                                     mCustomProgressDialogdialog.dismiss();
                                                 }
                                                 Log.e("TAG", "onError: " + e.toString());
+                                                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
 
 
@@ -233,6 +234,7 @@ public class RoomProductListView extends LinearLayout {
                                                     mCustomProgressDialogdialog.dismiss();
                                                 }
                                                 Log.e("TAG", "onError: " + e.toString());
+                                                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
 
 
