@@ -160,6 +160,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
             // value from i. The station-based split further down counts the same way, so both must
             // keep skipping the same stations.
             int i = 0;
+            CompelteListBean prevLb = null;
             for (CompelteListBean lb : listBeans) {
                 if (lb.getLat() != null && !"null".equals(lb.getLat()) &&
                         lb.getLon() != null && !"null".equals(lb.getLon())) {
@@ -177,11 +178,12 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                         long timeStart, timeEnd = Long.parseLong(lb.getArriveTimestamp()) + delay;
                         if (now < timeEnd && trainRunIndex == -1) {
                             trainRunIndex = i;
-                            // When the first match is index 0, get(i - 1) throws. The catch then
+                            // When the first match has no earlier located station, prevLb is null
+                            // and this throws. The catch then
                             // leaves llTrain null, so this tick draws no train marker and no split
                             // line.
                             try {
-                                timeStart = Long.parseLong(listBeans.get(i - 1).getStartTimestamp()) + delay;
+                                timeStart = Long.parseLong(prevLb.getStartTimestamp()) + delay;
                                 // This is the fraction of the segment already run, clamped to 0..1
                                 // just below. For example, start 0, end 1800000 and now 720000
                                 // give 0.4. Before the start it is 0, and after the delayed
@@ -192,7 +194,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                                 } else if (percent < 0) {
                                     percent = 0.0;
                                 }
-                                CompelteListBean startStation = listBeans.get(i - 1);
+                                CompelteListBean startStation = prevLb;
                                 CompelteListBean endStation = lb;
                                 // This is linear interpolation between the two stations'
                                 // coordinates. With percent 0.4, the point sits 40% of the way
@@ -227,6 +229,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                         }
                     }
                     ++i;
+                    prevLb = lb;
                 }
             }
             if (llTrain != null) {
@@ -317,8 +320,21 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // Removing the callback stops the 10-second loop. Without it, the handler would keep
         // running reloadTrainLoc against this finished activity.
         handler.removeCallbacks(loadTrainLoc);
