@@ -241,6 +241,25 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(loadTrainLoc);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Fills the panel with the entry listed just before this train. The panel stays hidden on
      * error, on an empty result, or when this train is the first entry.
@@ -271,7 +290,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                             data.addAll(result.data);
                             fl_qianxu.setVisibility(View.VISIBLE);
 
-                            int index = 0;
+                            int index = -1;
                             for (int i = 0; i < data.size(); i++) {
                                 QianXuBean.Data d = data.get(i);
                                 // Stops at the first match; index becomes the position of the
@@ -911,6 +930,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
             llTrain = new LatLng(Double.parseDouble(listBeans.get(listBeans.size() - 1).getLat()), Double.parseDouble(listBeans.get(listBeans.size() - 1).getLon()));
         }
         int i = 0;
+        CompelteListBean prevStation = null;
         for (CompelteListBean lb : listBeans) {
             if (lb.getLat() != null && !"null".equals(lb.getLat()) && lb.getLon() != null && !"null".equals(lb.getLon())) {
                 // The stop that counts is the first stop with coordinates whose arrival plus delay
@@ -927,9 +947,9 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                     if (now < timeEnd && trainRunIndex == -1) {
                         trainRunIndex = i;
                         try {
-                            // If the first stop matches, i - 1 is -1. The get then throws, the
-                            // catch below takes it, and no train marker is drawn this round.
-                            long timeStart = Long.parseLong(listBeans.get(i - 1).getStartTimestamp()) + delay;
+                            // If the first stop matches, there is no previous stop. The access then
+                            // throws, the catch below takes it, and no train marker is drawn this round.
+                            long timeStart = Long.parseLong(prevStation.getStartTimestamp()) + delay;
                             // For example, departure at 10:00, arrival at 10:30 and now 10:15 give
                             // 0.5, the midpoint of the two stations. Values outside 0..1 are
                             // clamped so the train never leaves the segment.
@@ -939,7 +959,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                             } else if (percent < 0) {
                                 percent = 0;
                             }
-                            CompelteListBean startStation = listBeans.get(i - 1);
+                            CompelteListBean startStation = prevStation;
                             CompelteListBean endStation = lb;
                             double lat = Double.parseDouble(startStation.getLat()) + (Double.parseDouble(endStation.getLat()) - Double.parseDouble(startStation.getLat())) * percent;
                             double lon = Double.parseDouble(startStation.getLon()) + (Double.parseDouble(endStation.getLon()) - Double.parseDouble(startStation.getLon())) * percent;
@@ -964,6 +984,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                     }
                 }
                 i++;
+                prevStation = lb;
             }
         }
         if (llTrain != null) {
