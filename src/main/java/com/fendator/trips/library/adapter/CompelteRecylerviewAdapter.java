@@ -142,6 +142,7 @@ public class CompelteRecylerviewAdapter extends RecyclerView.Adapter<CompelteRec
         holder.tv_distance.setText(distance+"km");
         // Listeners are attached only on the first and last rows. The position captured here is
         // the one at bind time.
+        holder.tv_endtime.setOnClickListener(null);
         if(position==0){
             holder.tv_endtime.setOnClickListener(new View.OnClickListener() {
                 @Override
