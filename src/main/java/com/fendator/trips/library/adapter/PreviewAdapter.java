@@ -139,6 +139,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.ViewHold
         holder.tv_distance.setText(distance+"km");
         // Only the first and last rows attach a click listener, and it uses the position from bind
         // time.
+        holder.tv_endtime.setOnClickListener(null);
         if(position==0){
             holder.tv_endtime.setOnClickListener(new View.OnClickListener() {
                 @Override
