@@ -172,8 +172,14 @@ public class BaseScanFragment extends Fragment implements SurfaceHolder.Callback
         if (requestCode != REQUEST_PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        Bitmap bitmap = load(data.getData());
-        if (bitmap == null || !decode(luminance(bitmap))) {
+        boolean found = false;
+        try {
+            Bitmap bitmap = load(data.getData());
+            found = bitmap != null && decode(luminance(bitmap));
+        } catch (OutOfMemoryError e) {
+            Log.w(TAG, "picture", e);
+        }
+        if (!found) {
             Toast.makeText(getActivity(), R.string.pic_scan_failed, Toast.LENGTH_SHORT).show();
         }
     }
