@@ -102,6 +102,7 @@ public class AdsSplash implements SurfaceHolder.Callback {
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    handler.removeMessages(0);
                     closeAds();
                     onDestroy();
                     skip.onClick(skipView);
@@ -154,9 +155,9 @@ public class AdsSplash implements SurfaceHolder.Callback {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             if (!isAds) { // 没有缓存
                 time = 0;
+            } else {
+                time = Integer.parseInt(splashTime);
             }
-
-            time = Integer.parseInt(splashTime);
             if (time > 0) {
                 ((Activity) context.get()).addContentView(rootview, mainParams);
                 show = true;
@@ -207,6 +208,9 @@ public class AdsSplash implements SurfaceHolder.Callback {
      * 冷启动
      */
     public void restart() {
+        if (splash == null) {
+            return;
+        }
         long now = System.currentTimeMillis() / 1000;
         long lastTime = splash.getSaveTime();//上次结束广告的时间
         Log.i("AdsSplash", "冷启动时间：" + splash.getSkipTimeAgain() * 60L);
@@ -480,8 +484,10 @@ public class AdsSplash implements SurfaceHolder.Callback {
         }
         //关闭后必须释放空间。
         ViewGroup.LayoutParams params = rootview.getLayoutParams();
-        params.height = 0;
-        rootview.setLayoutParams(params);
+        if (params != null) {
+            params.height = 0;
+            rootview.setLayoutParams(params);
+        }
     }
 
     @Override
@@ -498,8 +504,9 @@ public class AdsSplash implements SurfaceHolder.Callback {
      * 释放播放器资源
      */
     public void onDestroy() {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying())
+                player.stop();
             player.release();
             player = null;
         }
