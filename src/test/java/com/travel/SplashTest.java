@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.lanvoro.ads.library.bean.AdsBeanSplash;
 import com.lanvoro.ads.library.utils.Database;
 import com.lanvoro.ads.library.utils.FilePath;
 import com.travel.activity.SubjectActivity;
@@ -60,6 +61,19 @@ public class SplashTest {
         SubjectActivity again = Robolectric.buildActivity(SubjectActivity.class).setup().get();
         again.findViewById(R.id.skip).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.include).getVisibility());
+    }
+
+    @Test
+    public void anAdNotYetDownloadedLeavesTheLocalCountdown() {
+        AdsBeanSplash bean = new AdsBeanSplash();
+        bean.setImageUrl(IMAGE);
+        bean.setSkipTime("3000");
+        bean.setEndTime(String.valueOf(System.currentTimeMillis() + 86400000L));
+        Database.saveSplashBean(RuntimeEnvironment.getApplication(), bean);
+        SubjectActivity home = Robolectric.buildActivity(SubjectActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.include).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, home.findViewById(R.id.include).getVisibility());
     }
 
     /** Serves a one-ad schedule for the file and fetches it through the home screen's first start. */

@@ -96,8 +96,10 @@ public class AdsSplash2 implements SurfaceHolder.Callback{
             adsListener.onClose();
         }
         ViewGroup.LayoutParams params = rootview.getLayoutParams();
-        params.height = 0;
-        rootview.setLayoutParams(params);
+        if (params != null) {
+            params.height = 0;
+            rootview.setLayoutParams(params);
+        }
     }
 
     public interface AdsListener {
@@ -140,6 +142,7 @@ public class AdsSplash2 implements SurfaceHolder.Callback{
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    handler.removeMessages(0);
                     closeAds();
                     onDestroy();
                     skip.onClick(skipView);
@@ -184,8 +187,9 @@ public class AdsSplash2 implements SurfaceHolder.Callback{
                 final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (!hasAdsCache) {
                     time = 0;
+                } else {
+                    time = Integer.parseInt(splashTime);
                 }
-                time = Integer.parseInt(splashTime);
                 // The overlay is attached only when the skip time is positive.
                 if (time > 0) {
                     if (rootview.getParent() != null) {
@@ -530,15 +534,15 @@ public class AdsSplash2 implements SurfaceHolder.Callback{
     }
 
     /**
-     * Stops and releases the player only while it is playing; player is null afterwards.
+     * Stops the player if it is playing and always releases it; player is null afterwards.
      */
     public void onDestroy() {
-        if (player != null && player.isPlaying()) {
-            {
+        if (player != null) {
+            if (player.isPlaying()) {
                 player.stop();
-                player.release();
-                player = null;
             }
+            player.release();
+            player = null;
         }
     }
 
