@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class MyStringRequest extends StringRequest {
 
     /**
-     * The map is static and shared by every instance; each getHeaders call overwrites its entries.
+     * The map is static and shared by every instance; each getHeaders call returns its own copy with the fixed entries added.
      */
     public static Map<String, String> headers = new HashMap<String, String>();
 
@@ -46,6 +46,7 @@ public class MyStringRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new HashMap<String, String>(MyStringRequest.headers);
         headers.put("regChannel", "3");
         headers.put("regChannel", "3");
         // The token and version are read from VHttp each time headers are requested.
