@@ -33,6 +33,7 @@ import com.mpaas.nebula.adapter.alipay.AuthResult;
 import com.mpaas.nebula.auth.AuthHelperActivity;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -347,10 +348,13 @@ public class AliAutoLoginPlugin extends H5SimplePlugin {
         @Override
         public void onGetResult(final int requestCode, int resultCode, final Intent intent) {
             if (AuthResultListener.this.requestId == requestCode) {
+                H5ActivityResultManager.getInstance().remove(this);
+                authResultListenerMap.values().remove(this);
                 // A new single-thread executor is created for each OK result so the switch runs
                 // off the result callback thread.
                 if (Activity.RESULT_OK == resultCode) {
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.submit(new Runnable() {
                         @Override
                         public void run() {
                             AuthResult authResult =
@@ -401,6 +405,7 @@ public class AliAutoLoginPlugin extends H5SimplePlugin {
                             }
                         }
                     });
+                    executor.shutdown();
                 } else {
                     // 用户取消授权
                     invokeCallback(iAccountOAuthCallback, null, null, null);
