@@ -146,9 +146,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      * 提交订单
      */
     public void wxSubmit(String productCodes, String price, String payType, String token) {
-        // Reset on each submit so that a timeout from an earlier attempt does not block this
-        // response.
-        isTimeOut = false;
+        // A new flag for each submit, so that a timeout from an earlier attempt neither blocks this
+        // response nor lets an earlier late response through.
+        final boolean[] timedOut = new boolean[1];
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage("正在提交订单...");
         dialog.setCancelable(false);
@@ -158,7 +158,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (dialog.isShowing()) {
-                    isTimeOut = true;
+                    timedOut[0] = true;
                     dialog.dismiss();
                     Toast.makeText(activity, "订单提交超时,请重试", Toast.LENGTH_LONG).show();
                 }
@@ -199,7 +199,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                             if (o.getStatus() == 0) {                               // 返回成功
                                 // Skips the payment launch when the 10 s timer has already fired
                                 // for this submit.
-                                if (!isTimeOut) {
+                                if (!timedOut[0]) {
                                     wx(new Gson().toJson(o));
                                 }
                             } else {
@@ -207,6 +207,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "订单提交失败,请重试", Toast.LENGTH_LONG).show();
                         }
 
                     }
