@@ -557,6 +557,8 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                     // clear() also removes the own-position marker, which is why it is re-added
                     // right after.
                     aMap.clear();
+                } else if (mInitialMark != null) {
+                    mInitialMark.remove();
                 }
                 createInitialPosition(mLatitude, mLongitude);
 
@@ -840,6 +842,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void getPfparking(final String clal, final String mlal) {
+        final int requestId = ++mParkingRequestId;
         MyHttp.with(ApiService.class).getBeanParking(clal, mlal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -857,6 +860,9 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onNext(BeanParking bean) {
+                        if (requestId != mParkingRequestId) {
+                            return;
+                        }
                         if (bean.getStatus() == -1) {
                             dialog.dismiss();
                         } else {
@@ -880,8 +886,8 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                                 } else {
                                     addMarkersToMap(ParkingActivity.this, aMap, mLatLng, i);
                                 }
-                                dialog.dismiss();
                             }
+                            dialog.dismiss();
 
 
                         }
@@ -890,6 +896,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     double SPlat = 0, SPlog = 0;
+    private int mParkingRequestId = 0;
     int fousnum = -1, fousnum2 = -1;
 
     @Override
@@ -900,7 +907,9 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == 1 && resultCode == 2) {
             if (data != null) {
                 latLonPoint = data.getParcelableExtra("latLonPoint");
-                markerthemes.remove();
+                if (markerthemes != null) {
+                    markerthemes.remove();
+                }
                 aMap.clear();
                 aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()), 15, 0, 0)));
                 createInitialPosition(mLatitude, mLongitude);
@@ -910,6 +919,10 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (requestCode == 3 && resultCode == 4) {
             inview();
+            // inview() shows the loading dialog again: the map reloads and the answer dismisses it.
+            aMap.clear();
+            createInitialPosition(mLatitude, mLongitude);
+            getPfparking(currlal, movelal);
         }
     }
 

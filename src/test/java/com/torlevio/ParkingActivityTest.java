@@ -13,6 +13,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.LatLonPoint;
 import com.fendator.base.base.BaseFragment;
 import com.torlevio.act.ParkingNavigationActivity;
 
@@ -123,6 +124,20 @@ public class ParkingActivityTest {
         Intent external = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", external.getPackage());
         assertEquals("39.898", external.getData().getQueryParameter("lat"));
+    }
+
+    @Test
+    public void aPlaceSearchedWhenNoParkingIsNearMovesTheMap() throws Exception {
+        server = new ParkingServer().answer("open/findplist", "{'status':0,'data':[]}");
+        BaseFragment.mCityCity = "北京市";
+        ParkingServer.fix(39.9, 116.4);
+        ParkingActivity activity = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+        ParkingServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.imageView).performClick();
+        Intent picked = new Intent().putExtra("latLonPoint", new LatLonPoint(39.91, 116.41));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 2, picked);
+        AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+        assertEquals(39.91, map.getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test

@@ -166,6 +166,7 @@ public class ParkingLeaseTest {
         shadowOf(map).receiveResult(opened, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof CustomProgressDialog && loading.isShowing());
+        assertTrue(loading instanceof CustomProgressDialog);
+        ParkingServer.waitFor(() -> server.requests("open/findplist").size() == 2 && !loading.isShowing());
     }
 }
