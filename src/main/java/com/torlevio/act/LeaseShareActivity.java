@@ -172,6 +172,8 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
                     lease_share_datetime.setVisibility(View.GONE);
                     lease_share_date_price.setText("");
                     lease_share_time_price.setText("");
+                    mlhmdate = "";
+                    mlhmtime = "";
                     lease_share_basketball.setChecked(true);
                     lease_share_table_tenis.setChecked(false);
                     lease_share_basketball.setTextColor(Color.parseColor("#333333"));
@@ -291,7 +293,7 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
         map.put("lal", regeocodeAddress.getStreetNumber().getLatLonPoint().getLongitude() + " " + regeocodeAddress.getStreetNumber().getLatLonPoint().getLatitude());
         map.put("mode", indexMode + "");
         // A time that was never picked is concatenated as the text "null". Choosing basketball
-        // clears the labels but not mlhmdate or mlhmtime, so earlier picks are still sent.
+        // clears the labels and also mlhmdate and mlhmtime, so earlier picks are not sent.
         map.put("startTime", mlhmdate + "");
         map.put("endTime", mlhmtime + "");
         map.put("price", lease_share_price.getText().toString());
@@ -309,8 +311,9 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request is only logged, and the user sees no message.
+                        // A failed request is logged and the user sees a failure toast.
                         Log.e(TAG, "onError: " + e.toString());
+                        Toast.makeText(LeaseShareActivity.this, "车位分享失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
