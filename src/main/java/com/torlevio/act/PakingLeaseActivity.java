@@ -373,6 +373,9 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         //定义标记图标
         markerOptions.icon(initBitmap);
         //设置标记
+        if (mInitialMark != null) {
+            mInitialMark.remove();
+        }
         mInitialMark = aMap.addMarker(markerOptions);
         // Keeping this marker unclickable means onMarkerClick never sees a title that is not a
         // data index.
@@ -760,6 +763,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                             // The new list replaces data, and the marker titles added below index
                             // into it.
                             data = bean.getData();
+                            markerfocus = null;
 
                             for (int i = 0; i < data.size(); i++) {
 
