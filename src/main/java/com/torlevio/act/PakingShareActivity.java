@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class PakingShareActivity extends AppCompatActivity implements View.OnCli
      */
     int index = 0;
     private String mSharePrice = "";
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +164,7 @@ public class PakingShareActivity extends AppCompatActivity implements View.OnCli
         map.put("details", details);
         map.put("sharingReasons", sharingReasons);
         map.put("email", email);
-        MyHttp.with(ApiService.class).getsave(map)
+        mSubscription = MyHttp.with(ApiService.class).getsave(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SaveBean>() {
@@ -236,6 +238,14 @@ public class PakingShareActivity extends AppCompatActivity implements View.OnCli
             // digit.
             getHttp(mShare_adress.getText().toString(), la2 + " " + lal + "", index + "", mSharePrice, share_dec.getText().toString(), share_reason.getText().toString(), share_em.getText().toString());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
