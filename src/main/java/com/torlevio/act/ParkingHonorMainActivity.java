@@ -84,6 +84,7 @@ public class ParkingHonorMainActivity extends AppCompatActivity implements View.
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
+                        Toast.makeText(ParkingHonorMainActivity.this,"光荣榜获取失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
