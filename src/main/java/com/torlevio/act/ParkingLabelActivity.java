@@ -129,6 +129,10 @@ public class ParkingLabelActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mPage != 0) {
+                            mPage--;
+                        }
+                        Toast.makeText(ParkingLabelActivity.this, "网络获取失败......", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
 
@@ -173,6 +177,7 @@ public class ParkingLabelActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(ParkingLabelActivity.this, "网络获取失败......", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
 
