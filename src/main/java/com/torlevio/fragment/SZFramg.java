@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class SZFramg extends Fragment {
      * Read once when the view is built and sent unchanged with every request.
      */
     private String mlnglat;
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -71,6 +73,17 @@ public class SZFramg extends Fragment {
         mDatacontent.clear();
         index = 0;
         getHttp( index );
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     private void inview(View view) {
@@ -120,7 +133,7 @@ public class SZFramg extends Fragment {
 
     public void getHttp(int dex){
         onSubmit();
-        MyHttp.with(ApiService.class).getfind(0,mlnglat,true,dex,10)
+        mSubscription = MyHttp.with(ApiService.class).getfind(0,mlnglat,true,dex,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BeanCollect>() {
@@ -147,6 +160,8 @@ public class SZFramg extends Fragment {
                            List<BeanCollect.DataBean.ContentBean> content = bean.getData().getContent();
                             if (content!=null) {
                                mDatacontent.addAll( content );
+                               pullView.setVisibility( View.VISIBLE);
+                               textview.setVisibility( View.GONE);
                                framentAdapet.SetDateAdapter( mDatacontent,getActivity(),2 );
                                // Setting the adapter again makes the list re-read the whole
                                // accumulated data.
