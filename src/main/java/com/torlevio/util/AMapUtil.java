@@ -37,7 +37,7 @@ public class AMapUtil {
     public static void goToNaviActivity(Context context, String sourceApplication, String poiname, String lat, String lon, String dev, String style) {
         StringBuilder uri = new StringBuilder("androidamap://navi?sourceApplication=").append(sourceApplication);
         if (!TextUtils.isEmpty(poiname)) {
-            uri.append("&poiname=").append(poiname);
+            uri.append("&poiname=").append(Uri.encode(poiname));
         }
         uri.append("&lat=").append(lat).append("&lon=").append(lon).append("&dev=").append(dev).append("&style=").append(style);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
