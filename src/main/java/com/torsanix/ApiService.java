@@ -245,7 +245,7 @@ public interface ApiService {
                                                                            @Query("appVer") String appVer
     );
 
-    @GET("/appFrontEnd/v2/info/getGuessLikeInfo")
+    @GET("appFrontEnd/v2/info/getGuessLikeInfo")
     Observable<ResultObject<ListWrap<ContentWrap>, Object>> webLikeList(@Query("nodeId") String nodeId, @Query("trainNo") String trainNo,
                                                                         @Query("getAttr") boolean getAttr, @Query("pageIndex") int pageIndex,
                                                                         @Query("pageLength") int pageLength);
