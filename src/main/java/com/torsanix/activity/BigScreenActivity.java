@@ -457,6 +457,13 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
             handler.post(loadDataRun);
             // Stored as "code=name", the format setLocInfo parses on the next visit.
             Database.putString(this, BigScreenActivity.class.getName(), stationCode + "=" + closeBean.getStationName());
+        } else if (requestCode == 4) {
+            // No station chosen: load now if the station-list callback already skipped its load.
+            if (!isClickLoc) {
+                handler.removeCallbacks(loadDataRun);
+                handler.post(loadDataRun);
+            }
+            isClickLoc = false;
         }
 
     }
