@@ -309,6 +309,7 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
             if (mItems.get(position).equals("placeHolder")) {
                 holder.setText("");
                 holder.tv.setBackgroundColor(0);
+                holder.tv.setOnClickListener(null);
             } else {
                 holder.setText(mItems.get(position));
                 if (!mItems.get(position).equals("placeHolder")) {
@@ -359,6 +360,9 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
                         // accepted only when none is set and it comes after the start in
                         // chooseStandBeans order.
                         if (startchooseStandBean == null) {
+                            if (endchooseStandBean != null && pos >= endpos) {
+                                return;
+                            }
                             tv_address.setText("请选择终点站");
                             holder.tv.setBackgroundResource(R.drawable.snake_select);
                             startpos = pos;
