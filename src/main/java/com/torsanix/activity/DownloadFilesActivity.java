@@ -92,6 +92,12 @@ public class DownloadFilesActivity extends FragmentActivity {
         Aria.download(listener).register();
     }
 
+    @Override
+    protected void onDestroy() {
+        Aria.download(listener).unRegister();
+        super.onDestroy();
+    }
+
     // 下载侦听者
     private class MySchedulerListener extends AptNormalTaskListener<DownloadTask> implements DownloadTaskListener {
         @Override
