@@ -1,5 +1,6 @@
 package com.torsanix.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
@@ -164,7 +165,7 @@ public class FeedbackActivity extends BaseActivity implements
     }
 
     public String comment2Param(String comment) {
-        String param = "comment=" + comment + "&regChannel=3";
+        String param = "comment=" + Uri.encode(comment) + "&regChannel=3";
         return param;
     }
 
