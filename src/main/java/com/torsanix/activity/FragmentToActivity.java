@@ -156,10 +156,9 @@ public class FragmentToActivity extends BaseActivity {
 				}.getType();
 				channels = MyGson.get().fromJson(ChahceString, listType);
 				for (int i = 0; i < channels.size(); i++) {
-					// The match is a trimmed substring test, not equality, and the first channel
-					// in cache order wins. For example, hotalId "1" matches a channel id "12" if
-					// that channel comes first.
-					if (channels.get(i).getId().trim().contains(hotalId.trim())) {
+					// The match is a trimmed equality test, and the first channel in cache order
+					// wins.
+					if (channels.get(i).getId().trim().equals(hotalId.trim())) {
 						return channels.get(i);
 					}
 				}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fendator.base.utils.FinalKit;
 import com.torsanix.R;
+import com.torsanix.fragment.IndexFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A channel opened by id (FragmentToActivity) lists its sections and their contents from the server; a tap opens the content's page. */
@@ -120,6 +122,18 @@ public class ChannelPageTest {
         list.findViewById(R.id.retry).performClick();
         until(() -> listAsked == 2);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anIdOpensItsOwnChannelNotOneWhoseIdHoldsIt() {
+        down = true;
+        Context con = RuntimeEnvironment.getApplication();
+        FinalKit.putString(con, "key_cache_menu", "[{\"id\":\"512\",\"name\":\"新闻\",\"template\":\"1\",\"type\":\"1\"},"
+                + "{\"id\":\"51\",\"name\":\"首页\",\"template\":\"5\",\"type\":\"1\"}]");
+        Intent intent = new Intent(con, FragmentToActivity.class).putExtra("title", "首页").putExtra("hotalId", "51");
+        FragmentToActivity a = Robolectric.buildActivity(FragmentToActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof IndexFragment);
     }
 
     @Test
