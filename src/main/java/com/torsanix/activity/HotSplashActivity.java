@@ -39,6 +39,7 @@ public class HotSplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
