@@ -52,6 +52,8 @@ import com.torsanix.service.WifiService;
 import com.torsanix.util.PopupUtil;
 import com.torsanix.util.T;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -158,6 +160,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         // Hides the status line so a pending handler message has nothing visible left to hide.
         mMessage.setVisibility(View.INVISIBLE);
         mPhone = null;
@@ -293,6 +298,7 @@ public class LoginActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        dialog.dismiss();
                                         mMessage.setText("登录失败，网络出错，请检查网络！");
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
@@ -718,30 +724,38 @@ public class LoginActivity extends BaseActivity {
         String result;
         if (type.equals("S")) {
             result =
-                    "loginName=" + loginName
-                            + "&verifyCode=" + verifyCode
-                            + "&regChannel=" + regChannel
-                            + "&type=" + type
-                            + "&returnUser=" + returnUser
-                            + "&logType=" + logType
-                            + "&logAddress=" + logAddress
-                            + "&devIp=" + devIp
-                            + "&devMac=" + devMac
-                            + "&devType=" + devType;
+                    "loginName=" + enc(loginName)
+                            + "&verifyCode=" + enc(verifyCode)
+                            + "&regChannel=" + enc(regChannel)
+                            + "&type=" + enc(type)
+                            + "&returnUser=" + enc(returnUser)
+                            + "&logType=" + enc(logType)
+                            + "&logAddress=" + enc(logAddress)
+                            + "&devIp=" + enc(devIp)
+                            + "&devMac=" + enc(devMac)
+                            + "&devType=" + enc(devType);
         } else {
             result =
-                    "loginName=" + loginName
-                            + "&password=" + password
-                            + "&regChannel=" + regChannel
-                            + "&type=" + type
-                            + "&returnUser=" + returnUser
-                            + "&logType=" + logType
-                            + "&logAddress=" + logAddress
-                            + "&devIp=" + devIp
-                            + "&devMac=" + devMac
-                            + "&devType=" + devType;
+                    "loginName=" + enc(loginName)
+                            + "&password=" + enc(password)
+                            + "&regChannel=" + enc(regChannel)
+                            + "&type=" + enc(type)
+                            + "&returnUser=" + enc(returnUser)
+                            + "&logType=" + enc(logType)
+                            + "&logAddress=" + enc(logAddress)
+                            + "&devIp=" + enc(devIp)
+                            + "&devMac=" + enc(devMac)
+                            + "&devType=" + enc(devType);
         }
         return result;
+    }
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
