@@ -129,7 +129,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
                 int position = weatherCityAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, and then the list is not moved.
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(hasHead ? position + 1 : position);
                 }
             }
         });
