@@ -26,6 +26,7 @@ import com.torsanix.ApiService;
 import com.torsanix.App;
 import com.torsanix.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -74,7 +75,15 @@ public class MyMonthlyNocardActivity extends AppCompatActivity implements MyTopB
 		InputStream is = this.getResources().openRawResource(id);
 		// The default options decode the image at full size. getZoomImage then scales it to the w
 		// by h box.
-		Bitmap bmp = BitmapFactory.decodeStream(is, null, option);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(is, null, option);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 		iv_mymonthly.setImageBitmap(MyImage.getZoomImage(bmp, w, h));
 	}
 
