@@ -259,6 +259,7 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
                                 public void onError(Throwable e) {
                                     Log.e("TAG", "onError: " + e.toString());
                                     dialog.dismiss();
+                                    Toast.makeText(PassWordRetrieveActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -327,19 +328,19 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
                                             retrirve_message.setText("密码修改成功即将跳转登录页面");
                                             retrirve_message.setTextColor(Color.parseColor("#ffffff"));
                                             retrirve_message.setBackgroundColor(Color.parseColor("#5E99FF"));
+                                            // Message 1 is queued once the change succeeds. Two
+                                            // seconds later the handler opens LoginActivity and finishes this screen.
+                                            handler.sendEmptyMessageDelayed(1, 2000);
                                         }else {
                                             dialog.dismiss();
                                             retrirve_message.setText("密码修改失败");
                                             retrirve_message.setVisibility(View.VISIBLE);
                                             retrirve_message.setTextColor(Color.parseColor("#ffffff"));
                                             retrirve_message.setBackgroundColor(Color.parseColor("#5E99FF"));
-                                            retrirve_message.setVisibility(View.INVISIBLE);
+                                            handler.sendEmptyMessageDelayed(0, 5000);
                                         }
                                     }
                                 });
-                        // Message 1 is queued when the request is sent, not when it answers. Two
-                        // seconds later the handler opens LoginActivity and finishes this screen.
-                        handler.sendEmptyMessageDelayed(1, 2000);
                     }else {
                         Toast.makeText(this, "两次密码不一样", Toast.LENGTH_SHORT).show();
                     }
@@ -421,5 +422,14 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
         dialog.getWindow().setDimAmount(0f);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
