@@ -129,6 +129,9 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         // Hides the banner in case a delayed hide message has not arrived yet.
         mMessage.setVisibility(View.INVISIBLE);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         mPhone = null;
         mCode = null;
     }
@@ -205,7 +208,9 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(ResultObject<Map<String, Long>, Object> msg) {
                                     if (msg.getCode() == ResultCode.SUCCESS) {
-                                        mCode.requestFocus();
+                                        if (mCode != null) {
+                                            mCode.requestFocus();
+                                        }
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setText("验证码已发送至 " + phone);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
@@ -242,7 +247,9 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(ResultObject<Map<String, Long>, Object> msg) {
                                     if (msg.getCode() == ResultCode.SUCCESS) {
-                                        mCode.requestFocus();
+                                        if (mCode != null) {
+                                            mCode.requestFocus();
+                                        }
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setText("验证码已发送至 " + phone);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
