@@ -27,7 +27,7 @@ public class RegisterSuccessActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         // Goes to the main screen and finishes this one, so back does not return to the success
         // page.
-        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
