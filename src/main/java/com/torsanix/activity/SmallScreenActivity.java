@@ -144,6 +144,7 @@ public class SmallScreenActivity extends MyBaseActivity implements View.OnClickL
                             }
                             listView.refreshComplete();
                             if (result.getStatus() == 0) {
+                                tvEmpty.setVisibility(View.GONE);
                                 lists.clear();
                                 if (result.getData() != null) {
                                     lists.addAll(result.getData());
@@ -572,6 +573,7 @@ public class SmallScreenActivity extends MyBaseActivity implements View.OnClickL
         super.onDestroy();
         // Stops a pending timeout from showing a toast after the activity is gone.
         handler.removeCallbacks(hidDialog);
+        hideProgressDialog();
 
     }
 
