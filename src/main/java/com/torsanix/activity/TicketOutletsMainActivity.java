@@ -111,6 +111,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
     private int chooseDis = 3000;
     private TicketOutletsMainAdapter.ViewHolder nearInfoViewHolder;
     private int showInfoIndex = 0;
+    private final List<Marker> pointMarkers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +204,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
                     if (listView.isShown())
                         adapter.updateListView(infoBeans, serchInfo);
                     else {
+                        showInfoIndex = 0;
                         changeBottomNearInfo(0);
 
                         // Zero is View.VISIBLE, so the bottom card and the arrows are shown.
@@ -448,6 +450,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
                         // shows the "no data" toast.
                         if (result.status == 0) {
                             nearInfo = result;
+                            showInfoIndex = 0;
                             infoBeans.clear();
                             if (nearInfo != null && nearInfo.data != null)
                                 infoBeans.addAll(nearInfo.data);
@@ -718,6 +721,10 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
     }
@@ -824,17 +831,17 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
             case R.id.ticket_map_left_iv:
                 // The arrows wrap around. With 4 entries, left from 0 goes to 3 and right from 3
                 // goes to 0.
-                if (nearInfo != null && nearInfo.data.size() > 0) {
+                if (infoBeans.size() > 0) {
                     showInfoIndex--;
                     if (showInfoIndex < 0)
-                        showInfoIndex = nearInfo.data.size() - 1;
+                        showInfoIndex = infoBeans.size() - 1;
                     changeBottomNearInfo(showInfoIndex);
                 }
                 break;
             case R.id.ticket_map_right_iv:
-                if (nearInfo != null && nearInfo.data.size() > 0) {
+                if (infoBeans.size() > 0) {
                     showInfoIndex++;
-                    if (showInfoIndex >= nearInfo.data.size()) {
+                    if (showInfoIndex >= infoBeans.size()) {
                         showInfoIndex = 0;
                     }
                     changeBottomNearInfo(showInfoIndex);
@@ -901,7 +908,8 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
     }
 
     private void removePointMap() {
-        List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
+        List<Marker> mapScreenMarkers = new ArrayList<>(pointMarkers);
+        pointMarkers.clear();
         for (int i = 0; i < mapScreenMarkers.size(); i++) {
             Marker marker = mapScreenMarkers.get(i);
             // The test on the String object spares markers that addPoint2Map did not create, which
@@ -919,6 +927,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
         // point above the icon's top edge, so the icon is drawn just below the coordinate.
         markerOptions.position(latLng).icon(markerIcon).anchor(0.5f, -0.2f).visible(true);
         Marker mk = aMap.addMarker(markerOptions);
+        pointMarkers.add(mk);
         // The marker keeps its position in infoBeans as a String. onMarkerClick parses it back
         // into an index, and removePointMap deletes only markers whose object is a String, so keep
         // the type String.
