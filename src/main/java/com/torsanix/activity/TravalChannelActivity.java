@@ -77,6 +77,10 @@ public class TravalChannelActivity extends BaseActivity{
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
 
  
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new MyWebView(this,null);
         mViewParent.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 
@@ -132,7 +136,7 @@ public class TravalChannelActivity extends BaseActivity{
                     tv_detial.setText("真的没有网络呢，检查一下再点击");
                 }else{
                     // Re-running initView repeats the whole setup, including creating a new
-                    // MyWebView and adding it to mViewParent.
+                    // MyWebView that replaces the old one in mViewParent.
                     initView();
                 }
 

@@ -115,7 +115,8 @@ public class TravalChannelActivityTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         a.findViewById(R.id.tv_refresh).performClick();
         assertEquals(View.GONE, failed.getVisibility());
-        assertEquals(page, shadowOf(web(a, 1)).getLastLoadedUrl());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.webView1)).getChildCount());
+        assertEquals(page, shadowOf(web(a, 0)).getLastLoadedUrl());
     }
 
     private TravalChannelActivity open(String id) {
