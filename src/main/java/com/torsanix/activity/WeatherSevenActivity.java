@@ -76,6 +76,7 @@ public class WeatherSevenActivity extends BaseActivity {
                         (day.getDayWindDirect() == null ? "" : day.getDayWindDirect()) + (day.getDayWindPower() == null ? "" : day.getDayWindPower()));
                 ImageView icon = view.findViewById(R.id.iv_weather_day);
                 if (day.getDay() != null) {
+                    icon.setVisibility(View.VISIBLE);
                     TianQiViewBean.SetTianQiTU(day.getDay(), icon);
                 } else {
                     icon.setVisibility(View.INVISIBLE);
