@@ -228,9 +228,11 @@ public class AppChannelAdapter extends SmartRecyclerAdapter<Channel, AppChannelA
                 adBanner.initAdsBanner("0037");
             }
 
-            // Every new holder overwrites the adapter's reference, with null when its layout has
-            // no empty_view. setRefreshing checks for null.
-            AppChannelAdapter.this.emptyView = emptyView;
+            // Only a holder whose layout has an empty_view sets the adapter's reference.
+            // setRefreshing checks for null.
+            if (emptyView != null) {
+                AppChannelAdapter.this.emptyView = emptyView;
+            }
         }
     }
 }
