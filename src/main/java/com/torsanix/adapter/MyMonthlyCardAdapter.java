@@ -101,6 +101,8 @@ public class MyMonthlyCardAdapter extends RecyclerView.Adapter<MyMonthlyCardAdap
                     if (mContext != null) {
                         Glide.with(mContext).load(pics[0]).into(holder.iv_imymonthStatus);
                     }
+                    holder.useTime_block.setVisibility(View.GONE);
+                    holder.endTime_block.setVisibility(View.GONE);
                     holder.lLayout_btn.setVisibility(View.VISIBLE);
                     holder.btn_pay.setVisibility(View.VISIBLE);
                     holder.btn_cancel.setVisibility(View.VISIBLE);
