@@ -120,10 +120,10 @@ public class SmallScreenAdapter extends RecyclerView.Adapter<SmallScreenAdapter.
      *
      */
     public String getDelayTime(long time) {
-        // The delay is treated as milliseconds and formatted as a Date in the device time zone. In
-        // UTC, 5400000 gives "1时30分" and 1800000 gives "30". In other zones the hour field is
-        // shifted by the zone offset.
-        return time == 0 ? "" : time>3600000?sdfHour.format(new Date(time)):sdfMin.format(new Date(time));
+        // The delay is treated as milliseconds and split into hours and minutes directly, so the
+        // device time zone does not affect it. 5400000 gives "1时30分" and 1800000 gives "30".
+        long min = time / 60000 % 60;
+        return time == 0 ? "" : time>3600000?(time/3600000)+"时"+min+"分":(min<10?"0":"")+min;
     }
 
     /**
