@@ -129,9 +129,9 @@ public class TestAdapter extends BaseAdapter {
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only checks that the list is non-empty. The item opened is the one at this
-                // row's position.
-                if (list.size() > 0) {
+                // This only opens an item when this row's position is inside the list. The item
+                // opened is the one at this row's position.
+                if (list.size() > position) {
                     CiXunBean.DataBean jieshao = list.get(position);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("url", list.get(position).getTurnUrl());
@@ -147,9 +147,9 @@ public class TestAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, CordovaWebViewActivity.class);
 
-                // For the last real row and any filler rows, the item opened comes from the cursor
-                // at click time, not from the row position.
-                if (position >= list1.size() - 1) {
+                // For filler rows, the item opened comes from the cursor at click time, not from
+                // the row position.
+                if (position >= list1.size()) {
                     context.setUMengEvent("shouye_travelcommon");
                     // After the last item is bound the cursor equals the size, so one is
                     // subtracted to stay in range.

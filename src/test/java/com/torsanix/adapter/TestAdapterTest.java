@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,35 @@ public class TestAdapterTest {
         String url = intent.getStringExtra("url");
         assertTrue(url, url.startsWith("https://apphelp.example/help/index.html?appName=zhongtiexing&appVer="));
         assertTrue(url, url.endsWith("&devOs=0&helpItemId=q1&helpItemType=2&flag=1"));
+    }
+    @Test
+    public void theLastQuestionRowOpensThatQuestion() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TestAdapter adapter = new TestAdapter(activity);
+        List<CiXunBean.DataBean> news = new Gson().fromJson("[{\"firstTitle\":\"列车时刻调整\"},{\"firstTitle\":\"新线开通\"}]",
+                new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
+        List<ProblemBean.DataBean> questions = new Gson().fromJson("[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]",
+                new TypeToken<List<ProblemBean.DataBean>>() {}.getType());
+        adapter.setList(news, questions);
+        FrameLayout parent = new FrameLayout(activity);
+        adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent).findViewById(R.id.text1).performClick();
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("&helpItemId=q2&"));
+    }
+
+    @Test
+    public void aNewsFillerRowOpensNothing() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TestAdapter adapter = new TestAdapter(activity);
+        List<CiXunBean.DataBean> news = new Gson().fromJson("[{\"firstTitle\":\"列车时刻调整\"}]",
+                new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
+        List<ProblemBean.DataBean> questions = new Gson().fromJson("[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]",
+                new TypeToken<List<ProblemBean.DataBean>>() {}.getType());
+        adapter.setList(news, questions);
+        FrameLayout parent = new FrameLayout(activity);
+        adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent).findViewById(R.id.text).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
