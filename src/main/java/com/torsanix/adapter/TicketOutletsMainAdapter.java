@@ -223,6 +223,14 @@ public class TicketOutletsMainAdapter extends RecyclerView.Adapter<TicketOutlets
 
         }
 
+        // When the name does not match, the distance suffix still gets its light grey 12dp style.
+        if (!mContent.agencyName.contains(searchName) && mContent.dis > 0) {
+            SpannableStringBuilder titleBuilder = new SpannableStringBuilder(viewHolder.tvtitle.getText().toString());
+            titleBuilder.setSpan(new AbsoluteSizeSpan(12, true), mContent.agencyName.length(), mContent.agencyName.length() + dis.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            titleBuilder.setSpan(new ForegroundColorSpan(Color.LTGRAY), mContent.agencyName.length(), mContent.agencyName.length() + dis.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.tvtitle.setText(titleBuilder);
+        }
+
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
