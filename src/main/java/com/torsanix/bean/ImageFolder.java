@@ -19,6 +19,7 @@ public class ImageFolder implements Serializable {
     @Override public boolean equals(Object o) {
         try {
             ImageFolder other = (ImageFolder) o;
+            if (other == null || this.path == null || this.name == null) return false;
             return this.path.equalsIgnoreCase(other.path)&&this.name.equalsIgnoreCase(other.name);
         }catch (ClassCastException e){
             e.printStackTrace();
@@ -26,5 +27,18 @@ public class ImageFolder implements Serializable {
         return super.equals(o);
 
 
+    }
+
+    @Override public int hashCode() {
+        return 31 * caseInsensitiveHash(path) + caseInsensitiveHash(name);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
