@@ -21,12 +21,26 @@ public class ImageItem implements Serializable {
      */
     @Override public boolean equals(Object o) {
 
+        if (!(o instanceof ImageItem)) {
+            return super.equals(o);
+        }
         try {
             ImageItem other = (ImageItem) o;
-            return this.path.equalsIgnoreCase(other.path)&&this.addTime == other.addTime;
+            boolean samePath = this.path == null ? other.path == null : this.path.equalsIgnoreCase(other.path);
+            return samePath&&this.addTime == other.addTime;
         }catch (ClassCastException e){
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override public int hashCode() {
+        int h = 0;
+        if (path != null) {
+            for (int i = 0; i < path.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+            }
+        }
+        return 31 * h + (int) (addTime ^ (addTime >>> 32));
     }
 }
