@@ -15,7 +15,7 @@ public class MetroPictrueBean implements Serializable {
     public Object exception;
     public Object message;
 
-    public static class Data {
+    public static class Data implements Serializable {
 
         public int id;
         public int nid;
