@@ -168,7 +168,9 @@ public class FilmChannelFragment extends BaseFragment implements ViewPager.OnPag
         // The banner is first built from the banners that arrived with the arguments. load()
         // rebuilds it when the request succeeds.
         load();
-        initBannerView();
+        if (channel != null) {
+            initBannerView();
+        }
     }
 
     private void load() {
@@ -225,7 +227,9 @@ public class FilmChannelFragment extends BaseFragment implements ViewPager.OnPag
                                     }
                                 }
                             }
-                            initBannerView();
+                            if (adBanner != null) {
+                                initBannerView();
+                            }
                         }
                     });
         }
