@@ -129,15 +129,15 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
 
         if (channel != null) {
             recyclerView.setAdapter(universalAdapter = new UniversalAdapter(list, channel));
-        }
-        universalAdapter.setOnRetryClickListener(new OnRetryClickListener() {
-            @Override
-            public void onRetryClick() {
-                if (channel != null ) {
-                    load(false);
+            universalAdapter.setOnRetryClickListener(new OnRetryClickListener() {
+                @Override
+                public void onRetryClick() {
+                    if (channel != null ) {
+                        load(false);
+                    }
                 }
-            }
-        });
+            });
+        }
         recyclerView.addOnScrollListener(mOnScrollListener);
         // Each page loads when its view is created, not on first visibility;
         // onFragmentFirstVisible does nothing here.
@@ -231,6 +231,8 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
 
                                     universalAdapter.notifyDataSetChanged();
                                 }
+                            } else if (more) {
+                                page--;
                             }
                         }
                     });
