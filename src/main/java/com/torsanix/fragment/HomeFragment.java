@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 .subscribe(MyHttp.get().new Callback<NewsBean>() {
                     @Override
                     public void onSuccess(NewsBean result) {
-                        // The refresh spinner is stopped here, in the success callback.
+                        // The refresh spinner is stopped here and in onError.
                         if (swiperereshlayout != null && swiperereshlayout.isRefreshing()) {
                             swiperereshlayout.setRefreshing(false);
                         }
@@ -442,6 +442,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 }
                             };
                             recyclerview.setAdapter(adapter);
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (swiperereshlayout != null && swiperereshlayout.isRefreshing()) {
+                            swiperereshlayout.setRefreshing(false);
                         }
                     }
                 });
@@ -608,10 +615,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     wifi_dushu.setText("天气预报");
                 }else {
                     Log.e(TAG, "onNext: " + data.get(0).getLowTemp() + "~" + data.get(0).getHighTemp());
-                    // Each pass overwrites the icon and the temperature text, so the values left
-                    // on screen come from the last entry in data. For example, low 12 and high 20
+                    // Only the first entry, today's, sets the icon and the temperature text. For
+                    // example, low 12 and high 20
                     // show as "12℃~20℃".
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; i < data.size() && i < 1; i++) {
                         String day = data.get(i).getDay();
                         // A missing day hides the icon and shows the fallback text, but the
                         // temperature line at the end of this same pass still replaces that text.
@@ -832,6 +839,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -1147,10 +1164,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onRefresh() {
         initNews(); // 新闻
         // News reloads on every pull. Trips reload only when a token was read in onViewCreated,
-        // onResume or the HomeEvent handler.
+        // onResume or the HomeEvent handler, and no trip query is running.
         if (accessToken != null && accessToken.length() > 0) {
-            recycler_group.setVisibility(View.GONE);
-            initData();//刷新时调用方法重新获取行程单详情
+            if (!isloading) {
+                recycler_group.setVisibility(View.GONE);
+                initData();//刷新时调用方法重新获取行程单详情
+            }
         } else {
             rl_empty.setVisibility(View.VISIBLE);
             tv_add_trip.setVisibility(View.GONE);
@@ -1191,7 +1210,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             intent.putExtra("week", getWeek(startDate));
                             intent.putExtra("scan", decodedString);
                             startActivity(intent);
-                        } else {
+                        } else if (result != null) {
                             MyToast.show(getContext(), result.getMessage());
                         }
                     }
@@ -1218,8 +1237,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             initData();
                         }
                     }, 0);
-                } else {
-                    // Reached when the result is null or its code is not SUCCESS.
+                } else if (result != null) {
+                    // Reached when the result's code is not SUCCESS; a null result shows no message.
                     MyToast.show(getContext(), result.getMsg());
                 }
             }
