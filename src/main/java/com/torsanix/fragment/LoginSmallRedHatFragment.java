@@ -85,6 +85,8 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     //倒计时订阅器
     Subscription subscription;
     private String from;
+    // Set once a login succeeds, so the view teardown that follows shows no exit dialog.
+    private boolean loginDone;
 
     //收到延时消息后，用来隐藏messageTV
     Handler handler = new Handler(new Handler.Callback() {
@@ -147,6 +149,9 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         mMessage.setVisibility(View.INVISIBLE);
         mPhone = null;
         mCode = null;
@@ -375,10 +380,13 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                         }
                                         // Replacing the R.id.fragment container removes this
                                         // fragment, which triggers onDestroyView below.
-                                        Fragment fragment = new SmallHatPayFragment();
-                                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                                        fragmentTransaction.replace(R.id.fragment, fragment);
-                                        fragmentTransaction.commit();
+                                        loginDone = true;
+                                        if (getFragmentManager() != null) {
+                                            Fragment fragment = new SmallHatPayFragment();
+                                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                                            fragmentTransaction.replace(R.id.fragment, fragment);
+                                            fragmentTransaction.commit();
+                                        }
 
                                     } else {
 
@@ -436,10 +444,13 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                         // agent branch leaves it as it is.
                                         WifiService.start(getContext());
 
-                                        Fragment fragment = new SmallHatPayFragment();
-                                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                                        fragmentTransaction.replace(R.id.fragment, fragment);
-                                        fragmentTransaction.commit();
+                                        loginDone = true;
+                                        if (getFragmentManager() != null) {
+                                            Fragment fragment = new SmallHatPayFragment();
+                                            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                                            fragmentTransaction.replace(R.id.fragment, fragment);
+                                            fragmentTransaction.commit();
+                                        }
 
                                     } else {
 
@@ -497,8 +508,8 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This runs on every view teardown, including the replace to SmallHatPayFragment after a
-        // successful login, so the exit dialog can appear then too.
-        if (WifiService.wifiState.CRNeT_WiFi) {
+        // successful login, but the exit dialog is skipped then.
+        if (WifiService.wifiState.CRNeT_WiFi && !loginDone) {
 
             MyDialog dialog = new MyDialog(getContext());
             dialog.setMessage("高铁Wi-Fi环境不登录将无法使用APP，是否退出？");

@@ -6,10 +6,12 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.dialog.MyDialog;
 import com.fendator.base.utils.FinalKit;
 import com.torsanix.R;
 import com.torsanix.fragment.LoginSmallRedHatFragment;
 import com.torsanix.fragment.SmallHatPayFragment;
+import com.torsanix.service.WifiService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +75,21 @@ public class RedHatChannelTest {
 
         Fragment shown = open().getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(shown instanceof SmallHatPayFragment);
+    }
+    @Test
+    public void signingInOnTheTrainWifiAsksNotToExit() throws Exception {
+        server.answer("/wifiapps/authApi/login", "{\"code\":0,\"data\":{\"token\":\"tok-4\",\"expireAt\":99,\"user\":{\"id\":\"u4\"}}}");
+        WifiService.wifiState.CRNeT_WiFi = true;
+        try {
+            final FragmentToActivity a = open();
+            ((EditText) a.findViewById(R.id.phone)).setText("13812345678");
+            ((EditText) a.findViewById(R.id.code)).setText("1234");
+            click(a, R.id.checkbox);
+            click(a, R.id.submit);
+            SignInServer.until(() -> channel(a).findFragmentById(R.id.fragment) instanceof SmallHatPayFragment);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof MyDialog);
+        } finally {
+            WifiService.wifiState.CRNeT_WiFi = false;
+        }
     }
 }
