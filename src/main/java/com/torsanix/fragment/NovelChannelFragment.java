@@ -268,7 +268,8 @@ public class NovelChannelFragment extends BaseFragment implements ViewPager.OnPa
                             }
                         }
                         // Runs whether or not the request succeeded.
-                        initBannerView();
+                        if (adBanner != null)
+                            initBannerView();
                     }
 
                     @Override
