@@ -160,13 +160,13 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
 
         if (universalAdapter != null) universalAdapter.setRefreshing(true);
         // Page 1 on refresh, otherwise the next page: after pages 1 and 2, more asks for 3. The
-        // page advances before the request, so it also advances when the request fails.
-        page = more ? page + 1 : 1;
+        // page advances only once the response carries data, so a failed page is asked again.
+        final int requestPage = more ? page + 1 : 1;
 
         // more comes only from the scroll listener or the event, both after the adapter is set.
         if (more) universalAdapter.setShowFooter(true);
         MyHttp.with(ApiService.class).webChannelList(channel.getId(), channel.getTemplate(), BeanUser.get(getContext()).getTrainNo()
-                , page, 20, true, MyApk.getVersionName(getContext()), "android")
+                , requestPage, 20, true, MyApk.getVersionName(getContext()), "android")
                 .onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ChannelWrap>, Object>>() {
                     @Override
                     public ResultObject<ListWrap<ChannelWrap>, Object> call(Throwable throwable) {
@@ -191,6 +191,7 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
                         Log.i("woqu", new Gson().toJson(result));
                         // A null result or data leaves the list and the end flag unchanged.
                         if (result != null && result.getData() != null && result.getData().getData() != null) {
+                            page = requestPage;
                             // A refresh replaces the list only once the response arrives, so old
                             // items stay visible during the request.
                             if (!more) {
