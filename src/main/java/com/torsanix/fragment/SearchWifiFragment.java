@@ -178,11 +178,17 @@ public class SearchWifiFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MyToast.show(getContext(), "网络请求失败");
                             }
 
                             @Override
                             public void onNext(Object o) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 WifiService.start(getContext());
                             }
                         });
