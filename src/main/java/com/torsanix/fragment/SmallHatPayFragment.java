@@ -136,15 +136,18 @@ public class SmallHatPayFragment extends BaseFragment {
         super.onDestroyView();
 
         // step the page back one stage of the order flow
-        if (wvMain.getUrl().equals(CHECK_URL)) {
+        String url = wvMain.getUrl();
+        if (CHECK_URL.equals(url)) {
             wvMain.loadUrl(ORDER_URL);
-        } else if (wvMain.getUrl().equals(ORDER_URL)) {
+        } else if (ORDER_URL.equals(url)) {
             wvMain.loadUrl(CHOOSE_STATION_URL);
-        } else if(wvMain.getUrl().equals(CHOOSE_STATION_URL)){
+        } else if(CHOOSE_STATION_URL.equals(url)){
+            wvMain.destroy();
             return;
         } else if (wvMain.canGoBack()) {
             wvMain.goBack();
         }
+        wvMain.destroy();
     }
 
 }
