@@ -31,7 +31,7 @@ public class SmallRedHatFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		transaction = getFragmentManager().beginTransaction();
+		transaction = getChildFragmentManager().beginTransaction();
 		if (!BeanUser.isLogin(getContext())) {
 			if(!fragment_login.isAdded()){
 				transaction.add(R.id.fragment, fragment_login, "login").show(fragment_login).commit();
@@ -39,6 +39,9 @@ public class SmallRedHatFragment extends Fragment {
 				transaction.show(fragment_login).commit();
 			}
 		} else {
+			if(fragment_login.isAdded()){
+				transaction.hide(fragment_login);
+			}
 			if(!fragment_redhat.isAdded()){
 				transaction.add(R.id.fragment, fragment_redhat).show(fragment_redhat).commit();
 			}else{
@@ -50,7 +53,10 @@ public class SmallRedHatFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		transaction = getFragmentManager().beginTransaction();
+		if (fragment_login == null) {
+			return;
+		}
+		transaction = getChildFragmentManager().beginTransaction();
 		if (isVisibleToUser) {
 			if (!BeanUser.isLogin(getContext())) {
 				if(!fragment_login.isAdded()){
@@ -59,6 +65,9 @@ public class SmallRedHatFragment extends Fragment {
 					transaction.show(fragment_login).commit();
 				}
 			} else {
+				if(fragment_login.isAdded()){
+					transaction.hide(fragment_login);
+				}
 				if(!fragment_redhat.isAdded()){
 					transaction.add(R.id.fragment, fragment_redhat).show(fragment_redhat).commit();
 				}else{

@@ -3,6 +3,7 @@ package com.torsanix.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 
 import com.fendator.base.bean.BeanUser;
@@ -50,6 +51,11 @@ public class RedHatChannelTest {
         return a;
     }
 
+    /** The channel fragment's own manager: it holds the sign-in and the booking. */
+    private static FragmentManager channel(FragmentToActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.layout).getChildFragmentManager();
+    }
+
     private static void click(FragmentToActivity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +66,7 @@ public class RedHatChannelTest {
         server.answer("/wifiapps/appFrontEnd/v2/user/verifySms", "{\"code\":0,\"data\":{\"expire\":60}}")
                 .answer("/wifiapps/authApi/login", "{\"code\":0,\"data\":{\"token\":\"tok-3\",\"expireAt\":99,\"user\":{\"id\":\"u3\",\"name\":\"王五\"}}}");
         final FragmentToActivity a = open();
-        assertTrue(a.getSupportFragmentManager().findFragmentByTag("login") instanceof LoginSmallRedHatFragment);
+        assertTrue(channel(a).findFragmentByTag("login") instanceof LoginSmallRedHatFragment);
 
         ((EditText) a.findViewById(R.id.phone)).setText("13812345678");
         click(a, R.id.get_code);
@@ -68,12 +74,12 @@ public class RedHatChannelTest {
         ((EditText) a.findViewById(R.id.code)).setText("1234");
         click(a, R.id.checkbox);
         click(a, R.id.submit);
-        SignInServer.until(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SmallHatPayFragment);
+        SignInServer.until(() -> channel(a).findFragmentById(R.id.fragment) instanceof SmallHatPayFragment);
         assertEquals("tok-3", BeanUser.get(a).getAccessToken());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        Fragment shown = open().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Fragment shown = channel(open()).findFragmentById(R.id.fragment);
         assertTrue(shown instanceof SmallHatPayFragment);
     }
     @Test
