@@ -51,6 +51,16 @@ public class TravalChannelFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
 
         mViewParent = (ViewGroup) rootView.findViewById(R.id.webView1);
@@ -62,6 +72,10 @@ public class TravalChannelFragment extends BaseFragment {
         progressBar.setMax(100);
         progressBar.setProgressDrawable(getResources().getDrawable(
                 R.drawable.color_progressbar));
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new MyWebView(getActivity(), null);
         mViewParent.addView(mWebView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
