@@ -1024,10 +1024,10 @@ public class TravelFragment2 extends BaseFragment {
 
                     }
 
-                    // Errors are dropped, so a failed request gives the user no feedback.
+                    // A failed request shows a toast so the user gets feedback.
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtils.show("加载失败，请稍后重试");
                     }
 
                     @Override
