@@ -149,7 +149,7 @@ public class MyReceiver extends BroadcastReceiver {
                 jumpAct(context, bundle);
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive error: " + e);
         }
 
     }
@@ -157,7 +157,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void jumpAct(Context context,Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         try {
-            JSONObject jsonObject = new JSONObject(extras);
+            JSONObject jsonObject = new JSONObject(extras == null ? "" : extras);
             // getString throws when module or toPage is absent, which sends the user to
             // MainActivity through the catch below.
             String module = jsonObject.getString("module");
