@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Handler;
 
 import com.fendator.base.utils.MyLocation;
@@ -106,7 +107,7 @@ public class CDVLocation extends BasePlugin implements MyLocation.ILocationListe
 
     @Override
     public void onSuccessLocation(Location location) {
-        preSendLocation(null);
+        preSendLocation(location);
     }
 
     /**
@@ -152,7 +153,7 @@ public class CDVLocation extends BasePlugin implements MyLocation.ILocationListe
             resultMap.put("accuracy", location.getAccuracy());
             resultMap.put("heading", null);
             resultMap.put("velocity", null);
-            resultMap.put("altitudeAccuracy", location.getAltitude());
+            resultMap.put("altitudeAccuracy", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy() ? location.getVerticalAccuracyMeters() : null);
             resultMap.put("timestamp", location.getTime());
             // Sent as Map.toString(), in the form {key=value, ...}, not as JSON.
             sendPluginSucces(activity,callbackContext,resultMap.toString());
