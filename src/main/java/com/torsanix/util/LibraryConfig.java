@@ -167,7 +167,7 @@ public class LibraryConfig {
             }
         }
         if (StringUtils.isNotBlank(url)) {
-            if (StringUtils.isNotBlank(url) && !url.toLowerCase().startsWith("http://")) {
+            if (StringUtils.isNotBlank(url) && !url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
                 if (!"hotel".equals(path)) {
                     long flow = WifiService.wifiState.overBytes;
                     if (!BeanUser.get(act).isInTrain()) flow = -1;
