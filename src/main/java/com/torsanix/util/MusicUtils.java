@@ -50,12 +50,16 @@ public class MusicUtils {
         });
         try {
             player.setDataSource(url);
-            // prepare() is synchronous, so play blocks until the source loads. Failures are only
-            // logged, yet the tick still starts and isFinish becomes false.
+            // prepare() is synchronous, so play blocks until the source loads. On failure the
+            // player is released and play returns without starting the tick.
             player.prepare();
             player.start();
         } catch (Exception ex) {
             ex.printStackTrace();
+            player.release();
+            player = null;
+            isFinish = true;
+            return;
         }
         handler.sendEmptyMessageDelayed(0, 1000);
         isFinish = false;
