@@ -94,6 +94,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
 			String extraData =launchMiniProResp.extMsg;
 			Toast.makeText(this, result + "  ： extraData ： "+extraData ,Toast.LENGTH_LONG).show();
+			finish();
 		}else{
 			 finish();
 		}
