@@ -61,12 +61,14 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent {
      * creates a new Timer, and finish runs on that timer's thread.
      */
     public void finishActivity(final Activity activity){
+        final Timer timer = new Timer();
         TimerTask mTimerTasks = new TimerTask(){
             public void run() {
                 activity.finish();
+                timer.cancel();
             }
         };
-        new Timer().schedule(mTimerTasks, 1500);
+        timer.schedule(mTimerTasks, 1500);
     }
 
     private void goNextActivity(Activity activity) {
