@@ -152,6 +152,15 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (scanReceiver != null) {
+            LauncherApplicationAgent.getInstance().getApplicationContext().unregisterReceiver(scanReceiver);
+            scanReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     private void showAds() {
         startService(new Intent(this, AdsService.class));
         ads =new AdsSplash(this);
@@ -167,6 +176,7 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
         });
     }
     private AdsSplash ads;
+    private ScanReceiver scanReceiver;
     /**
      * Only progress is reported, with the URL and percent printed to stdout. Start, finish, cancel
      * and failure do nothing.
@@ -206,10 +216,11 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
 
 
         // Registered on the application context, so delivery of "com.ixletra.tlresult" is not tied to
-        // this activity. Every initViews call adds another ScanReceiver.
+        // this activity. The ScanReceiver is unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixletra.tlresult");
-        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(new ScanReceiver(), filter);
+        scanReceiver = new ScanReceiver();
+        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(scanReceiver, filter);
 
 
         Button button_plugin = (Button) this.findViewById(R.id.button_plugin);
