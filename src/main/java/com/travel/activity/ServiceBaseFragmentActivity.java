@@ -42,6 +42,12 @@ public class ServiceBaseFragmentActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     boolean isShowLoading = false;
 
     public void showLoading() {
