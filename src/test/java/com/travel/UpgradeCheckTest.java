@@ -84,4 +84,23 @@ public class UpgradeCheckTest {
         // only the newer version's answer opened a dialog
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void skipDuringTheCountdownChecksOnlyOnce() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/mgw.htm")) {
+                    upgradeRequests.add(request);
+                }
+                return new MockResponse().setBody("{\"resultStatus\":201,\"newestVersion\":\"1.0.0\"}");
+            }
+        });
+        server.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
+        SubjectActivity home = Robolectric.buildActivity(SubjectActivity.class).setup().get();
+        check(home);
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);   // the countdown's time runs out
+        assertEquals(null, upgradeRequests.poll(3, TimeUnit.SECONDS));
+    }
 }

@@ -113,8 +113,19 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
 
 //        读取权限
         myPermission();
-        // Both permission requests are issued back to back during onCreate.
-        myPermissionCALENDAR();
+        // The calendar request waits until the storage request has been answered.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            myPermissionCALENDAR();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
+            myPermissionCALENDAR();
+        }
     }
 
     @Override
@@ -253,6 +264,7 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
         mSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mHandler.removeMessages(0);
                 include.setVisibility(View.GONE);
                 startCheckUpdate();
             }
