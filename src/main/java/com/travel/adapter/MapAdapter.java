@@ -96,6 +96,7 @@ public class MapAdapter extends RecyclerView.Adapter {
                         + "&destination=" + dTempGps[0] + "," + dTempGps[1] + "&mode=driving";
                 log("定位导航起始位置:" + mLocation.getAddress() + "----" + dTempGps[0] + "," + dTempGps[1]);
                 it.setData(Uri.parse(uri));
+                context.startActivity(it);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "您未安装百度地图", Toast.LENGTH_SHORT).show();
             }
@@ -104,9 +105,10 @@ public class MapAdapter extends RecyclerView.Adapter {
                 // locationBean is passed as is, with dimension used as the latitude. The origin
                 // fields are left empty.
                 String uri = "amapuri://route/plan/?" + "sid=&slat=&slon=&sname=&did=&dlat=" + locationBean.dimension
-                        + "&dlon=" + locationBean.longitude + "&dname=" + locationBean.address
+                        + "&dlon=" + locationBean.longitude + "&dname=" + Uri.encode(locationBean.address)
                         + "&dev=0&t=0";
                 it.setData(Uri.parse(uri));
+                context.startActivity(it);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "您未安装高德地图", Toast.LENGTH_SHORT).show();
             }
@@ -114,13 +116,13 @@ public class MapAdapter extends RecyclerView.Adapter {
             try {
                 // Both ends are passed unconverted, latitude first.
                 String uri = "qqmap://map/routeplan?type=drive" + "&from=我的位置" + "&fromcoord=" + mLocation.getLatitude() + "," + mLocation.getLongitude()
-                        + "&to=" + locationBean.address + "&tocoord=" + locationBean.dimension + "," + locationBean.longitude + "&referer=";
+                        + "&to=" + Uri.encode(locationBean.address) + "&tocoord=" + locationBean.dimension + "," + locationBean.longitude + "&referer=";
                 it.setData(Uri.parse(uri));
+                context.startActivity(it);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "您未安装腾讯地图", Toast.LENGTH_SHORT).show();
             }
         }
-        context.startActivity(it);
         // Lets whichever dialog hosts this list close after launching. Its receiver must listen
         // for this exact action string.
         sendDismiss();
