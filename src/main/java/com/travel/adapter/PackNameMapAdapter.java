@@ -74,10 +74,10 @@ public class PackNameMapAdapter extends BaseAdapter {
                 if (s.equals("百度地图")){
                     // Baidu and AMap receive lat and lng exactly as given. Only the Tencent branch
                     // converts them.
-                    Uri baiduuri1 = Uri.parse("baidumap://map/direction?destination=latlng:"+lat+","+lng+"|name:"+address+"&mode=driving");
+                    Uri baiduuri1 = Uri.parse("baidumap://map/direction?destination=latlng:"+lat+","+lng+"|name:"+Uri.encode(address)+"&mode=driving");
                     context.startActivity(new Intent("android.intent.action.VIEW", baiduuri1));
                 } else if (s.equals("高德地图")) {
-                    Uri uri = Uri.parse("amapuri://route/plan/?"+"dlat="+lat+"&dlon="+lng+"&dname="+address+"&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?"+"dlat="+lat+"&dlon="+lng+"&dname="+Uri.encode(address)+"&dev=0&t=0");
                     context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 }else if(s.equals("腾讯地图")){
                     // Throws NumberFormatException if lat or lng is not numeric, and
@@ -87,7 +87,7 @@ public class PackNameMapAdapter extends BaseAdapter {
                     // coordinates.
                     LatLng gcj02 = MyMapAPP.BD2GCJ(latLng);
                     StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=drive");
-                    stringBuffer.append("&tocoord=" + gcj02.latitude).append("," + gcj02.longitude).append("&to=" + address);
+                    stringBuffer.append("&tocoord=" + gcj02.latitude).append("," + gcj02.longitude).append("&to=" + Uri.encode(address));
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
                     context.startActivity(intent);
                 }
