@@ -49,6 +49,9 @@ public class MapApplication extends ActivityApplication {
     }
 
     private void dispatch(Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
         MapActionSheet.showSheet(getMicroApplicationContext().getTopActivity(), new MapActionSheet.OnActionSheetSelected() {
             @Override
             public void onClick(int whichButton) {
