@@ -47,7 +47,9 @@ public class ToCameraActivity extends BaseFragmentActivity {
         if (compressToSize == 0) {
             compressToSize = 100;
         }
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        }
     }
 
     @Override

@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,14 @@ public class OpenCameraTest {
         assertEquals("true", reply.getString("success"));
         assertTrue(reply.getString("takeImage").length() > 0);
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedCameraScreenOpensNoSecondCamera() {
+        page = PageBridge.open();
+        ActivityController<ToCameraActivity> camera = Robolectric.buildActivity(ToCameraActivity.class).setup();
+        shadowOf(camera.get()).getNextStartedActivityForResult();   // the camera it opened first
+        camera.recreate();
+        assertNull(shadowOf(camera.get()).getNextStartedActivityForResult());
     }
 }
