@@ -109,9 +109,10 @@ public class ToPhotoActivity extends BaseFragmentActivity {
                     return null;
                 }
                 result = cursor.getString(idx);
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return result;
@@ -138,6 +139,7 @@ public class ToPhotoActivity extends BaseFragmentActivity {
                 log("uri 是空的");
                 Bundle bundle = data.getExtras();
                 if (bundle == null) {
+                    finish();
                     return;
                 }
                 Bitmap bm = (Bitmap) bundle.get("data");
@@ -262,6 +264,7 @@ public class ToPhotoActivity extends BaseFragmentActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     InputStream pictureInputStream = new FileInputStream(new File(bitmap));
+                    pictureInputStream.close();
                     Bitmap bitmap1 = BitmapFactory.decodeFile(bitmap);
                     Log.i("photo2", "图片路径bitmap1 : " + bitmap1);
                     String imgStr = "";

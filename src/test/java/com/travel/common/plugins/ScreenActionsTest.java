@@ -82,4 +82,13 @@ public class ScreenActionsTest {
         assertEquals("true", reply.getString("success"));
         assertTrue(reply.getString("takeImage").length() > 0);
     }
+
+    @Test
+    public void aPickThatReturnsNothingClosesThePicker() {
+        page = PageBridge.open();
+        ToPhotoActivity picker = Robolectric.buildActivity(ToPhotoActivity.class).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(picker.isFinishing());
+    }
 }
