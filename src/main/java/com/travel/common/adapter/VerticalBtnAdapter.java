@@ -57,8 +57,8 @@ public class VerticalBtnAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With no data set, or an empty array, the list still reports four rows.
-        return jsonArray != null && jsonArray.size() > 0 ? jsonArray.size() : 4;
+        // With no data set, or an empty array, the list reports no rows.
+        return jsonArray != null ? jsonArray.size() : 0;
     }
 
     /**
