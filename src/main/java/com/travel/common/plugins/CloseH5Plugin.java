@@ -18,6 +18,7 @@ import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.travel.TravelActivityManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -85,6 +86,7 @@ public class CloseH5Plugin extends H5SimplePlugin {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("data", "result");
                 map.put("errMsg", e.toString());
+                jsonObject.put("errMsg", e.toString());
                 e.printStackTrace();
             }
         } else if (event.getAction().equals("closeOtherH5Page")) {
@@ -101,11 +103,12 @@ public class CloseH5Plugin extends H5SimplePlugin {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("data", "result");
                 map.put("errMsg", e.toString());
+                jsonObject.put("errMsg", e.toString());
                 e.printStackTrace();
             }
         }
-        // After an exception the reply carries no "result" key; the error only goes to the stack
-        // trace.
+        // After an exception the reply carries the error under "errMsg"; the stack trace is also
+        // printed.
         log("jsonObject:" + jsonObject);
         // A reply is always sent; for an unmatched action it is an empty object.
         context.sendBridgeResult(jsonObject);
@@ -170,11 +173,13 @@ public class CloseH5Plugin extends H5SimplePlugin {
         Stack<H5Session> sessions = h5Service.getSessions();
         // Null session or page stacks are skipped.
         if (sessions != null) {
-            for (H5Session h5Session : sessions) {
+            for (H5Session h5Session : new ArrayList<H5Session>(sessions)) {
                 Stack<H5Page> pageStack = h5Session.getPages();
                 if (pageStack != null) {
-                    for (H5Page page : pageStack) {
+                    for (H5Page page : new ArrayList<H5Page>(pageStack)) {
                         if (pageWithOut != null && pageWithOut == page)
+                            continue;
+                        if (page.getContext() == null)
                             continue;
                         Context context = page.getContext().getContext();
                         if (context instanceof Activity
