@@ -30,8 +30,8 @@ public class DoAliPayPlugin extends BasePlugin {
     private static Handler handler;
     private Activity activity;
     /**
-     * Replaced on every doAliPay. If a second request arrives before the first result, the first
-     * result is written into the new object and sent to the newer context.
+     * Replaced on every doAliPay. Each payment keeps its own object and context, so an earlier
+     * result is never sent to a later request.
      */
     private JSONObject jsonObject;
     private JSONObject payobject;
@@ -75,8 +75,7 @@ public class DoAliPayPlugin extends BasePlugin {
         jsonObject = new JSONObject();
         activity = event.getActivity();
         // The params must contain a "data" object. Without it payobject is null and payByAli
-        // throws. That exception is caught below and only printed, so the page gets no bridge
-        // result.
+        // throws. That exception is caught below and reported to the page as a failure.
         payobject = jsonInput.getJSONObject("data");
 
         if (event.getAction().equals("doAliPay")) {
@@ -84,6 +83,10 @@ public class DoAliPayPlugin extends BasePlugin {
                 payByAli();
             } catch (Exception e) {
                 e.printStackTrace();
+                JSONObject errorObject = new JSONObject();
+                errorObject.put("success", false);
+                errorObject.put("errorMessage", e.getMessage());
+                h5BridgeContext.sendBridgeResult(errorObject);
             }
         }
         return true;
@@ -120,6 +123,8 @@ public class DoAliPayPlugin extends BasePlugin {
 
         // 把参数列表拼接成字符串
         final String orderParam = OrderInfoUtil2_0.buildOrderParam(keyValues);
+        final H5BridgeContext bridgeContext = mContext;
+        final JSONObject resultObject = jsonObject;
 
         // 启动支付
         Runnable payRunnable = new Runnable() {
@@ -131,7 +136,7 @@ public class DoAliPayPlugin extends BasePlugin {
                 Map<String, String> result = alipay.payV2(orderParam, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
+                msg.obj = new Object[]{result, bridgeContext, resultObject};
                 mHandler.sendMessage(msg);
             }
         };
@@ -154,20 +159,22 @@ public class DoAliPayPlugin extends BasePlugin {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
-                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) ((Object[]) msg.obj)[0]);
+                    H5BridgeContext bridgeContext = (H5BridgeContext) ((Object[]) msg.obj)[1];
+                    JSONObject resultObject = (JSONObject) ((Object[]) msg.obj)[2];
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        jsonObject.put("success", true);
-                        mContext.sendBridgeResult(jsonObject);
+                        resultObject.put("success", true);
+                        bridgeContext.sendBridgeResult(resultObject);
                     } else {
                         // Any status other than "9000" counts as failure. The raw status and the
                         // memo are passed to the page unchanged.
-                        jsonObject.put("success", false);
-                        jsonObject.put("error", resultStatus);
-                        jsonObject.put("errorMessage", payResult.getMemo());
-                        mContext.sendBridgeResult(jsonObject);
+                        resultObject.put("success", false);
+                        resultObject.put("error", resultStatus);
+                        resultObject.put("errorMessage", payResult.getMemo());
+                        bridgeContext.sendBridgeResult(resultObject);
                     }
                     break;
                 }

@@ -51,6 +51,12 @@ public class PayActionsTest {
     }
 
     @Test
+    public void doAliPayWithoutItsDataAnswersAFailure() {
+        page = PageBridge.open();
+        assertEquals(false, page.call("doAliPay", "{}").getBoolean("success"));
+    }
+
+    @Test
     public void doJdPayGoesThroughTheJdCashierAndReportsItsAnswer() {
         page = PageBridge.open();
         page.send("doJdPay", "{\"orderId\":\"o-1\",\"signData\":\"sig\",\"data\":{}}");
