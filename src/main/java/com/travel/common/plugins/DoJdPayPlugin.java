@@ -127,6 +127,9 @@ public class DoJdPayPlugin extends BasePlugin {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(JdEvent event) {
+        if (mContext == null || jsonObject == null) {
+            return;
+        }
         String data = event.getResult();
         JSONObject jsonObject2 = new JSONObject();
         jsonObject2 = JSONObject.parseObject(data);
@@ -177,7 +180,7 @@ public class DoJdPayPlugin extends BasePlugin {
                             break;
 
                         case "0004":
-                            errMsg = "商户信息不匹配 ";
+                            errMsg = "商户信息不匹配";
                             break;
 
                         case "0005":
