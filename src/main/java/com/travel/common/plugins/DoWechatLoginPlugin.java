@@ -80,6 +80,8 @@ public class DoWechatLoginPlugin extends H5SimplePlugin {
             try {
                 if(!api.isWXAppInstalled()){
                     Toast.makeText(activity, "请先安装微信", Toast.LENGTH_SHORT).show();
+                    bridgeContext.sendError(H5Event.Error.UNKNOWN_ERROR.ordinal(), "请先安装微信");
+                    return true;
                 }
 
                 final SendAuth.Req req = new SendAuth.Req();
@@ -99,6 +101,9 @@ public class DoWechatLoginPlugin extends H5SimplePlugin {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LoginEvent event) {
+        if (mContext == null) {
+            return;
+        }
         JSONObject jsonObject = event.getJsonObject();
         // Forwards the event's object as the result, using the context from the latest
         // handleEvent.

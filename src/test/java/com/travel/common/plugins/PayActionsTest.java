@@ -87,6 +87,12 @@ public class PayActionsTest {
     }
 
     @Test
+    public void wxLoginWithoutWeChatAnswersThePage() {
+        page = PageBridge.open();
+        assertEquals("请先安装微信", page.call("wxLogin", "{\"state\":\"s1\"}").getString("errorMessage"));
+    }
+
+    @Test
     public void weChatPayAnswerReachesThePage() {
         page = PageBridge.open();
         page.call("doWechatPay", "{\"data\":{\"appid\":\"wx1\",\"prepayid\":\"p1\"}}");
