@@ -191,6 +191,7 @@ public class HttpPlugin extends H5SimplePlugin {
                                 result.put("data", response.body().string());
                                 context.sendBridgeResult(result);
                             } else {
+                                response.body().close();
                                 result.put("error", Integer.valueOf(response.code()));
                                 context.sendBridgeResult(result);
                             }
