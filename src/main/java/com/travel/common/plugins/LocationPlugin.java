@@ -22,7 +22,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LocationPlugin extends BasePlugin implements AMapLocationListener {
@@ -33,6 +35,7 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
     private AMapLocationClientOption mLocationOption = null;
     H5BridgeContext h5BridgeContext;
     H5Event h5Event;
+    private final List<H5BridgeContext> pendingContexts = new ArrayList<H5BridgeContext>();
 
     public static H5PluginConfig config() {
         H5PluginConfig h5PluginConfig = new H5PluginConfig();
@@ -104,6 +107,8 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
         h5BridgeContext = context;
         h5Event = event;
         if ("getCurrentPosition".equals(event.getAction())) {
+            final H5BridgeContext requestContext = context;
+            pendingContexts.add(requestContext);
             Activity activity = event.getActivity();
             event.getActivity();
             lm = (LocationManager) activity.getSystemService("location");
@@ -123,7 +128,8 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
                             jsonObject.put("success", "false");
                             jsonObject.put("error", "9");
                             jsonObject.put("errorMessage", "Api调用错误");
-                            h5BridgeContext.sendBridgeResult(jsonObject);
+                            pendingContexts.remove(requestContext);
+                            requestContext.sendBridgeResult(jsonObject);
                         }
                     }
                 });
@@ -135,7 +141,18 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
         return true;
     }
 
+    private void sendToPending(JSONObject jsonObject) {
+        for (H5BridgeContext pending : pendingContexts) {
+            pending.sendBridgeResult(jsonObject);
+        }
+        pendingContexts.clear();
+    }
+
     public void getPositioning(Context context) {
+        if (null != mlocationClient) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         mLocationOption = new AMapLocationClientOption();
         mlocationClient = new AMapLocationClient(context);
         //设置定位监听
@@ -167,7 +184,7 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
                 jsonObject.put("success", "true");
                 jsonObject.put("lat", startLatitude);
                 jsonObject.put("lng", startLongitude);
-                h5BridgeContext.sendBridgeResult(jsonObject);
+                sendToPending(jsonObject);
             } else {
                 jsonObject = new JSONObject();
                 jsonObject.put("success", "false");
@@ -179,14 +196,14 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
                         jsonObject.put("errorMessage", vo.getValue());
                     }
                 }
-                h5BridgeContext.sendBridgeResult(jsonObject);
+                sendToPending(jsonObject);
             }
         } else {
             jsonObject = new JSONObject();
             jsonObject.put("success", "false");
             jsonObject.put("error", "9");
             jsonObject.put("errorMessage", "Api调用错误");
-            h5BridgeContext.sendBridgeResult(jsonObject);
+            sendToPending(jsonObject);
         }
     }
 
