@@ -66,6 +66,7 @@ public class MakeCallPlugin extends H5SimplePlugin {
                 result.put("error", 9);
                 result.put("errorMessage", "Api调用请求异常");
                 context.sendBridgeResult(result);
+                return true;
             }
 
         }
