@@ -75,6 +75,12 @@ public class OpenCamera extends BasePlugin implements ActionSheet.OnActionSheetS
                         .subscribe(granted -> {
                             if (granted) {
                                 ActionSheet.showSheet(contexts, OpenCamera.this,null);
+                            } else {
+                                JSONObject result = new JSONObject();
+                                result.put("errorMessage", "未授予权限");
+                                result.put("error", "9");
+                                result.put("success", "false");
+                                context.sendBridgeResult(result);
                             }
                         });
             } catch (Exception e) {

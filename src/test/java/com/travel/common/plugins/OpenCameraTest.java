@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.travel.common.R;
@@ -63,5 +65,15 @@ public class OpenCameraTest {
         shadowOf(camera.get()).getNextStartedActivityForResult();   // the camera it opened first
         camera.recreate();
         assertNull(shadowOf(camera.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void openCameraWithPermissionDeniedAnswersTheFailure() {
+        page = PageBridge.open();
+        page.send("openCamera", "{}");
+        Fragment asking = page.activity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("false", page.reply().getString("success"));
     }
 }
