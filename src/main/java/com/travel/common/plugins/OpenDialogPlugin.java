@@ -66,18 +66,20 @@ public class OpenDialogPlugin extends H5SimplePlugin {
             String cancelButton=jsonObject.getString("cancelButton");
             String dialogType=jsonObject.getString("dialogType");
             JSONArray jsonArray=jsonObject.getJSONArray("btns");
-            if(dialogType.equals("0")){
+            if("0".equals(dialogType)){
                if(jsonArray==null||jsonArray.size()==0){
                    showWarningDialog(event, context, title, message, cancelButton, okButton);
                }else{
                    showVerticalWarmDialog(event, context, title, message, cancelButton, jsonArray, (byte)0);
                }
-            }else if(dialogType.equals("1")){
+            }else if("1".equals(dialogType)){
                 if(jsonArray==null||jsonArray.size()==0){
                     showWarmDialog(event, context, title, message, cancelButton, okButton);
                 }else{
                     showVerticalWarmDialog(event, context, title, message, cancelButton, jsonArray, (byte)1);
                 }
+            }else{
+                context.sendError(H5Event.Error.INVALID_PARAM.ordinal(), "参数错误");
             }
             }
         return true;

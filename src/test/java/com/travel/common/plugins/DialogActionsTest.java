@@ -41,6 +41,13 @@ public class DialogActionsTest {
     }
 
     @Test
+    public void dialogWithoutDialogTypeAnswersInvalidParam() {
+        page = PageBridge.open();
+        JSONObject reply = page.call("dialog", "{\"title\":\"提示\",\"message\":\"确定退出?\",\"okButton\":\"好\"}");
+        assertEquals(2, reply.getIntValue("error"));
+    }
+
+    @Test
     public void customActionSheetAnswersTheTappedIndex() {
         page = PageBridge.open();
         page.send("customActionSheet", "{\"title\":\"选择\",\"cancelButton\":\"取消\",\"btns\":[\"A\",\"B\"]}");
