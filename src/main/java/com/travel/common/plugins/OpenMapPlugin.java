@@ -60,6 +60,9 @@ public class OpenMapPlugin extends H5SimplePlugin {
             mbundle.putString("slon",slon);
             mbundle.putString("address",address);
             FrameworkUtil.startApp(null, "80000011", mbundle);
+            JSONObject result = new JSONObject();
+            result.put("success", true);
+            context.sendBridgeResult(result);
         }
         return true;
     }
