@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +45,13 @@ public class ScanQRCodePlugin extends BasePlugin {
         mFilter.addAction("com.ixletra.tlresult");
         // Registered on the application context, so it stays registered until onRelease removes
         // it.
-        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(broadcastReceiver, mFilter);
+        Context appContext = LauncherApplicationAgent.getInstance().getApplicationContext();
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Only broadcasts sent from within this app are delivered.
+            appContext.registerReceiver(broadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(broadcastReceiver, mFilter);
+        }
     }
 
     @Override
