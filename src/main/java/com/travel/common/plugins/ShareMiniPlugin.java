@@ -79,7 +79,7 @@ public class ShareMiniPlugin extends BasePlugin {
             IWXAPI api = WXAPIFactory.createWXAPI(event.getActivity(), appId);
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             // Fallback web page for clients that cannot open mini programs.
-            miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
+            miniProgramObj.webpageUrl = TextUtils.isEmpty(webPageUrl) ? "http://www.qq.com" : webPageUrl; // 兼容低版本的网页链接
             miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
             miniProgramObj.userName = miniProgramUserName;     // 小程序原始id
             //跳转到小程序首页的话这里这里传空串
