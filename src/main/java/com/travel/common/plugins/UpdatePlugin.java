@@ -64,7 +64,9 @@ public class UpdatePlugin extends H5SimplePlugin {
                 jsonObject.put("版本更新", "调用弹框");
                 log("版本更新插件调用到了");
             } catch (Exception e) {
-
+                LoggerFactory.getTraceLogger().error(TAG, e);
+                jsonObject.put("error", "9");
+                jsonObject.put("errorMessage", e.getMessage());
             }
         }
         h5BridgeContext.sendBridgeResult(jsonObject);
