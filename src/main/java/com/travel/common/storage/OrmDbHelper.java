@@ -19,7 +19,7 @@ import java.util.List;
 
 public class OrmDbHelper extends OrmLiteSqliteOpenHelper {
     private static final String TAG = "OrmDbHelper";
-    private static OrmDbHelper sIns;
+    private static volatile OrmDbHelper sIns;
     public static String name;
     public OrmDbHelper(Context context) {
         this(context, name, null, 1);
@@ -76,8 +76,11 @@ public class OrmDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public static void restartDB(Context context) {
-        if (sIns != null) {
-            sIns = null;
+        synchronized (OrmDbHelper.class) {
+            if (sIns != null) {
+                sIns.close();
+                sIns = null;
+            }
         }
     }
 
