@@ -83,10 +83,12 @@ public class CalendarUtils {
         return true;
     }
 
-    /** The first calendar on the phone, or one made for this app when there is none. */
+    /** The first writable calendar on the phone, or one made for this app when there is none. */
     private static long calendarId(ContentResolver resolver) {
         Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
-                new String[]{CalendarContract.Calendars._ID}, null, null, null);
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= "
+                        + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
