@@ -1,5 +1,6 @@
 package com.travel.common.view;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +17,8 @@ import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.ixletra.R;
 
 /**
- * Process-wide single instance. A context passed while an instance exists is ignored.
+ * Process-wide single instance. A context passed while an instance exists is ignored, unless the
+ * held instance belongs to a screen that is finishing or destroyed.
  */
 public class VersionUpdateDialog extends Dialog implements View.OnClickListener{
     private TextView messageTxt;
@@ -31,11 +33,16 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener{
 
 
     public static synchronized VersionUpdateDialog getInstance(Context context) {
-        if (versionUpdateDialog == null) {
+        if (versionUpdateDialog == null || isOwnerGone(versionUpdateDialog.mContext)) {
             versionUpdateDialog = new VersionUpdateDialog(context);
         }
         return versionUpdateDialog;
     }
+    private static boolean isOwnerGone(Context context) {
+        return context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
     private VersionUpdateDialog(Context context) {
         super(context, R.style.dialog);
         this.mContext = context;
