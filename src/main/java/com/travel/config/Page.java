@@ -6,7 +6,7 @@ package com.travel.config;
  */
 public enum Page {
     /** 测试**/
-    PAGE_TEST("", "", "", " https://eximages.12306.cn/wificloud/test.html",false),
+    PAGE_TEST("", "", "", "https://eximages.12306.cn/wificloud/test.html",false),
     /**  12306 公共**/
     PAGE_PUBLIC("60000099_5.0.2.0.amr", "60000099","5.0.2.0", "/www/index.html",true),
     /** 12306 首页**/
