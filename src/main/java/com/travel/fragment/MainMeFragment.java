@@ -80,8 +80,8 @@ public class MainMeFragment extends BaseTabFragment implements View.OnClickListe
         hideView();
         textViewUserName = (TextView) findViewById(R.id.text_user_name);
         LoginBean bean = StorageUtil.getLoginBean(getActivity());
-        // The name is filled in only when a login bean is stored. hideView above already reads the
-        // bean without this check.
+        // The name is filled in only when a login bean is stored. hideView above also allows a
+        // missing bean.
         if (bean!=null)textViewUserName.setText(bean.data.staffName);
     }
 
@@ -102,29 +102,29 @@ public class MainMeFragment extends BaseTabFragment implements View.OnClickListe
             public boolean onLongClick(View view) {
                 Intent intent = new Intent(getActivity(),MpaaSTestActivity.class);
                 startActivity(intent);
-                // Returning false leaves the long press unconsumed, so the click listener above
-                // also fires when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener above does not
+                // also fire when the finger lifts.
+                return true;
             }
         });
     }
 
     private void hideView() {
-        // Requires a stored login bean with a role type and a stored current role type. Either
-        // being null throws here.
+        // Reads the stored login bean's role type and the stored current role type. Either may be
+        // missing.
         LoginBean loginBean = StorageUtil.getLoginBean(getActivity());
-        String roleType = loginBean.data.roleType;
+        String roleType = loginBean == null ? null : loginBean.data.roleType;
         String currentType = StorageUtil.getCurrentRoleType(getActivity());
         // The role row shows only for role types of at least 3 characters. For example, "ab" hides
         // it and "abc" shows it.
-        if (roleType.length()< 3) {
+        if (roleType == null || roleType.length()< 3) {
             linearRole.setVisibility(View.GONE);
         } else {
             linearRole.setVisibility(View.VISIBLE);
         }
         // A current role containing "2#" hides both the duty and tool rows. Otherwise both rows
         // are shown.
-        if (currentType.contains("2#")){
+        if (currentType != null && currentType.contains("2#")){
             linearDuty.setVisibility(View.GONE);
             linearTool.setVisibility(View.GONE);
         }else{
