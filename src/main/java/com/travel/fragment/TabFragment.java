@@ -36,15 +36,20 @@ public class TabFragment extends BaseTabFragment
 
         //通过bundle传递一下参数
         Bundle bundle = new Bundle();
-        // The keys "appId" and "url" must match the ones read back in the no-arg constructor.
+        // The keys "appId" and "url" must match the ones read back in onCreate.
         bundle.putString("appId", appId);
         bundle.putString("url", url);
         setArguments(bundle);
     }
 
-    //通过反射创建原始对象的时候会调用无参构造函数，需要再无参构造中通过bundle恢复相关参数
+    //通过反射创建原始对象的时候会调用无参构造函数，需要在onCreate中通过bundle恢复相关参数
     public TabFragment()
     {
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
         // Without an arguments bundle both fields stay null.
         Bundle bundle = getArguments();
         if (bundle != null)
