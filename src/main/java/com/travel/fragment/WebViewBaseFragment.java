@@ -113,8 +113,8 @@ public abstract class WebViewBaseFragment extends ServiceBaseFragment
         LoggerFactory.getTraceLogger().info(TAG, " addedView :" + addedView + ",mContrainer = " + mContrainer);
 
         // Before onViewCreated the container is null, and onViewCreated then adds mH5Page itself.
-        // Once onViewCreated has added a view, addedView blocks any further add here.
-        if (!addedView && mContrainer != null)
+        // Once the container exists, the view is added here after the previous one was cleared.
+        if (mContrainer != null)
         {
             mContrainer.addView(h5Page.getContentView());
         }
@@ -128,6 +128,7 @@ public abstract class WebViewBaseFragment extends ServiceBaseFragment
     public void startApp(H5Page h5Page)
     {
         clearLastView();
+        mH5Page = h5Page;
         addH5View(h5Page);
         updateApp();
     }
@@ -148,12 +149,14 @@ public abstract class WebViewBaseFragment extends ServiceBaseFragment
                     {
                         @Override public void run()
                         {
+                            mH5Page = h5Page;
                             addH5View(h5Page);
                         }
                     });
                 }
                 else
                 {
+                    mH5Page = h5Page;
                     addH5View(h5Page);
                 }
             }
@@ -183,6 +186,10 @@ public abstract class WebViewBaseFragment extends ServiceBaseFragment
     {
         H5AppProvider provider = (H5AppProvider) H5Utils.getProvider(H5AppProvider.class.getName());
         AppInfo appInfo = provider.getAppInfo(getAppId());
+        if (appInfo == null)
+        {
+            return;
+        }
         final String updateVersion = appInfo.version;
         if (!updateVersion.equals(mCurVersion))
         {
@@ -311,7 +318,7 @@ public abstract class WebViewBaseFragment extends ServiceBaseFragment
         {
             View mWebView = mH5Page.getContentView();
             mContrainer.addView(mWebView);
-            // From here on addH5View stops adding content views to the container.
+            // Marks that onViewCreated added the page's content view.
             addedView = true;
             LoggerFactory.getTraceLogger().info(TAG, "onViewCreated mContrainer.addView(mWebView); ");
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.h5container.api.H5Page;
 import com.travel.R;
 import com.travel.common.storage.StorageUtil;
 import com.travel.fragment.BaseTabFragment;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,18 @@ public class TabActivityTest {
             }
         }
         return activity;
+    }
+
+    @Test
+    public void aRestartedTabPageIsShownInItsTab() {
+        TabActivity activity = open("2#").get();
+        BaseTabFragment page = (BaseTabFragment) ((IconPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager))
+                .getAdapter()).getChildTabFragment(0);
+        H5Page old = page.getH5Page();
+        page.startApp();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(old, page.getH5Page());
+        assertSame(page.getView().findViewById(R.id.web_container), page.getH5Page().getContentView().getParent());
     }
 
     @Test
