@@ -29,7 +29,7 @@ public class H5ErrorPage {
         if (TextUtils.isEmpty(url)) {
             htmlData = htmlData.replace("%%%%","");
         }else{
-            htmlData = htmlData.replace("%%%%", url);
+            htmlData = htmlData.replace("%%%%", TextUtils.htmlEncode(url));
         }
         htmlData = htmlData.replace("@@@@", SHOW_NETWORK_CHECK_ACTIVITY);
         webView.loadDataWithBaseURL(url, htmlData, "text/html", "utf-8", url);
