@@ -65,6 +65,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             Intent intent= packageManager.getLaunchIntentForPackage("com.torsanix");
             context.startActivity(intent);
         } catch (Throwable throwable) {
+            Log.e(TAG, "[onNotifyMessageOpened] open launch activity failed", throwable);
         }
 
     }
@@ -220,7 +221,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         boolean isBackground = false;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                if (appProcess.importance ==  ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+                if (appProcess.importance !=  ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     Log.i(TAG, "后台" + appProcess.processName);
                     isBackground = true;
                 } else {
