@@ -47,6 +47,7 @@ public class TimeThread extends Thread {
 				mHandler.sendMessage(msg);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
