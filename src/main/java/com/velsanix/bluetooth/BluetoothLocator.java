@@ -231,7 +231,7 @@ public class BluetoothLocator {
 	
 	public void release(){
 		if(handler != null){
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 		}
 		// Clearing the handler lets the next startPositioning initialise the engine again.
 		handler = null;
