@@ -17,6 +17,7 @@ import com.zennora.reader.bean.BeanNovel2;
 import com.zennora.reader.view.MyImageView;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -26,6 +27,7 @@ import rx.schedulers.Schedulers;
  */
 public class NovelInfoActivity extends Activity {
     private BeanNovel2.DataBean novel;
+    private Subscription subscription;
     private String id;
     private String name;
 
@@ -64,7 +66,7 @@ public class NovelInfoActivity extends Activity {
                 startActivity(intent);
             }
         });
-        MyHttp.with(ApiService.class).QueryNovelInfo2(id).subscribeOn(Schedulers.io())
+        subscription = MyHttp.with(ApiService.class).QueryNovelInfo2(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BeanNovel2>() {
                     @Override
@@ -87,12 +89,12 @@ public class NovelInfoActivity extends Activity {
 
     private void show(BeanNovel2.DataBean data) {
         novel = data;
-        Database.putString(this, "QueryNovelInfo3" + id, new Gson().toJson(data));
         if (data.getNodeName() != null) {
             name = data.getNodeName();
             ((TextView) findViewById(R.id.novel_info_title)).setText(name);
         }
         if (data.getNodeAttr() == null) {
+            Database.putString(this, "QueryNovelInfo3" + id, new Gson().toJson(data));
             return;
         }
         for (BeanNovel2.NodeAttrBean attr : data.getNodeAttr()) {
@@ -103,6 +105,15 @@ public class NovelInfoActivity extends Activity {
                 ((TextView) findViewById(R.id.username)).setText(attr.getAttributeValue());
             }
         }
+        Database.putString(this, "QueryNovelInfo3" + id, new Gson().toJson(data));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void back(View view) {
