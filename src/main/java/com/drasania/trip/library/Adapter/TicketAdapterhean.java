@@ -117,12 +117,13 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 }
                 String startTime = spareTicketBeans.get(position).getStartTime();
                 String[] startTimeSplit = startTime.split(":");
-                // Day offset shown after the arrival time. It is the start hour plus the whole
-                // hours of the duration, divided by 24. For example, start 22:10 with duration
-                // 03:30 gives 22 + 3 = 25, and 25 / 24 = 1, shown as "+1". Minutes are not added,
-                // so 23:50 plus 00:20 gives 23 and no offset.
-                int integer = Integer.parseInt(startTimeSplit[0]) + Integer.parseInt(split1[0]);
-                Integer splitStartTimeinteger = integer / 24;
+                // Day offset shown after the arrival time. It is the start time plus the
+                // duration, in minutes, divided by a day. For example, start 22:10 with duration
+                // 03:30 gives 1330 + 210 = 1540, and 1540 / 1440 = 1, shown as "+1"; 23:50 plus
+                // 00:20 gives 1440, also "+1".
+                int integer = (Integer.parseInt(startTimeSplit[0]) + Integer.parseInt(split1[0])) * 60
+                        + Integer.parseInt(startTimeSplit[1]) + Integer.parseInt(split1[1]);
+                Integer splitStartTimeinteger = integer / (24 * 60);
 
                 if (splitStartTimeinteger >= 1) {
                     holder.item_1.setVisibility(View.VISIBLE);
@@ -503,8 +504,9 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 }
                 String startTime = spareTicketBeans.get(position).getStartTime();
                 String[] startTimeSplit = startTime.split(":");
-                int integer = Integer.parseInt(startTimeSplit[0]) + Integer.parseInt(split1[0]);
-                Integer splitStartTimeinteger = integer / 24;
+                int integer = (Integer.parseInt(startTimeSplit[0]) + Integer.parseInt(split1[0])) * 60
+                        + Integer.parseInt(startTimeSplit[1]) + Integer.parseInt(split1[1]);
+                Integer splitStartTimeinteger = integer / (24 * 60);
                 if (splitStartTimeinteger >= 1) {
                     holder.item_1.setVisibility(View.VISIBLE);
                     holder.item_1.setText("+" + splitStartTimeinteger + "");
