@@ -278,7 +278,7 @@ public class QueryResultDao {
                     } else if (spareTicketListBeans.get(i).getStationTrainCode().contains("D")) {
                         if (spareTicketListBeans.get(i).getStationTrainCode().contains("列车")) {
                             spareTicketListBeans.get(i).setPrice(99999);
-                        } else if (!spareTicketListBeans.get(i).getSecondClassSeat().equals("") && spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
+                        } else if (spareTicketListBeans.get(i).getSecondClassSeat() != null && !spareTicketListBeans.get(i).getSecondClassSeat().equals("") && !spareTicketListBeans.get(i).getSecondClassSeat().contains("--")) {
                             Log.e("TAG", "GetChengJi: " + spareTicketListBeans.get(i).getSecondClassSeat() + "G");
                             float price = Float.parseFloat(spareTicketListBeans.get(i).getSecondClassSeat()) / 10;
                             spareTicketListBeans.get(i).setPrice(price);
