@@ -387,6 +387,10 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                 intent.putExtra("privateCompany", privateCompany);
                 intent.putExtra("draweeName", draweeName);
                 intent.putExtra("taxpayerIdentity", taxpayerIdentity);
+                intent.putExtra("companyAddress", companyAddress);
+                intent.putExtra("companyTel", companyTel);
+                intent.putExtra("bankOfDeposit", bankOfDeposit);
+                intent.putExtra("accountNumber", accountNumber);
                 intent.putExtra("invoiceEmail", invoiceEmail);
                 startActivityForResult(intent, 200);
             }
@@ -493,8 +497,13 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                 if (invoices.get(num - 1).getTitle().equals("平台开票")) {
                     Intent intent = new Intent(OrderSubmitActivity.this, HotelInvoiceActivity.class);
                     intent.putExtra("submit", "1");
+                    intent.putExtra("privateCompany", privateCompany);
                     intent.putExtra("draweeName", draweeName);
                     intent.putExtra("taxpayerIdentity", taxpayerIdentity);
+                    intent.putExtra("companyAddress", companyAddress);
+                    intent.putExtra("companyTel", companyTel);
+                    intent.putExtra("bankOfDeposit", bankOfDeposit);
+                    intent.putExtra("accountNumber", accountNumber);
                     intent.putExtra("invoiceEmail", invoiceEmail);
                     startActivityForResult(intent, 200);
                 }
