@@ -126,8 +126,10 @@ public class HotelOrderFragment extends MyBaseFragment {
     public void onEventCancelHotel(EventCancelHotel event) {
         // Only a cityName of "1" triggers a reload; any other value is ignored.
         if (event.cityName.equals("1")) {
+            pageNo = 1;
             orders = new ArrayList<>();
             orders.clear();
+            adapter.setData(orders);
             getData(1);
         }
     }
@@ -247,6 +249,7 @@ public class HotelOrderFragment extends MyBaseFragment {
         pageNo = 1;
         orders = new ArrayList<>();
         orders.clear();
+        adapter.setData(orders);
         getData(1);
     }
 
