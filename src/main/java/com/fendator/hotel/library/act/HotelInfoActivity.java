@@ -129,7 +129,7 @@ public class HotelInfoActivity extends MyBaseActivity {
         DialogDatePicker.startDate = start;
         DialogDatePicker.endDate = end;
         try {
-            long nights = (format.parse(checkOutDate).getTime() - format.parse(checkInDate).getTime()) / (1000 * 60 * 60 * 24);
+            long nights = Math.round((format.parse(checkOutDate).getTime() - format.parse(checkInDate).getTime()) / (double) (1000 * 60 * 60 * 24));
             DialogDatePicker.dayNum = (int) Math.max(nights, 1);
         } catch (Exception e) {
             DialogDatePicker.dayNum = 1;
