@@ -1031,6 +1031,7 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                         mCustomProgressDialogdialog.dismiss();
                     }
                     Log.e("TAG", "onError: " + e.toString());
+                    Toast.makeText(OrderSubmitActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
 
