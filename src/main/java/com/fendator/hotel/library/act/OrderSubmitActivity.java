@@ -52,6 +52,7 @@ import com.fendator.hotel.library.dialog.DialogSelectOrderTime;
 import com.fendator.hotel.library.dialog.DialogSelectRoomNum;
 import com.fendator.hotel.library.event.EventGetRoom;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -597,12 +598,12 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
     }
 
     /**
-     * Total is unit amount times rooms, shown with float formatting, e.g. 199.0 × 2 gives
-     * "398.0元".
+     * Total is unit amount times rooms, multiplied in decimal and shown like the amount, e.g.
+     * 199.0 × 2 gives "398.0元" and 1.1 × 3 gives "3.3元".
      */
     private void totalPrice(int num) {
         float price = mCheckbean.getData().getAmountBeforeTax();
-        float totalprice = price * num;
+        BigDecimal totalprice = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(num));
         price0.setText(totalprice + "元");
     }
 
@@ -618,7 +619,7 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
 
     private void totalPrice2(int num) {
         float price = mCheckbean.getData().getAmountBeforeTax();
-        float totalprice = price * num;
+        BigDecimal totalprice = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(num));
         price0.setText(totalprice + "元");
     }
 
