@@ -874,10 +874,9 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                             data.addAll(result.data);
                             fl_qianxu.setVisibility(View.VISIBLE);
                             // 显示本车次的前一趟车
-                            int index = 0;
+                            int index = -1;
                             // This shows the entry just before this train in the returned list. If
-                            // the train is first or missing, index stays -1 or 0. A -1 hides the
-                            // bar, while 0 shows the first entry.
+                            // the train is first or missing, index stays -1, which hides the bar.
                             for (int i1 = 0; i1 < data.size(); i1++) {
                                 QianXuBean.Data d = data.get(i1);
                                 if (d.trainCode.equals(train)) {
