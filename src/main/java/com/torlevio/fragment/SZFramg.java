@@ -143,11 +143,15 @@ public class SZFramg extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure hides the list and shows the text view, even after earlier
-                        // pages have loaded.
+                        // A failure on a later page steps the index back and keeps the list. A
+                        // failure on page 0 hides the list and shows the text view.
                         dialog.dismiss();
-                        pullView.setVisibility( View.GONE);
-                        textview.setVisibility( View.VISIBLE);
+                        if (index != 0) {
+                            index--;
+                        } else {
+                            pullView.setVisibility( View.GONE);
+                            textview.setVisibility( View.VISIBLE);
+                        }
                         pullView.refreshComplete();
                     }
 
