@@ -504,7 +504,9 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(ResultObject<Map<String, Long>, Object> result) {
                                         if (result.getCode() == ResultCode.SUCCESS) {
-                                            mCode.requestFocus();
+                                            if (mCode != null) {
+                                                mCode.requestFocus();
+                                            }
                                             mMessage.setVisibility(View.VISIBLE);
                                             mMessage.setText("验证码已发送至 " + phone);
                                             mMessage.setTextColor(Color.parseColor("#ffffff"));
@@ -540,7 +542,9 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(ResultObject<Map<String, Long>, Object> result) {
                                         if (result.getCode() == ResultCode.SUCCESS) {
-                                            mCode.requestFocus();
+                                            if (mCode != null) {
+                                                mCode.requestFocus();
+                                            }
                                             mMessage.setVisibility(View.VISIBLE);
                                             mMessage.setText("验证码已发送至 " + phone);
                                             mMessage.setTextColor(Color.parseColor("#ffffff"));
