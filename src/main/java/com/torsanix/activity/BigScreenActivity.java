@@ -444,6 +444,7 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
     }
 
     @Override
