@@ -91,9 +91,9 @@ public class DoWechatLoginPlugin extends H5SimplePlugin {
                 api.sendReq(req);
             }
             catch (Exception e){
-                // A failure here is only printed. No bridge result is sent for this call, so the
-                // page waits for a LoginEvent that may not come.
+                // A failure here is printed and reported to the page as an error.
                 e.printStackTrace();
+                bridgeContext.sendError(H5Event.Error.UNKNOWN_ERROR.ordinal(), e.toString());
             }
         }
         // The result is delivered later through Event, not through this return value.
