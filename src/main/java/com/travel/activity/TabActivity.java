@@ -86,7 +86,12 @@ public class TabActivity extends TabNavActivity {
         IntentFilter intentFilterScan = new IntentFilter();
         intentFilterScan.addAction("com.ixletra.tlresult");
         ScanReceiver scanReceiver = new ScanReceiver();
-        registerReceiver(scanReceiver, intentFilterScan);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Only broadcasts sent from within this app are delivered.
+            registerReceiver(scanReceiver, intentFilterScan, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(scanReceiver, intentFilterScan);
+        }
 
         // Fragments must be built before doIdle, because loadH5 reads the list.
         initFragments();
