@@ -1,10 +1,12 @@
 package com.travel.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -220,7 +222,13 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixletra.tlresult");
         scanReceiver = new ScanReceiver();
-        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(scanReceiver, filter);
+        Context appContext = LauncherApplicationAgent.getInstance().getApplicationContext();
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Only broadcasts sent from within this app are delivered.
+            appContext.registerReceiver(scanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(scanReceiver, filter);
+        }
 
 
         Button button_plugin = (Button) this.findViewById(R.id.button_plugin);
