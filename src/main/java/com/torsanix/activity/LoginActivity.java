@@ -754,7 +754,7 @@ public class LoginActivity extends BaseActivity {
         return result;
     }
 
-    private static String enc(String value) {
+    public static String enc(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

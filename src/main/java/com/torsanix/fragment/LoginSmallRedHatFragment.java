@@ -42,6 +42,7 @@ import com.tallara.traingames.sdk.DBTUserInfo;
 import com.torsanix.ApiService;
 import com.torsanix.HttpConfig;
 import com.torsanix.R;
+import com.torsanix.activity.LoginActivity;
 import com.torsanix.activity.MainActivity;
 import com.torsanix.bean.LoginWrap;
 import com.torsanix.bean.User;
@@ -551,21 +552,21 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     public String login2Param(String loginName, String verifyCode, String password, String regChannel,
                               String type,String returnUser,String logType,String logAddress,
                               String devIp,String devMac,String devType) {
-        // Values are joined without URL encoding, and a null argument becomes the text "null". For
-        // example, loginName "13800000000" and verifyCode "1234" make the string start
+        // Values are URL-encoded, and a null argument becomes the text "null". For example,
+        // loginName "13800000000" and verifyCode "1234" make the string start
         // "loginName=13800000000&verifyCode=1234&password=".
         String result = ""
-                + "loginName=" + loginName
-                + "&verifyCode=" + verifyCode
-                + "&password=" + password
-                + "&regChannel=" + regChannel
-                + "&type=" + type
-                + "&returnUser=" + returnUser
-                + "&logType=" + logType
-                + "&logAddress=" + logAddress
-                + "&devIp=" + devIp
-                + "&devMac=" + devMac
-                + "&devType=" + devType;
+                + "loginName=" + LoginActivity.enc(loginName)
+                + "&verifyCode=" + LoginActivity.enc(verifyCode)
+                + "&password=" + LoginActivity.enc(password)
+                + "&regChannel=" + LoginActivity.enc(regChannel)
+                + "&type=" + LoginActivity.enc(type)
+                + "&returnUser=" + LoginActivity.enc(returnUser)
+                + "&logType=" + LoginActivity.enc(logType)
+                + "&logAddress=" + LoginActivity.enc(logAddress)
+                + "&devIp=" + LoginActivity.enc(devIp)
+                + "&devMac=" + LoginActivity.enc(devMac)
+                + "&devType=" + LoginActivity.enc(devType);
 
         return result;
     }
