@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -31,6 +30,7 @@ public class HttpConfigTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
     }
@@ -44,7 +44,7 @@ public class HttpConfigTest {
     private RecordedRequest getUser() throws InterruptedException {
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         MyHttp.with(ApiService.class).getUser().subscribe(MyHttp.get().new Callback<Object>());
-        return server.takeRequest(30, TimeUnit.SECONDS);
+        return AppStartRequests.take(server);
     }
 
     @Test

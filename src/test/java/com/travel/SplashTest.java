@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -105,7 +106,7 @@ public class SplashTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = AppStartRequests.take(server);
         assertEquals("/wifiapps/appFrontEnd/v2/appCtrl/tlAdv?devOs=android&positionId=1&appVer=1.0.0", request.getPath());
     }
 

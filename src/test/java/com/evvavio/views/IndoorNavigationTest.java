@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -230,7 +231,7 @@ public class IndoorNavigationTest {
         find(top(), "模拟导航").performClick();
         idle();
         assertTrue(root().getTopPage() instanceof SimulateNavigationFragment);
-        RecordedRequest voice = server.takeRequest(30, java.util.concurrent.TimeUnit.SECONDS);
+        RecordedRequest voice = AppStartRequests.take(server);
         assertTrue(voice.getPath(), voice.getPath().startsWith("/tts?appid=") && voice.getPath().contains("text="));
 
         for (int s = 0; s < 60 && !(root().getTopPage() instanceof AutoFinishFragment); s++) {

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -42,6 +42,7 @@ public class PayDialogTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +67,7 @@ public class PayDialogTest {
         dialog.show();
         dialog.findViewById(button).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
-        RecordedRequest request = server.takeRequest(30, TimeUnit.SECONDS);
+        RecordedRequest request = AppStartRequests.take(server);
         assertEquals("/wifiapps/appFrontEnd/v2/ecommerce/pay", request.getRequestUrl().encodedPath());
         assertEquals("order-7", request.getRequestUrl().queryParameter("orderId"));
         assertEquals(button == R.id.weixin ? "1" : "2", request.getRequestUrl().queryParameter("reqPayType"));

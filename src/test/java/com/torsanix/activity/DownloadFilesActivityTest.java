@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -84,6 +85,6 @@ public class DownloadFilesActivityTest {
         for (int i = 0; i < 200 && file.length() < apk.length; i++) Thread.sleep(10);
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals(100, ((NumberProgressBar) screen.findViewById(R.id.progressBar)).getProgress());
-        assertEquals("/files/app.apk", server.takeRequest().getPath());
+        assertEquals("/files/app.apk", AppStartRequests.take(server).getPath());
     }
 }

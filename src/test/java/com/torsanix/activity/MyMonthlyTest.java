@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -37,6 +37,7 @@ public class MyMonthlyTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
     }
@@ -57,7 +58,7 @@ public class MyMonthlyTest {
         MyMonthlyActivity a = Robolectric.buildActivity(MyMonthlyActivity.class).setup().get();
         TextView left = a.findViewById(R.id.tv_leftTimeStatus);
         until(() -> "2天".equals(left.getText().toString()));
-        assertEquals("/wifiapps/appFrontEnd/v2//ecommerce/MonthCardRemain", server.takeRequest().getPath());
+        assertEquals("/wifiapps/appFrontEnd/v2//ecommerce/MonthCardRemain", AppStartRequests.take(server).getPath());
 
         a.findViewById(R.id.btn_renew).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -69,11 +70,11 @@ public class MyMonthlyTest {
         until(() -> cards.getChildCount() == 1);
         assertEquals("30天月卡  ¥19.90", ((TextView) cards.getChildAt(0)).getText().toString());
         cards.getChildAt(0).performClick();
-        assertEquals("/wifiapps/appFrontEnd/v2/ecommerce/getMonthCardInfo", server.takeRequest().getRequestUrl().encodedPath());
+        assertEquals("/wifiapps/appFrontEnd/v2/ecommerce/getMonthCardInfo", AppStartRequests.take(server).getRequestUrl().encodedPath());
         answer("{\"status\":0,\"data\":{\"data\":\"{\\\"sign\\\":\\\"s\\\"}\"}}");
         ShadowDialog.getLatestDialog().findViewById(net.sourceforge.simcpux.R.id.zhifubao).performClick();
         until(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        RecordedRequest pay = server.takeRequest(30, TimeUnit.SECONDS);
+        RecordedRequest pay = AppStartRequests.take(server);
         assertEquals("MC30", pay.getRequestUrl().queryParameter("productCodes"));
         assertEquals(PayZFBActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
@@ -93,7 +94,7 @@ public class MyMonthlyTest {
         MyMonthlyDetailActivity a = Robolectric.buildActivity(MyMonthlyDetailActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         until(() -> list.getAdapter() != null && list.getChildCount() == 2);
-        assertEquals("/wifiapps/appFrontEnd/v2//ecommerce/getPayMonthCardList?pageIndex=1&pageLength=20", server.takeRequest().getPath());
+        assertEquals("/wifiapps/appFrontEnd/v2//ecommerce/getPayMonthCardList?pageIndex=1&pageLength=20", AppStartRequests.take(server).getPath());
         View unpaid = list.getChildAt(0);
         assertEquals("¥19.90", ((TextView) unpaid.findViewById(R.id.tv_iv_imymonthPrice)).getText().toString());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btn_pay).getVisibility());
@@ -103,7 +104,7 @@ public class MyMonthlyTest {
         answer("{\"code\":0,\"data\":{\"orderState\":\"1\"}}");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> list.getChildAt(0).findViewById(R.id.lLayout_btn).getVisibility() == View.GONE);
-        assertEquals("o1", server.takeRequest(30, TimeUnit.SECONDS).getRequestUrl().queryParameter("orderId"));
+        assertEquals("o1", AppStartRequests.take(server).getRequestUrl().queryParameter("orderId"));
     }
 
     private static void until(Callable<Boolean> done) throws Exception {

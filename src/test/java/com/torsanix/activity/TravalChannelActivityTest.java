@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -43,6 +44,7 @@ public class TravalChannelActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
         page = "http://127.0.0.1:" + server.getPort() + "/travel/index.html";

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -40,6 +41,7 @@ public class WifiServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
         EventBus.getDefault().register(this);
@@ -67,8 +69,8 @@ public class WifiServiceTest {
         assertTrue(WifiService.wifiState.CRNeT_WiFi);
         assertEquals("G101", WifiService.wifiState.trainNo);
         assertEquals(1048576, WifiService.wifiState.overBytes);
-        assertEquals("/cms/app/trainInfo", server.takeRequest().getPath());
-        assertEquals("/cms/app/getAccessInfo?phone=13812345678", server.takeRequest().getPath());
+        assertEquals("/cms/app/trainInfo", AppStartRequests.take(server).getPath());
+        assertEquals("/cms/app/getAccessInfo?phone=13812345678", AppStartRequests.take(server).getPath());
 
         server.enqueue(new MockResponse().setResponseCode(404));
         check();

@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -91,7 +91,7 @@ public class SearchWifiFragmentTest {
         f.getView().findViewById(R.id.btn_connect_wifi).performClick();
         RecordedRequest open;
         do {
-            open = server.takeRequest(30, TimeUnit.SECONDS);
+            open = AppStartRequests.take(server);
             assertNotNull(open);
         } while (!open.getPath().startsWith("/cms/app/requestInternet"));
         assertEquals("13800000000", open.getRequestUrl().queryParameter("phone"));

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -38,6 +39,7 @@ public class ChannelMenuTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
     }
@@ -60,7 +62,7 @@ public class ChannelMenuTest {
         final Context con = activity.getApplicationContext();
         NetWorkDataUtils.requestWithoutCar(activity);
         until(() -> !"[]".equals(FinalKit.fetchString(con, NetWorkDataUtils.KEY_MENU, "[]")));
-        assertEquals("/wifiapps/appFrontEnd/v2/node/getNodeList", server.takeRequest().getRequestUrl().encodedPath());
+        assertEquals("/wifiapps/appFrontEnd/v2/node/getNodeList", AppStartRequests.take(server).getRequestUrl().encodedPath());
 
         Channel film = ChannelUtil.getChannel(con, "2");
         assertEquals("11", film.getId());
@@ -81,7 +83,7 @@ public class ChannelMenuTest {
         final Context con = activity.getApplicationContext();
         NetWorkDataUtils.requestWithCar(activity);
         until(() -> !"[]".equals(FinalKit.fetchString(con, NetWorkDataUtils.KEY_MENU_CAR, "[]")));
-        assertEquals("/cms/app/rootNodes", server.takeRequest().getRequestUrl().encodedPath());
+        assertEquals("/cms/app/rootNodes", AppStartRequests.take(server).getRequestUrl().encodedPath());
         WifiService.wifiState.CRNeT_WiFi = true;
         try {
             Channel novel = ChannelUtil.getChannel(con, "3");

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -60,6 +61,7 @@ public class DownZipUtilsTest {
     @Test
     public void packageIsFetchedOverWifiAndUnpacked() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new AppStartRequests());
         byte[] zip = zip("novel/index.html", "<p>novel</p>");
         server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
         server.start();
@@ -77,7 +79,7 @@ public class DownZipUtilsTest {
         assertTrue(DownZipUtils.downloaderZip(bean, context, handler, 0));
         Message downloaded = await(100);
         assertEquals(100, downloaded.arg1);
-        assertEquals("/h5/novel.zip", server.takeRequest().getPath());
+        assertEquals("/h5/novel.zip", AppStartRequests.take(server).getPath());
 
         DownZipUtils.doZipExtractorWork((ExplorationAppsBean) downloaded.obj, handler, context);
         await(200);

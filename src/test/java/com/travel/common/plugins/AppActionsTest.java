@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -61,13 +62,14 @@ public class AppActionsTest {
 
     @Test
     public void openUpdateChecksForANewerVersion() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.enqueue(new MockResponse().setBody("{\"resultStatus\":204,\"newestVersion\":\"1.1.0\","
                 + "\"guideMemo\":\"1.1.0: 购票更快\",\"downloadURL\":\"https://download.travel.example/app-1.1.0.apk\"}"));
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
         page = PageBridge.open();
         page.send("openUpdate", "{}");
-        assertEquals("/mgw.htm", server.takeRequest().getPath());
+        assertEquals("/mgw.htm", AppStartRequests.take(server).getPath());
         Dialog dialog = null;
         for (long end = System.currentTimeMillis() + 30000; !(dialog instanceof VersionUpdateDialog) && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);

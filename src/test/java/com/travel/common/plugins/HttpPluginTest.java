@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -24,6 +25,7 @@ public class HttpPluginTest {
 
     @Before
     public void start() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
         page = PageBridge.open();
@@ -55,7 +57,7 @@ public class HttpPluginTest {
         JSONObject reply = awaitReply();
         assertEquals("true", reply.getString("success"));
         assertEquals("{\"trains\":3}", reply.getString("data"));
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = AppStartRequests.take(server);
         assertEquals("/trains?from=BJP", request.getPath());
         assertEquals("t1", request.getHeader("token"));
     }
@@ -65,7 +67,7 @@ public class HttpPluginTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         page.send("httpRequest", "{\"url\":\"https://api.example.test/order\",\"method\":\"POST\",\"header\":{},\"param\":{\"id\":\"7\"}}");
         assertEquals(500, awaitReply().getIntValue("error"));
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = AppStartRequests.take(server);
         assertEquals("POST", request.getMethod());
         assertEquals("id=7", request.getBody().readUtf8());
     }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import com.torsanix.AppStartRequests;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -36,6 +37,7 @@ public class ReaderTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new AppStartRequests());
         server.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
     }
@@ -57,7 +59,7 @@ public class ReaderTest {
                 new Intent(RuntimeEnvironment.getApplication(), ReadMainActivity.class).putExtra("nodeId", "novels")).setup().get();
         ListView list = home.findViewById(R.id.read_main_list);
         until(() -> list.getAdapter().getCount() == 1);
-        assertEquals("novels", server.takeRequest().getRequestUrl().queryParameter("nodeId"));
+        assertEquals("novels", AppStartRequests.take(server).getRequestUrl().queryParameter("nodeId"));
         shadowOf(list).performItemClick(0);
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals("n7", info.getStringExtra("id"));
@@ -85,8 +87,8 @@ public class ReaderTest {
         answer(CHAPTERS);
         list.performItemClick(null, 0, 0);
         until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
-        server.takeRequest();
-        assertEquals("v1", server.takeRequest().getRequestUrl().queryParameter("nodeId"));
+        AppStartRequests.take(server);
+        assertEquals("v1", AppStartRequests.take(server).getRequestUrl().queryParameter("nodeId"));
         list.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -111,14 +113,14 @@ public class ReaderTest {
         NovelPayActivity a = Robolectric.buildActivity(NovelPayActivity.class, intent).setup().get();
         android.widget.LinearLayout products = a.findViewById(R.id.novel_pay_list);
         until(() -> products.getChildCount() == 1);
-        assertEquals("c2", server.takeRequest().getRequestUrl().queryParameter("infoId"));
+        assertEquals("c2", AppStartRequests.take(server).getRequestUrl().queryParameter("infoId"));
         assertEquals("第二章  ¥0.20", ((TextView) products.getChildAt(0)).getText().toString());
 
         products.getChildAt(0).performClick();
         answer("{\"status\":0,\"data\":{\"data\":\"{\\\"sign\\\":\\\"s\\\"}\"}}");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(net.sourceforge.simcpux.R.id.zhifubao).performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("CH2", server.takeRequest().getRequestUrl().queryParameter("productCodes"));
+        assertEquals("CH2", AppStartRequests.take(server).getRequestUrl().queryParameter("productCodes"));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.my.pay.event.EventPayPlugin("1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, a.isFinishing());
