@@ -69,7 +69,7 @@ class LocationResultCallback implements PositionCallback{
 				return;// 没有获取到坐标
 			}
 			msg = new Message();
-			msg.what = 13;
+			msg.what = BluetoothLocator.MSG_LOCATION_RESULT;
 			Bundle bundle = new Bundle();
 			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
 			list.add(result);
