@@ -53,7 +53,7 @@ class LocationResultCallback implements PositionCallback{
 
 	@Override
 	public void onPositionResult(PositionResult result) {
-		Activity activity = (Activity)activityRef.get();
+		Activity activity = activityRef.get();
 		if(activity == null){
 			return;
 		}
