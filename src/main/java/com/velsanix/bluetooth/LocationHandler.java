@@ -28,16 +28,16 @@ class LocationHandler extends Handler {
 		// list and are ignored.
 		ArrayList<Parcelable> list = msg.getData().getParcelableArrayList("List" + msg.what);
 		if(list != null){
-			PositionResult bResult = (PositionResult) msg.getData().getParcelable("Data" + msg.what);
+			PositionResult position = (PositionResult) msg.getData().getParcelable("Data" + msg.what);
 			// A result of x 0, y 0, z -99 counts as no fix and is never forwarded. The counter
 			// resets to 0 at 10 and drives nothing else.
-			if(bResult.x == 0.0 && bResult.y == 0.0 && bResult.z == -99.0){
+			if(position.x == 0.0 && position.y == 0.0 && position.z == -99.0){
 				invalidFixCount++;
 				if (invalidFixCount >= 10) {
 					invalidFixCount = 0;
 				}
 			}else{
-				locator.listener.onIndoorLocationUpdate(bResult);
+				locator.listener.onIndoorLocationUpdate(position);
 			}
 		}
 	}
