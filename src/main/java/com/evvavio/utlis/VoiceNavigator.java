@@ -151,9 +151,9 @@ public class VoiceNavigator implements AMapNaviListener, SpeechController{
             }
         }
         // The handler gets the download result and either plays filePath or moves the file aside.
-        Handler x = new DownloadHandler(this, filePath, voice, baseDir);
+        Handler downloadHandler = new DownloadHandler(this, filePath, voice, baseDir);
 
-        DownloadUtil.download(x, url, baseDir, file);
+        DownloadUtil.download(downloadHandler, url, baseDir, file);
 
         Log.e("speak","downloadVoice:res="+";"+text+";"+fileLocalName);
     }
