@@ -9,20 +9,20 @@ import com.velsanix.foundation.utils.SdkConstants;
 import java.io.File;
 
 /**
- * Receives the DownloadUtil result for one clip; tempFile is the cache file at filePath. Success
+ * Receives the DownloadUtil result for one clip; voiceFile is the cache file at filePath. Success
  * plays it. Failure and any other message move it to baseDir/temp, so a partial file is not reused
  * from cache.
  */
 class DownloadHandler extends Handler {
     private final String filePath;
-    private final File tempFile;
+    private final File voiceFile;
     private final String baseDir;
     final VoiceNavigator owner;
 
-    DownloadHandler(VoiceNavigator owner, String filePath, File tempFile, String baseDir) {
+    DownloadHandler(VoiceNavigator owner, String filePath, File voiceFile, String baseDir) {
         this.owner = owner;
         this.filePath = filePath;
-        this.tempFile = tempFile;
+        this.voiceFile = voiceFile;
         this.baseDir = baseDir;
     }
 
@@ -33,11 +33,11 @@ class DownloadHandler extends Handler {
 
         } else if (msg.what == SdkConstants.MSG_DOWNLOAD_FAILED) {
             Log.e("speak", "downloadVoice:msg.what=" + msg.what);
-            this.tempFile.renameTo(new File(this.baseDir + "temp"));
+            this.voiceFile.renameTo(new File(this.baseDir + "temp"));
 
         } else {
             Log.e("speak", "downloadVoice:msg.what=" + msg.what);
-            this.tempFile.renameTo(new File(this.baseDir + "temp"));
+            this.voiceFile.renameTo(new File(this.baseDir + "temp"));
         }
 
     }
