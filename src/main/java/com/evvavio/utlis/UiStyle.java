@@ -183,24 +183,24 @@ public class UiStyle {
     }
 
     /**
-     * Takes seconds. The variable "second" actually holds minutes within the hour, and leftover
-     * seconds are dropped. For example, 3725 gives 1 hour 2 minutes. Anything under 60 seconds
+     * Takes seconds. "minute" holds the minutes within the hour, and leftover seconds are
+     * dropped. For example, 3725 gives 1 hour 2 minutes. Anything under 60 seconds
      * reports the minimum of one minute. A whole number of hours still prints "0分钟".
      */
     public static String formatDuration(long duration){
 
         // Inputs above Integer.MAX_VALUE wrap when cast.
         int d = (int)duration;
-        int second = d % 3600 / 60;;
+        int minute = d % 3600 / 60;;
         int hour = d / 3600;
         if (hour == 0){
-            if (second == 0){
+            if (minute == 0){
                 return "1分钟";
             } else{
-                return Integer.toString(second) + "分钟";
+                return Integer.toString(minute) + "分钟";
             }
         } else{
-            return Integer.toString(hour) + "小时" + Integer.toString(second) + "分钟";
+            return Integer.toString(hour) + "小时" + Integer.toString(minute) + "分钟";
         }
 
 
