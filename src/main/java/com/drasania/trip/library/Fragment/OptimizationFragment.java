@@ -540,7 +540,7 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
                         Log.e(TAG, "onActivityResult: " + contactSortModel.getStationName());
                         String stationCode = contactSortModel.getStationCode();
                         zixunCode = stationCode;
-                        SetZiXunCode();
+                        getZiXunCode();
                     }
                     break;
             }
@@ -659,7 +659,7 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
         return b;
     }
 
-    public String SetZiXunCode() {
+    public String getZiXunCode() {
         return zixunCode;
     }
 
