@@ -312,8 +312,8 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
                 } else {
                     //无一等座
-                    String swzNum = spareTicketlist.get(position).getZyNum();
-                    if (swzNum.equals("") || swzNum.equals("--")) {
+                    String zyNum = spareTicketlist.get(position).getZyNum();
+                    if (zyNum.equals("") || zyNum.equals("--")) {
                     } else {
                         if (spareTicketlist.get(position).getZyNum().equals("无") || spareTicketlist.get(position).getZyNum().equals("有")) {
                             String zyNum1 = "一等:(" + spareTicketlist.get(position).getZyNum() + ")";
@@ -344,8 +344,8 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
                 } else {
                     //无二等座
-                    String swzNum = spareTicketlist.get(position).getZeNum();
-                    if (swzNum.equals("") || swzNum.equals("--")) {
+                    String zeNum = spareTicketlist.get(position).getZeNum();
+                    if (zeNum.equals("") || zeNum.equals("--")) {
                     } else {
                         if (spareTicketlist.get(position).getZeNum().equals("无") || spareTicketlist.get(position).getZeNum().equals("有")) {
                             String erdeng = "二等:(" + spareTicketlist.get(position).getZeNum() + ")";

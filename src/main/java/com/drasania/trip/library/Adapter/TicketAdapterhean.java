@@ -255,8 +255,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             mZuowei.add(s);
                         }
                     } else {
-                        String swzNum = spareTicketBeans.get(position).getZyNum();
-                        if (!swzNum.equals("") && !swzNum.equals("--")) {
+                        String zyNum = spareTicketBeans.get(position).getZyNum();
+                        if (!zyNum.equals("") && !zyNum.equals("--")) {
                             if (!spareTicketBeans.get(position).getZyNum().equals("无") && !spareTicketBeans.get(position).getZyNum().equals("有")) {
                                 String s = "一等:(" + spareTicketBeans.get(position).getZyNum() + "张)";
                                 mZuowei.add(s);
@@ -277,8 +277,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             mZuowei.add(s);
                         }
                     } else {
-                        String swzNum = spareTicketBeans.get(position).getZeNum();
-                        if (!swzNum.equals("") && !swzNum.equals("--")) {
+                        String zeNum = spareTicketBeans.get(position).getZeNum();
+                        if (!zeNum.equals("") && !zeNum.equals("--")) {
                             if (!spareTicketBeans.get(position).getZeNum().equals("无") && !spareTicketBeans.get(position).getZeNum().equals("有")) {
                                 String s = "二等:(" + spareTicketBeans.get(position).getZeNum() + "张)";
                                 mZuowei.add(s);
@@ -613,8 +613,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             mZuowei.add(s);
                         }
                     } else {
-                        String swzNum = spareTicketBeans.get(position).getZyNum();
-                        if (!swzNum.equals("") && !swzNum.equals("--")) {
+                        String zyNum = spareTicketBeans.get(position).getZyNum();
+                        if (!zyNum.equals("") && !zyNum.equals("--")) {
                             if (!spareTicketBeans.get(position).getZyNum().equals("无") && !spareTicketBeans.get(position).getZyNum().equals("有")) {
                                 String s = "一等:(" + spareTicketBeans.get(position).getZyNum() + "张)";
                                 mZuowei.add(s);
@@ -635,8 +635,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             mZuowei.add(s);
                         }
                     } else {
-                        String swzNum = spareTicketBeans.get(position).getZeNum();
-                        if (!swzNum.equals("") && !swzNum.equals("--")) {
+                        String zeNum = spareTicketBeans.get(position).getZeNum();
+                        if (!zeNum.equals("") && !zeNum.equals("--")) {
                             if (!spareTicketBeans.get(position).getZeNum().equals("无") && !spareTicketBeans.get(position).getZeNum().equals("有")) {
                                 String s = "二等:(" + spareTicketBeans.get(position).getZeNum() + "张)";
                                 mZuowei.add(s);
