@@ -330,14 +330,14 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                     //二等座
 
                     String secondClassSeat = spareTicketlist.get(position).getSecondClassSeat();
-                    float fArrival = Float.parseFloat(secondClassSeat);
-                    float yi = fArrival / 10;
+                    float f_SecondClassSeat = Float.parseFloat(secondClassSeat);
+                    float f_erDengzuo = f_SecondClassSeat / 10;
 
                     if (spareTicketlist.get(position).getZeNum().equals("无") || spareTicketlist.get(position).getZeNum().equals("有")) {
-                        String erdeng = "二等:￥" + yi + "(" + spareTicketlist.get(position).getZeNum() + ")";
+                        String erdeng = "二等:￥" + f_erDengzuo + "(" + spareTicketlist.get(position).getZeNum() + ")";
                         mZuowei.add(erdeng);
                     } else {
-                        String erdeng = "二等:￥" + yi + "(" + spareTicketlist.get(position).getZeNum() + "张)";
+                        String erdeng = "二等:￥" + f_erDengzuo + "(" + spareTicketlist.get(position).getZeNum() + "张)";
                         mZuowei.add(erdeng);
                     }
 
