@@ -60,7 +60,7 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
     //出发地和目的地是否已交换位置
     private boolean zhuanFlg = false;
     //      切换效果需要移动的位置
-    private int temp1 = 0, temp2 = 0, temp3 = 0;
+    private int originShift = 0, destinationShift = 0, edgeOffset = 0;
     private int wifi_originating_place_width = 0, wifi_destination_width = 0;
 
     boolean wifi_vehicleChoice = false;
@@ -159,7 +159,7 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
         wifi_destination.measure(w, h);
         wifi_destination_width = wifi_destination.getMeasuredWidth();
         //设置偏移量
-        temp3 = dp2px(40);
+        edgeOffset = dp2px(40);
         setjiexi();
         createRecordSites();
     }
@@ -413,16 +413,16 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
             animator.setDuration(600);
             animator.start();
             //出发地向右移动
-            temp1 = screenWinth - temp3 - temp3 - wifi_originating_place_width;
-            ObjectAnimator animatorTranslationX1 = ObjectAnimator.ofFloat(wifi_originating_place, "translationX", 0, temp1, temp1);
+            originShift = screenWinth - edgeOffset - edgeOffset - wifi_originating_place_width;
+            ObjectAnimator animatorTranslationX1 = ObjectAnimator.ofFloat(wifi_originating_place, "translationX", 0, originShift, originShift);
             animatorTranslationX1.setDuration(1000);
             animatorTranslationX1.start();
             //目的地向左移动   originating_place向右移动时目的地整体偏移了50像素
-            temp2 = screenWinth - temp3 - temp3 - wifi_destination_width;
-            // The destination moves left by temp2 minus 50px, so it lands 50px short of the
-            // mirrored position. The return animation below starts from -temp2 rather than from
+            destinationShift = screenWinth - edgeOffset - edgeOffset - wifi_destination_width;
+            // The destination moves left by destinationShift minus 50px, so it lands 50px short of the
+            // mirrored position. The return animation below starts from -destinationShift rather than from
             // this end value.
-            ObjectAnimator animatorTranslationX2 = ObjectAnimator.ofFloat(wifi_destination, "translationX", 0, -temp2 + 50, -temp2 + 50);
+            ObjectAnimator animatorTranslationX2 = ObjectAnimator.ofFloat(wifi_destination, "translationX", 0, -destinationShift + 50, -destinationShift + 50);
             animatorTranslationX2.setDuration(1000);
             animatorTranslationX2.start();
             zhuanFlg = true;
@@ -431,11 +431,11 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
             animator.setDuration(600);
             animator.start();
             //出发地向左移动
-            ObjectAnimator animatorTranslationX3 = ObjectAnimator.ofFloat(wifi_originating_place, "translationX", temp1, 0, 0);
+            ObjectAnimator animatorTranslationX3 = ObjectAnimator.ofFloat(wifi_originating_place, "translationX", originShift, 0, 0);
             animatorTranslationX3.setDuration(1000);
             animatorTranslationX3.start();
             //目的地向右移动
-            ObjectAnimator animatorTranslationX4 = ObjectAnimator.ofFloat(wifi_destination, "translationX", -temp2, 0, 0);
+            ObjectAnimator animatorTranslationX4 = ObjectAnimator.ofFloat(wifi_destination, "translationX", -destinationShift, 0, 0);
             animatorTranslationX4.setDuration(1000);
             animatorTranslationX4.start();
             zhuanFlg = false;
