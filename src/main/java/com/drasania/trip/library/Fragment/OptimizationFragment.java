@@ -262,10 +262,10 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                long bigDate = date.getTime();
-                long littleDate = date2.getTime();
+                long todayTime = date.getTime();
+                long pickedTime = date2.getTime();
                 // Math.abs makes the day count non-negative whichever date is earlier.
-                long result = Math.abs(littleDate - bigDate);
+                long result = Math.abs(pickedTime - todayTime);
                 int day = getDay(result);
                 Log.e(TAG, "onClick: " + day + "几天");
                 intent.putExtra("timedate", timedate);
