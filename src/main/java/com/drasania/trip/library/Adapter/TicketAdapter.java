@@ -911,7 +911,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         }
 
 
-        final Dialog mCameraDialog = new Dialog(context);
+        final Dialog timetableDialog = new Dialog(context);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.bottom_dialog, null);
 
@@ -929,9 +929,9 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         pinnedListView.setAdapter(myTestSectionedAdapter);
         //设置自定义布局
         root.setMinimumWidth(10000);
-        mCameraDialog.setContentView(root);
+        timetableDialog.setContentView(root);
 
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = timetableDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -949,7 +949,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         lp.height = i * 3;
         lp.alpha = 9.0f;
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        timetableDialog.show();
 
 
     }

@@ -1044,7 +1044,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 Log.e(TAG, "setDialog: "+i+"dd  "+o.getStation_no() );
             }
         }
-        final Dialog mCameraDialog = new Dialog(context);
+        final Dialog timetableDialog = new Dialog(context);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.bottom_dialog, null);
         PinnedHeaderListView listView = (PinnedHeaderListView) root.findViewById(R.id.pinnedListView);
@@ -1060,8 +1060,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         TestSectionedAdapter sectionedAdapter = new TestSectionedAdapter(timedate,context,no1,from_station_telecode,to_station_telecode);
         listView.setAdapter(sectionedAdapter);
         //将布局设置给Dialog
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        timetableDialog.setContentView(root);
+        Window dialogWindow = timetableDialog.getWindow();
         // The sheet is pinned to the bottom, spans the full screen width, and takes three quarters
         // of the screen height. Integer division comes first: a 1922-pixel screen gives 1922 / 4 *
         // 3 = 480 * 3 = 1440.
@@ -1075,7 +1075,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         lp.height = outMetrics_k / 4 * 3;
         lp.alpha = 9.0f; // 透明度
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        timetableDialog.show();
     }
 
     /**
