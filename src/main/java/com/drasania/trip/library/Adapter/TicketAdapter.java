@@ -854,7 +854,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         }
         int no_number = 0;
         //按天分组
-        List<ArrayList> no1 = new ArrayList<>();
+        List<ArrayList> daySections = new ArrayList<>();
         // With no stations, no groups are built and the dialog opens empty.
         if (data.size() > 0) {
             for (int k = 0; k < mStation_no.size(); k++) {
@@ -874,7 +874,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                     }
                 }
                 final ArrayList<TimeKeBean.DataBeanX.DataBean> noNST = (ArrayList<TimeKeBean.DataBeanX.DataBean>) no;
-                no1.add(noNST);
+                daySections.add(noNST);
             }
             //没有跨天时全部归为一组，否则把最后一段单独归为一组
             if (mStation_no.size() == 0) {
@@ -884,7 +884,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                     nolist.add(dataBeantt);
                 }
                 final ArrayList<TimeKeBean.DataBeanX.DataBean> noNST = (ArrayList<TimeKeBean.DataBeanX.DataBean>) nolist;
-                no1.add(noNST);
+                daySections.add(noNST);
             } else {
                 // The last group takes every station from the final crossing onward, the crossing
                 // station included, since the loop above stops just short of each crossing.
@@ -898,12 +898,12 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                     }
                 }
                 final ArrayList<TimeKeBean.DataBeanX.DataBean> noNST = (ArrayList<TimeKeBean.DataBeanX.DataBean>) no3;
-                no1.add(noNST);
+                daySections.add(noNST);
             }
 
         }
-        for (int i = 0; i < no1.size(); i++) {
-            List list2 = no1.get(i);
+        for (int i = 0; i < daySections.size(); i++) {
+            List list2 = daySections.get(i);
             for (int j = 0; j < list2.size(); j++) {
                 TimeKeBean.DataBeanX.DataBean o = (TimeKeBean.DataBeanX.DataBean) list2.get(j);
                 Log.e("TAG", "setDialog: " + i + "dd  " + o.getStation_no());
@@ -924,7 +924,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         //底部footview
         pinnedListView.addFooterView(footer);
 
-        TestSectionedAdapter myTestSectionedAdapter = new TestSectionedAdapter(timedate, context, no1, stationCode, code);
+        TestSectionedAdapter myTestSectionedAdapter = new TestSectionedAdapter(timedate, context, daySections, stationCode, code);
 
         pinnedListView.setAdapter(myTestSectionedAdapter);
         //设置自定义布局

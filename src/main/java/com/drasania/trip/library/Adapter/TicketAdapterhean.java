@@ -993,7 +993,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         }
         int no = 0;
         List<TimeKeBean.DataBeanX.DataBean> nolist = new ArrayList<TimeKeBean.DataBeanX.DataBean>();
-        final List<ArrayList> no1 = new ArrayList<ArrayList>();
+        final List<ArrayList> daySections = new ArrayList<ArrayList>();
         if (data.size() > 0) {
 
             // For each recorded day break, this collects the stations whose number is above the
@@ -1011,7 +1011,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                         nolist.add(data1);
                     }
                 }
-                no1.add((ArrayList)nolist);
+                daySections.add((ArrayList)nolist);
             }
             if(mStation_no.size()==0){
                 nolist = new ArrayList<>();
@@ -1019,7 +1019,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     TimeKeBean.DataBeanX.DataBean data1 = data.get(i);
                     nolist.add(data1);
                 }
-                no1.add((ArrayList)nolist);
+                daySections.add((ArrayList)nolist);
             }else {
                 // The last section is every station from the final break onward, so stations 6 to
                 // 8 in the example above. With no break at all, the single section is the whole
@@ -1034,11 +1034,11 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     }
 
                 }
-                no1.add((ArrayList)nolist);
+                daySections.add((ArrayList)nolist);
             }
         }
-        for (int i = 0; i < no1.size(); i++) {
-            List list = no1.get(i);
+        for (int i = 0; i < daySections.size(); i++) {
+            List list = daySections.get(i);
             for (int j = 0; j <list.size() ; j++) {
                 TimeKeBean.DataBeanX.DataBean o = (TimeKeBean.DataBeanX.DataBean)list.get(j);
                 Log.e(TAG, "setDialog: "+i+"dd  "+o.getStation_no() );
@@ -1057,7 +1057,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         // The footer is added before setAdapter, which ListView on older Android releases
         // requires.
         listView.addFooterView(footer);
-        TestSectionedAdapter sectionedAdapter = new TestSectionedAdapter(timedate,context,no1,from_station_telecode,to_station_telecode);
+        TestSectionedAdapter sectionedAdapter = new TestSectionedAdapter(timedate,context,daySections,from_station_telecode,to_station_telecode);
         listView.setAdapter(sectionedAdapter);
         //将布局设置给Dialog
         timetableDialog.setContentView(root);
