@@ -991,13 +991,13 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 }
             }
         }
-        int no = 0;
+        int lastStationNo = 0;
         List<TimeKeBean.DataBeanX.DataBean> nolist = new ArrayList<TimeKeBean.DataBeanX.DataBean>();
         final List<ArrayList> daySections = new ArrayList<ArrayList>();
         if (data.size() > 0) {
 
             // For each recorded day break, this collects the stations whose number is above the
-            // last one taken and below that break. `no` carries over from one break to the next,
+            // last one taken and below that break. `lastStationNo` carries over from one break to the next,
             // so each section starts after the previous one. Numbers are compared as integers, so
             // "04" and "4" are equal. For example, stations 1 to 8 with breaks at 4 and 6 give
             // [1,2,3] and then [4,5]. A station listed out of ascending order is left out of these
@@ -1005,8 +1005,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
             for (int j = 0; j < mStation_no.size(); j++) {
                 nolist = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
-                    if (no < Integer.valueOf(data.get(i).getStation_no()) && Integer.valueOf(data.get(i).getStation_no()) < Integer.valueOf(mStation_no.get(j))) {
-                        no = Integer.valueOf(data.get(i).getStation_no());
+                    if (lastStationNo < Integer.valueOf(data.get(i).getStation_no()) && Integer.valueOf(data.get(i).getStation_no()) < Integer.valueOf(mStation_no.get(j))) {
+                        lastStationNo = Integer.valueOf(data.get(i).getStation_no());
                         TimeKeBean.DataBeanX.DataBean data1 = data.get(i);
                         nolist.add(data1);
                     }
