@@ -160,10 +160,10 @@ public class PoiSearchFragment  extends BaseMapFragment {
 
         // Only "showPois" is handled; any other command is ignored.
         if (command.name.equals("showPois")) {
-            Object oo = command.get("keyword");
+            Object keywordValue = command.get("keyword");
             // String.valueOf turns a missing keyword into the text "null", which is not empty and
             // so is shown as is.
-            String keyword = String.valueOf(oo);
+            String keyword = String.valueOf(keywordValue);
 
             // A missing or empty "dataType" defaults to "12". A non-numeric value keeps
             // dataTypeInt at 12 for branching, but the raw string still goes to search.
