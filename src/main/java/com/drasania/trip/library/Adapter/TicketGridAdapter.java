@@ -89,8 +89,8 @@ public class TicketGridAdapter extends BaseAdapter {
         String snum2 = get_StringNum.StringNum_main(split);
 
 
-        int ts = snum.indexOf("(");
-        int ts2 = snum.indexOf(")");
+        int openParen = snum.indexOf("(");
+        int closeParen = snum.indexOf(")");
 
 
         // 显示剩余数量
@@ -98,14 +98,14 @@ public class TicketGridAdapter extends BaseAdapter {
             // Throws NumberFormatException unless snum2 is purely a decimal integer.
             Integer s = Integer.valueOf(snum2);
             if (s <= 10 && s >= 0) {
-                snum = get_StringNum.insertStringInParticularPosition(snum, "", ts + 1);
+                snum = get_StringNum.insertStringInParticularPosition(snum, "", openParen + 1);
                 // Recomputed because the insertion above may change the string and shift ")".
-                ts2 = snum.indexOf(")");
+                closeParen = snum.indexOf(")");
                 SpannableString spannableString = new SpannableString(snum);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#F46D2D"));
-                // The span covers only the text between the parentheses. For "硬座(5)", ts is 2 and
-                // ts2 is 4, so range [3,4) colors "5".
-                spannableString.setSpan(span, ts + 1, ts2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span covers only the text between the parentheses. For "硬座(5)", openParen is 2 and
+                // closeParen is 4, so range [3,4) colors "5".
+                spannableString.setSpan(span, openParen + 1, closeParen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 voldhole.text.setText(spannableString);
             } else if (s <= 20 && s > 10) {

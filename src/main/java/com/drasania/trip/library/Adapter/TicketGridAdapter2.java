@@ -81,8 +81,8 @@ public class TicketGridAdapter2 extends BaseAdapter {
         String snum2 = get_StringNum.StringNum_main(split);
 
 
-        int ts = snum.indexOf("(");
-        int ts2 = snum.indexOf(")");
+        int openParen = snum.indexOf("(");
+        int closeParen = snum.indexOf(")");
 
 
         // Runs on every bind, so scrolling the grid logs once per visible cell.
@@ -92,13 +92,13 @@ public class TicketGridAdapter2 extends BaseAdapter {
             // Non-numeric snum2 throws NumberFormatException.
             Integer s = Integer.valueOf(snum2);
             if (s <= 10 && s >= 0) {
-                snum = get_StringNum.insertStringInParticularPosition(snum, "", ts + 1);
+                snum = get_StringNum.insertStringInParticularPosition(snum, "", openParen + 1);
                 // Found again after the insertion, because ")" may have moved.
-                ts2 = snum.indexOf(")");
+                closeParen = snum.indexOf(")");
                 SpannableString spannableString = new SpannableString(snum);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#F46D2D"));
-                // For "无座(3)", ts is 2 and ts2 is 4, so only "3" in range [3,4) is colored.
-                spannableString.setSpan(span, ts + 1, ts2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // For "无座(3)", openParen is 2 and closeParen is 4, so only "3" in range [3,4) is colored.
+                spannableString.setSpan(span, openParen + 1, closeParen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 voldhole.text.setText(spannableString);
             } else if (s <= 20 && s > 10) {
