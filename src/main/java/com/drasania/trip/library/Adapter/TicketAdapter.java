@@ -260,19 +260,19 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
                     String s1 = split1[0];
                     if (split1 != null && !s1.equals("--")) {
-                        float j = Float.parseFloat(s1);
+                        float f_BusinessSeat = Float.parseFloat(s1);
                         // Fares arrive in tenths of a yuan, so "1235" is shown as ￥123.5. Only the
                         // first comma-separated field is read as the fare.
-                        float s2 = j / 10;
+                        float f_shangWuzuo = f_BusinessSeat / 10;
 
                         // A count of "无" or "有" is shown as it is; any other value is a ticket
                         // count and gets "张", so "12" becomes "(12张)". The same rule applies to
                         // every seat type below.
                         if (spareTicketlist.get(position).getSwzNum().equals("无") || spareTicketlist.get(position).getSwzNum().equals("有")) {
-                            String s3 = "商务:￥" + s2 + "(" + spareTicketlist.get(position).getSwzNum() + ")";
+                            String s3 = "商务:￥" + f_shangWuzuo + "(" + spareTicketlist.get(position).getSwzNum() + ")";
                             mZuowei.add(s3);
                         } else {
-                            String s3 = "商务:￥" + s2 + "(" + spareTicketlist.get(position).getSwzNum() + "张)";
+                            String s3 = "商务:￥" + f_shangWuzuo + "(" + spareTicketlist.get(position).getSwzNum() + "张)";
                             mZuowei.add(s3);
                         }
                     }
