@@ -171,13 +171,13 @@ public class SmsApi {
     private void registerReceivers() {
         // These action strings must match those used in sendDirectly and onReceive exactly,
         // including the spelling "ACTON".
-        IntentFilter mFilter01 = new IntentFilter("com.mpaas.share.SMS_SEND_ACTON");
+        IntentFilter sendFilter = new IntentFilter("com.mpaas.share.SMS_SEND_ACTON");
         sendReceiver = new MyServiceReceiver();
-        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(sendReceiver, mFilter01);
+        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(sendReceiver, sendFilter);
         
-        IntentFilter mFilter011 = new IntentFilter("com.mpaas.share.SMS_DELIVERED_ACTION");
+        IntentFilter deliverFilter = new IntentFilter("com.mpaas.share.SMS_DELIVERED_ACTION");
         deliverReceiver = new MyServiceReceiver();
-        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(deliverReceiver, mFilter011);
+        LauncherApplicationAgent.getInstance().getApplicationContext().registerReceiver(deliverReceiver, deliverFilter);
     }
    
     public class MyServiceReceiver extends BroadcastReceiver {
