@@ -10,7 +10,7 @@ public class ViewHelper {
     /**
      * The orientation comes from the caller, so pass LinearLayout.HORIZONTAL or VERTICAL.
      */
-    public static LinearLayout createVerticalLayout(Context context, int orientation, int width, int height){
+    public static LinearLayout createOrientedLayout(Context context, int orientation, int width, int height){
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(orientation);
         ll.setLayoutParams(new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(width, height)));
