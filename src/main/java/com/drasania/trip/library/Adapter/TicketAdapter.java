@@ -97,7 +97,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
         // Inflated against the parent without attaching it, so RecyclerView attaches the view
         // itself and the parent's layout params apply.
-        View inflate = (View) LayoutInflater.from(context).inflate(R.layout.traintick_item, parent, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.traintick_item, parent, false);
         MyViewHolder myviewholder = new MyViewHolder(inflate);
 
         return myviewholder;
