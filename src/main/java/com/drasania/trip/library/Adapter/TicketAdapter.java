@@ -781,11 +781,11 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
      * Fetches the timetable for one train between two station codes on the given date. Both
      * callbacks cancel the progress dialog, so onSubmit must have created it first.
      */
-    public void getTiemKe(String trainNo, final String stationCode, final String code, String timedate) {
+    public void getTiemKe(String trainNo, final String fromStationCode, final String toStationCode, String timedate) {
 
         Log.e("TAG", "getTiemKe: " + trainNo);
-        Log.e("TAG", "getTiemKe: " + stationCode);
-        Log.e("TAG", "getTiemKe: " + code);
+        Log.e("TAG", "getTiemKe: " + fromStationCode);
+        Log.e("TAG", "getTiemKe: " + toStationCode);
         Log.e("TAG", "getTiemKe: " + timedate);
 
 
@@ -793,8 +793,8 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                 .get()
                 .url("https://kyfw.12306.cn/otn/czxx/queryByTrainNo")
                 .addParams("train_no", trainNo)
-                .addParams("from_station_telecode", stationCode)
-                .addParams("to_station_telecode", code)
+                .addParams("from_station_telecode", fromStationCode)
+                .addParams("to_station_telecode", toStationCode)
                 .addParams("depart_date", timedate)
                 .build()
                 .execute(new StringCallback() {
@@ -824,7 +824,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                             return;
                         }
 
-                        setDialog(data, stationCode, code);
+                        setDialog(data, fromStationCode, toStationCode);
                     }
 
                 });
@@ -834,7 +834,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
      * Builds a bottom dialog listing the stops grouped by day, one pinned section per group, then
      * shows it.
      */
-    private void setDialog(final List<TimeKeBean.DataBeanX.DataBean> data, final String stationCode, final String code) {
+    private void setDialog(final List<TimeKeBean.DataBeanX.DataBean> data, final String fromStationCode, final String toStationCode) {
         dialog.cancel();
         List<String> mStation_no = new ArrayList<>(); //跨天的站点序号
 
@@ -924,7 +924,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         //底部footview
         pinnedListView.addFooterView(footer);
 
-        TestSectionedAdapter myTestSectionedAdapter = new TestSectionedAdapter(timedate, context, daySections, stationCode, code);
+        TestSectionedAdapter myTestSectionedAdapter = new TestSectionedAdapter(timedate, context, daySections, fromStationCode, toStationCode);
 
         pinnedListView.setAdapter(myTestSectionedAdapter);
         //设置自定义布局
