@@ -322,8 +322,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             mZuowei.add(s);
                         }
                     }
-                    String endStationTelecode = spareTicketBeans.get(position).getStationTrainCode();
-                    String substring = endStationTelecode.substring(0, 1);
+                    String stationTrainCode = spareTicketBeans.get(position).getStationTrainCode();
+                    String substring = stationTrainCode.substring(0, 1);
                     // Train codes starting with "D" show the first- and second-class berth fields.
                     // All other trains show the soft and hard berth fields in these two slots.
                     // substring(0, 1) needs a non-empty train code.
@@ -686,8 +686,8 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             mZuowei.add(s);
                         }
                     }
-                    String endStationTelecode = spareTicketBeans.get(position).getStationTrainCode();
-                    String substring = endStationTelecode.substring(0, 1);
+                    String stationTrainCode = spareTicketBeans.get(position).getStationTrainCode();
+                    String substring = stationTrainCode.substring(0, 1);
                     if (substring.equals("D")) {
                         if (spareTicketBeans.get(position).getFirstBreth() != null && !spareTicketBeans.get(position).getFirstBreth().equals("") && !spareTicketBeans.get(position).getFirstBreth().contains("-")) {
                             String firstBreth = spareTicketBeans.get(position).getFirstBreth();
