@@ -382,16 +382,16 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             String firstBreth = spareTicketBeans.get(position).getSecondBreth();
                             String[] split = firstBreth.split(",");
                             if (!split[0].equals("--")) {
-                                float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
+                                float SecondBrethFare = Float.parseFloat(split[0]) / 10.0F;
                                 if (null != spareTicketBeans.get(position).getYwNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                     if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                        String s = "二等卧:￥" + FirstBreth + "(无)";
+                                        String s = "二等卧:￥" + SecondBrethFare + "(无)";
                                         mZuowei.add(s);
                                     } else if (!spareTicketBeans.get(position).getYwNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
+                                        String s = "二等卧:￥" + SecondBrethFare + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "二等卧:￥" + SecondBrethFare + "(" + spareTicketBeans.get(position).getYwNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 }
@@ -404,16 +404,16 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             String firstBreth = spareTicketBeans.get(position).getHardBerth();
                             String[] split = firstBreth.split(",");
                             if (!split[0].equals("--")) {
-                                float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
+                                float HardBerthFare = Float.parseFloat(split[0]) / 10.0F;
                                 if (null != spareTicketBeans.get(position).getYwNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                     if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                        String s = "硬卧:￥" + FirstBreth + "(无)";
+                                        String s = "硬卧:￥" + HardBerthFare + "(无)";
                                         mZuowei.add(s);
                                     } else if (!spareTicketBeans.get(position).getYwNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "硬卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
+                                        String s = "硬卧:￥" + HardBerthFare + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "硬卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "硬卧:￥" + HardBerthFare + "(" + spareTicketBeans.get(position).getYwNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 }
@@ -740,20 +740,20 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             String SecondBreth = spareTicketBeans.get(position).getSecondBreth();
                             String[] split = SecondBreth.split(",");
                             if (!split[0].equals("--")) {
-                                float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
+                                float SecondBrethFare = Float.parseFloat(split[0]) / 10.0F;
                                 if (null != spareTicketBeans.get(position).getYwNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                     if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                        String s = "二等卧:￥" + FirstBreth + "(无)";
+                                        String s = "二等卧:￥" + SecondBrethFare + "(无)";
                                         mZuowei.add(s);
                                     } else if (!spareTicketBeans.get(position).getYwNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
+                                        String s = "二等卧:￥" + SecondBrethFare + "(" + spareTicketBeans.get(position).getYwNum() + "张" + ")";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "二等卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "二等卧:￥" + SecondBrethFare + "(" + spareTicketBeans.get(position).getYwNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 } else {
-                                    String s = "二等卧:￥" + FirstBreth + "(无)";
+                                    String s = "二等卧:￥" + SecondBrethFare + "(无)";
                                     mZuowei.add(s);
                                 }
 
@@ -767,20 +767,20 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             String[] split = HardBerth.split(",");
                             // Any "--" in the hard-berth price part skips the class.
                             if (!split[0].contains("--")) {
-                                float FirstBreth = Float.parseFloat(split[0]) / 10.0F;
+                                float HardBerthFare = Float.parseFloat(split[0]) / 10.0F;
                                 if (null != spareTicketBeans.get(position).getYwNum() && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                     if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                        String s = "硬卧:￥" + FirstBreth + "(无)";
+                                        String s = "硬卧:￥" + HardBerthFare + "(无)";
                                         mZuowei.add(s);
                                     } else if (!spareTicketBeans.get(position).getYwNum().equals("无") && !spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                        String s = "硬卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + "张)";
+                                        String s = "硬卧:￥" + HardBerthFare + "(" + spareTicketBeans.get(position).getYwNum() + "张)";
                                         mZuowei.add(s);
                                     } else {
-                                        String s = "硬卧:￥" + FirstBreth + "(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                        String s = "硬卧:￥" + HardBerthFare + "(" + spareTicketBeans.get(position).getYwNum() + ")";
                                         mZuowei.add(s);
                                     }
                                 } else {
-                                    String s = "硬卧:￥" + FirstBreth + "(无)";
+                                    String s = "硬卧:￥" + HardBerthFare + "(无)";
                                     mZuowei.add(s);
                                 }
                             }
