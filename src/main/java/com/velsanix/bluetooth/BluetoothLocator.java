@@ -32,7 +32,7 @@ public class BluetoothLocator {
 	public static final int MSG_GEO_NAME							= 603;
 	public static final int MSG_GEO_NAME_ERROR						= 604;
 	public static BluetoothLocator instance = null;
-	com.velsanix.navigation.location.engine.LocationEngine locator = null;
+	com.velsanix.navigation.location.engine.LocationEngine engine = null;
 	private LocationResultCallback resultCallback = null;
 	/**
 	 * This request code must match the one BluetoothSettingsListener launches with, or
@@ -61,7 +61,7 @@ public class BluetoothLocator {
 	}
 	
 	public BluetoothLocator(){
-		locator = com.velsanix.navigation.location.engine.LocationEngine.getInstance();
+		engine = com.velsanix.navigation.location.engine.LocationEngine.getInstance();
 	}
 	
 	public Handler handler = null;
@@ -127,7 +127,7 @@ public class BluetoothLocator {
 		this.listener = listener;
 		this.startCallback = callback;
 		resultCallback = new LocationResultCallback(this,(Activity)com.velsanix.app.AppContext.getContext());
-		locator = com.velsanix.navigation.location.engine.LocationEngine.getInstance();
+		engine = com.velsanix.navigation.location.engine.LocationEngine.getInstance();
 		started = false;
 	}
 	
@@ -183,7 +183,7 @@ public class BluetoothLocator {
 	
 	public void stop(){
 		release();
-		locator.destroy();
+		engine.destroy();
 		try {
 			// Blocks the calling thread for one second after teardown.
 			Thread.sleep(1000);
@@ -199,10 +199,10 @@ public class BluetoothLocator {
 		// A non-null handler marks the engine as running, so repeated calls do not reinitialise it
 		// until release clears the handler. The geo name must be set before init.
 		if(handler == null){
-			locator.setGeoName(geoName);
+			engine.setGeoName(geoName);
 			handler = new LocationHandler(this);
-			locator.init(com.velsanix.app.AppContext.getContext(),handler,resultCallback);
-			locator.startLocating();
+			engine.init(com.velsanix.app.AppContext.getContext(),handler,resultCallback);
+			engine.startLocating();
 		}
 	}
 	
@@ -236,7 +236,7 @@ public class BluetoothLocator {
 		// Clearing the handler lets the next startPositioning initialise the engine again.
 		handler = null;
 		started = false;
-		locator.stopLocating();
-		locator.destroy();
+		engine.stopLocating();
+		engine.destroy();
 	}
 }

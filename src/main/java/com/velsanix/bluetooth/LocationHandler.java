@@ -48,7 +48,7 @@ class LocationHandler extends Handler {
 		if(msg.what == -1 || msg.what == BluetoothLocator.MSG_STARTED || msg.what == 5){
 		}else if (msg.what == BluetoothLocator.MSG_STOP) {
 			// A stop message restarts the engine rather than ending it.
-			locator.locator.startLocating();
+			locator.engine.startLocating();
 		}else if (msg.what == BluetoothLocator.MSG_FAILURE_501) {
 		}else if (msg.what == BluetoothLocator.MSG_LOCATION_RESULT) {
 			handleLocationMessage(msg,preceding,"300");
