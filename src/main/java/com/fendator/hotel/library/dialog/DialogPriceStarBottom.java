@@ -64,8 +64,8 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
         stars.clear();
         // Both lists are built from the same stored data, split into price entries and star
         // entries.
-        prices.addAll(BeanPriceStar.toPrices(DB.getputResPriceStars(getContext())));
-        stars.addAll(BeanPriceStar.toStars(DB.getputResPriceStars(getContext())));
+        prices.addAll(BeanPriceStar.toPrices(DB.getResPriceStars(getContext())));
+        stars.addAll(BeanPriceStar.toStars(DB.getResPriceStars(getContext())));
         EventBus.getDefault().register(this);
     }
 

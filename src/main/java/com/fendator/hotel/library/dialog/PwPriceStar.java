@@ -43,8 +43,8 @@ public class PwPriceStar extends PopupWindow implements View.OnClickListener {
         super(View.inflate(context, R.layout.pw_price_star, null), width, height, true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
-        prices = BeanPriceStar.toPrices(DB.getputResPriceStars(context));
-        stars = BeanPriceStar.toStars(DB.getputResPriceStars(context));
+        prices = BeanPriceStar.toPrices(DB.getResPriceStars(context));
+        stars = BeanPriceStar.toStars(DB.getResPriceStars(context));
         View root = getContentView();
         priceGridview = (GridView) root.findViewById(R.id.price_gridview);
         starGridview = (GridView) root.findViewById(R.id.star_gridview);

@@ -78,7 +78,7 @@ public class DB {
         return sp(context).getBoolean("click_" + hotelId, false);
     }
 
-    public static ResPriceStars getputResPriceStars(Context context) {
+    public static ResPriceStars getResPriceStars(Context context) {
         return get(context, "price_stars", ResPriceStars.class);
     }
 

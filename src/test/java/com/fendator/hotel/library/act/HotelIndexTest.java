@@ -49,7 +49,7 @@ public class HotelIndexTest {
                 .on("hotCitys", "{'status':0,'data':[{'cityName':'广州','cityCode':'4'}]}")
                 .on("banner", "{'status':0,'data':{'banners':[]}}");
         main = Robolectric.buildActivity(MainHotelActivity.class).setup().get();
-        HotelServer.until(() -> DB.getHotKeys(main) != null && DB.getputResPriceStars(main) != null && DB.getCity(main) != null);
+        HotelServer.until(() -> DB.getHotKeys(main) != null && DB.getResPriceStars(main) != null && DB.getCity(main) != null);
     }
 
     @After
