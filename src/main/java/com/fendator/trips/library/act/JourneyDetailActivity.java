@@ -965,8 +965,8 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
         } else if (id == R.id.ll_hotelloadmore) {
             Intent intent = new Intent(getApplicationContext(), HotelListActivity.class);
             // The check-in date is today and the check-out date is tomorrow, both as yyyyMMdd.
-            intent.putExtra("checkInDate", Time());
-            intent.putExtra("checkOutDate", getTime());
+            intent.putExtra("checkInDate", today());
+            intent.putExtra("checkOutDate", tomorrow());
             intent.putExtra("queryHotelLists", queryHotelLists);
             intent.putExtra("cityCode", cityCode);
             intent.putExtra("city", toStation);
@@ -1010,7 +1010,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
 
     private void getHotel() {
         MyHttp.with(ApiService.class)
-                .getHotelList("" + cityCode, Time(), getTime(), 1, 4)
+                .getHotelList("" + cityCode, today(), tomorrow(), 1, 4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResHotelListIds>() {
@@ -1033,8 +1033,8 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void getHotelsByIds(String hotelIds) {
-        String time1 = Time();
-        String time = getTime();
+        String time1 = today();
+        String time = tomorrow();
         MyHttp.with(ApiService.class)
                 .getHotelsByIds(hotelIds, "", "" + cityCode, time1, time, "0", 0, 1)
                 .subscribeOn(Schedulers.io())
@@ -1123,7 +1123,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
     private void getHotelRooms(String hotelId, boolean open) {
         if (DB.getResHotelRooms(this, hotelId) == null) {
             MyHttp.with(com.fendator.hotel.library.ApiService.class)
-                    .getHotelRooms("" + cityCode, hotelId, Time(), getTime())
+                    .getHotelRooms("" + cityCode, hotelId, today(), tomorrow())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ResHotelRooms>() {
@@ -1174,14 +1174,14 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
             adapter.notifyDataSetChanged();
         }
         HotelIndexFragment.cityCode = cityCode;
-        HotelInfoActivity.open(getApplicationContext(), hotel, Time(), getTime(), cityCode);
+        HotelInfoActivity.open(getApplicationContext(), hotel, today(), tomorrow(), cityCode);
     }
 
     /**
      * 获取当前时间
      */
 
-    private String Time() {
+    private String today() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         // 获取当前时间 数据格式要与上面simpleDateFormat的格式保持一致
         Date date = new Date(System.currentTimeMillis());
@@ -1194,7 +1194,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
      * 获取第二天的时间
      */
 
-    private String getTime() {
+    private String tomorrow() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         Calendar calendar = Calendar.getInstance();
         // Calendar.add rolls over month and year boundaries, so the next day is always a valid

@@ -749,8 +749,8 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
         }else if (viewId ==  R.id.ll_hotelloadmore) {
             Intent intent = new Intent(getApplicationContext(), HotelListActivity.class);
             // Check-in is today and check-out is tomorrow, both as yyyyMMdd.
-            intent.putExtra("checkInDate", Time());
-            intent.putExtra("checkOutDate", getTime());
+            intent.putExtra("checkInDate", today());
+            intent.putExtra("checkOutDate", tomorrow());
             intent.putExtra("queryHotelLists", queryHotelLists);
             intent.putExtra("cityCode", cityCode);
             intent.putExtra("city", endchooseStandBean.getStationname());
@@ -1079,7 +1079,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
 
     private void getHotel() {
         MyHttp.with(ApiService.class)
-                .getHotelList("" + cityCode, Time(), getTime(), 1, 4)
+                .getHotelList("" + cityCode, today(), tomorrow(), 1, 4)
                 .subscribeOn(Schedulers.io())// 【订阅时】的线程，也就是【subscribe】执行时的线程
                 .observeOn(AndroidSchedulers.mainThread())// 【观察者】所处的线程，也就是【onNext】执行时的线程
                 .subscribe(new Observer<ResHotelListIds>() {
@@ -1108,8 +1108,8 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
      * is empty or has a non-zero status.
      */
     private void getHotelsByIds(String hotelIds) {
-        String time1 = Time();
-        String time = getTime();
+        String time1 = today();
+        String time = tomorrow();
         MyHttp.with(ApiService.class)
                 .getHotelsByIds(hotelIds, "", "" + cityCode, time1, time, "0", 0, 1)
                 .subscribeOn(Schedulers.io())// 【订阅时】的线程，也就是【subscribe】执行时的线程
@@ -1145,7 +1145,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
      *
      * @return
      */
-    private String Time() {
+    private String today() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
         String date = sdf.format(curDate);
@@ -1156,7 +1156,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
      * Tomorrow as yyyyMMdd. Calendar carries the extra day over month and year ends, so the last
      * day of a month becomes the first of the next.
      */
-    private String getTime() {
+    private String tomorrow() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Calendar calendar = Calendar.getInstance();
@@ -1234,7 +1234,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
             MyHttp.with(com.fendator.hotel.library.ApiService.class)
                     .getHotelRooms("" + cityCode
                             , hotelId
-                            , Time(), getTime())
+                            , today(), tomorrow())
                     .subscribeOn(Schedulers.io())// 【订阅时】的线程，也就是【subscribe】执行时的线程
                     .observeOn(AndroidSchedulers.mainThread())// 【观察者】所处的线程，也就是【onNext】执行时的线程
                     .subscribe(new Observer<ResHotelRooms>() {
@@ -1285,6 +1285,6 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
             adapter.notifyDataSetChanged();
         }
         HotelIndexFragment.cityCode = cityCode;
-        HotelInfoActivity.open(getApplicationContext(), hotel, Time(), getTime(), cityCode);
+        HotelInfoActivity.open(getApplicationContext(), hotel, today(), tomorrow(), cityCode);
     }
 }
