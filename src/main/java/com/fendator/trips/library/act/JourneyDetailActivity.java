@@ -1033,10 +1033,10 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void getHotelsByIds(String hotelIds) {
-        String time1 = today();
-        String time = tomorrow();
+        String checkInDate = today();
+        String checkOutDate = tomorrow();
         MyHttp.with(ApiService.class)
-                .getHotelsByIds(hotelIds, "", "" + cityCode, time1, time, "0", 0, 1)
+                .getHotelsByIds(hotelIds, "", "" + cityCode, checkInDate, checkOutDate, "0", 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResHotelList>() {

@@ -1108,10 +1108,10 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
      * is empty or has a non-zero status.
      */
     private void getHotelsByIds(String hotelIds) {
-        String time1 = today();
-        String time = tomorrow();
+        String checkInDate = today();
+        String checkOutDate = tomorrow();
         MyHttp.with(ApiService.class)
-                .getHotelsByIds(hotelIds, "", "" + cityCode, time1, time, "0", 0, 1)
+                .getHotelsByIds(hotelIds, "", "" + cityCode, checkInDate, checkOutDate, "0", 0, 1)
                 .subscribeOn(Schedulers.io())// 【订阅时】的线程，也就是【subscribe】执行时的线程
                 .observeOn(AndroidSchedulers.mainThread())// 【观察者】所处的线程，也就是【onNext】执行时的线程
                 .subscribe(new Observer<ResHotelList>() {
