@@ -1161,8 +1161,8 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        Date gg = calendar.getTime();
-        String str = sdf.format(gg);
+        Date tomorrow = calendar.getTime();
+        String str = sdf.format(tomorrow);
         return str;
     }
 
