@@ -225,7 +225,7 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
         //取消逻辑
         String date = bean.getData().getLimitCancelDate();
         String time = MyDate.cancel(date);
-        String doubt = MyDate.cancels(time);
+        String cancelDeadline = MyDate.cancels(time);
         // setdata runs again after every onResume, so the button is re-enabled first and the rules
         // below then decide.
         Cancel.setEnabled(true);
@@ -239,7 +239,7 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
             long timestamp = bean.getTimestamp();
             long times = MyDate.getStringToDate(bean.getData().getLimitCancelDate(), "yyyy-MM-dd HH:mm:ss");
             if (timestamp < times) {
-                spannableString = new SpannableString("订单确认后，订单可在" + doubt + "前免费取消或修改。房间整晚保留，请及时入住");
+                spannableString = new SpannableString("订单确认后，订单可在" + cancelDeadline + "前免费取消或修改。房间整晚保留，请及时入住");
                 // The prefix before the deadline is exactly 10 characters and the fixed tail is
                 // 21, so an end of length - 18 colours the deadline plus "前免费" in red. For a
                 // 5-character deadline the string is 36 long and the span covers 10 to 18.
@@ -264,7 +264,7 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                 }
                 tvDetail.setText(spannableString);
             } else {
-                spannableString = new SpannableString("订单确认后，订单可在" + doubt + "前免费取消或修改。房间整晚保留，请及时入住");
+                spannableString = new SpannableString("订单确认后，订单可在" + cancelDeadline + "前免费取消或修改。房间整晚保留，请及时入住");
                 // Same 10 to length - 18 span as the branch above. The shared setText after the
                 // cancel logic puts this text on screen.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 10, spannableString.length() - 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
