@@ -178,6 +178,6 @@ public class CompelteRecylerviewAdapter extends RecyclerView.Adapter<CompelteRec
         this.mOnSmallClickListtener = mOnSmallClickListtener;
     }
     public interface OnSmallClickListtener{
-        void click(String s, String s1);
+        void click(String station, String stationCode);
     }
 }

@@ -184,6 +184,6 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.ViewHold
         this.mOnSmallClickListtener = mOnSmallClickListtener;
     }
     public interface OnSmallClickListtener{
-        void click(String s, String s1);
+        void click(String station, String stationCode);
     }
 }
