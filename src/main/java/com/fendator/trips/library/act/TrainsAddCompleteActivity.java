@@ -119,7 +119,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
     CompelteListBean compelteListBean;
     private boolean isOpen;
     private RecyclerView recyclerview;
-    private PreviewAdapter compelteRecylerviewAdapter;
+    private PreviewAdapter previewAdapter;
     private TextView tvSwitch;
     private CompelteListBean nextBean;
     long timeStamp;
@@ -386,11 +386,11 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
         String date2 = date.substring(6, 8);
         String according = LunarCalendar.getLunarString(Integer.valueOf(date0), Integer.valueOf(date1), Integer.valueOf(date2));
         tv_date.setText(date1 + "月" + date2 + "日  " + week + "   " + according);
-        compelteRecylerviewAdapter = new PreviewAdapter(this);
+        previewAdapter = new PreviewAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
-        recyclerview.setAdapter(compelteRecylerviewAdapter);
+        recyclerview.setAdapter(previewAdapter);
         submit.setOnClickListener(this);
         ll_map = findViewById(R.id.ll_detail_map);
         FrameLayout map_cover_fl = findViewById(R.id.map_cover_fl);
@@ -559,7 +559,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                         }
                         // The list starts collapsed; tv_switch toggles between listBeans2 and
                         // listBeans.
-                        compelteRecylerviewAdapter.setData(listBeans2);
+                        previewAdapter.setData(listBeans2);
                         isOpen = false;
 
                         initMapData();
@@ -732,11 +732,11 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
             startActivity(intent);
         } else if (viewId == R.id.tv_switch) {
             if (isOpen) {
-                compelteRecylerviewAdapter.setData(listBeans2);
+                previewAdapter.setData(listBeans2);
                 isOpen = false;
                 tvSwitch.setText("展开");
             } else {
-                compelteRecylerviewAdapter.setData(listBeans);
+                previewAdapter.setData(listBeans);
                 isOpen = true;
                 tvSwitch.setText("收起");
             }
