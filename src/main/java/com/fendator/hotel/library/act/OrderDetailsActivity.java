@@ -543,13 +543,13 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
     private TextView tvPrice;
     private AlertDialog.Builder alterDiaglog;
     BeanOrderDetails mbean = null;
-    private String StringNmae;
+    private String orderStateNotes;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void showAlterDialog() {
         // The field outlives one dialog, so without this reset each open would append to the
         // previous trail.
-        StringNmae = "";
+        orderStateNotes = "";
         final HoteliDetailAdapter hotelAdapter = new HoteliDetailAdapter();
         alterDiaglog = new AlertDialog.Builder(this);
         Map<String, String> mMap = new HashMap<>();
@@ -595,9 +595,9 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                             // Notes are appended from the last entry to the first, each followed
                             // by ">". Notes A, B, C give "C>B>A>".
                             for (int i = data.size() - 1; i >= 0; i--) {
-                                StringNmae = StringNmae + data.get(i).getOrderStateNote() + ">";
+                                orderStateNotes = orderStateNotes + data.get(i).getOrderStateNote() + ">";
                             }
-                            mTextView.setText(StringNmae);
+                            mTextView.setText(orderStateNotes);
                         }
                     }
                 });
