@@ -62,7 +62,7 @@ public class DialogSelectOrderTime extends MyBottomDialog {
     }
 
     public static interface OnItemClickListener {
-        void ok(int room);
+        void ok(int num);
     }
 
     /**
