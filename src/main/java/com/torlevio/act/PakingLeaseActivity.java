@@ -226,7 +226,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         myLocationStyle = new MyLocationStyle();
         //定位间隔，单位毫秒
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         //去掉原有定位显示的小点和背景色
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
@@ -240,7 +240,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         aMap.setLocationSource(this);
         //显示小蓝点
         aMap.setMyLocationEnabled(true);
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         //点击输出信息
         aMap.setOnMarkerClickListener(this);
         //自定义信息窗口
