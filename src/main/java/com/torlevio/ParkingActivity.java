@@ -388,7 +388,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                 // the same point twice.
                 movelal = mLongitude + " " + mLatitude;
                 currlal = mLongitude + " " + mLatitude;
-                // Zoom 15 equals the initial getZomm, so the camera finish that follows is treated
+                // Zoom 15 equals the initial zoom, so the camera finish that follows is treated
                 // as a pan and loads parking.
                 aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(mLatitude, mLongitude), 15, 0, 0)));
                 createInitialPosition(mLatitude, mLongitude);
@@ -536,15 +536,15 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Zoom changes only record the new level and keep the markers. A finish at the same zoom
-     * counts as a pan, and the map is redrawn. Because getZomm starts at 15, the zoom used by the
+     * counts as a pan, and the map is redrawn. Because zoom starts at 15, the zoom used by the
      * camera moves, the first finish after the location fix counts as a pan and triggers the first
      * parking load.
      */
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // 缩放只记录级别；平移时重新绘制标记
-        if (getZomm != cameraPosition.zoom) {
-            getZomm = cameraPosition.zoom;
+        if (zoom != cameraPosition.zoom) {
+            zoom = cameraPosition.zoom;
         } else {
 
             // Order matters here: the previous centre moves into currlal before movelal takes the
@@ -926,7 +926,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    float getZomm = 15;
+    float zoom = 15;
     private double mMarkerlatitude;
     private double mMarkerlongitude;
 

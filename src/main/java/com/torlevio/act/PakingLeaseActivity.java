@@ -103,7 +103,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
     private BeanFindps.DataBean dataBean;
     String NNNmae;
     private MyLocationStyle myLocationStyle;
-    float getZomm =15;
+    float zoom =15;
     private Double mLatitude;
     private Double mLongitude;
     private List<BeanFindps.DataBean> data;
@@ -398,8 +398,8 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
 
         //定位计算停车场；缩放时只记录缩放级别
-        if (getZomm != cameraPosition.zoom) {
-            getZomm = cameraPosition.zoom;
+        if (zoom != cameraPosition.zoom) {
+            zoom = cameraPosition.zoom;
         } else {
             // currlal takes the previous centre and movelal the new one. Both are "longitude
             // latitude" strings, longitude first. movelal is first set from the device fix.
