@@ -564,7 +564,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
 
                 // Once a marker has been tapped, the cached list is redrawn instead of being
                 // fetched again. The entry whose coordinates equal the tapped position
-                // (SPlat/SPlog) gets the focused icon. It is added 200 ms later, after all the
+                // (tappedLat/tappedLng) gets the focused icon. It is added 200 ms later, after all the
                 // plain markers in this pass.
                 if (isClickMarker) {
                     for (int i = 0; i < beanParkingdata.size(); i++) {
@@ -576,7 +576,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                         if (beanParkingdata.get(i).getStandard() == 0) {
                             // This is an exact double comparison. It matches because both sides
                             // are parsed from the same Flag3/Flag2 strings of the list.
-                            if (alat == SPlat && alng == SPlog) {
+                            if (alat == tappedLat && alng == tappedLng) {
 
                                 final int finalI2 = i;
                                 mHandler.postDelayed(new Runnable() {
@@ -593,7 +593,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                         } else {
-                            if (alat == SPlat && alng == SPlog) {
+                            if (alat == tappedLat && alng == tappedLng) {
                                 final int finalI1 = i;
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
@@ -774,8 +774,8 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         // string. The own-position marker is made non-clickable, so it never reaches this parse.
         int id = Integer.parseInt(marker.getTitle());
         dataBean = beanParkingdata.get(Integer.valueOf(id));
-        SPlat = marker.getPosition().latitude;
-        SPlog = marker.getPosition().longitude;
+        tappedLat = marker.getPosition().latitude;
+        tappedLng = marker.getPosition().longitude;
         LatLng lng = marker.getPosition();
         if (markerfocus != null) {
             int idfocus = Integer.parseInt(markerfocus.getTitle());
@@ -895,7 +895,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
                 });
     }
 
-    double SPlat = 0, SPlog = 0;
+    double tappedLat = 0, tappedLng = 0;
     private int mParkingRequestId = 0;
     int fousnum = -1, fousnum2 = -1;
 

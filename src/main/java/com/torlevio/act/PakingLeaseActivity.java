@@ -81,7 +81,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
     private LatLng mStartPosition;
     private LatLng initLocation;
     private BitmapDescriptor moveBitmap;
-    double SPlat, SPlog;
+    double tappedLat, tappedLng;
     private PoiSearch.Query query;
     private LatLonPoint poiPoint;
     private PoiSearch poiSearch;
@@ -540,8 +540,8 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         dataBean = data.get(i);
 
 
-        SPlat = marker.getPosition().latitude;
-        SPlog = marker.getPosition().longitude;
+        tappedLat = marker.getPosition().latitude;
+        tappedLng = marker.getPosition().longitude;
         LatLng mScurrentMarker = marker.getPosition();
 
 
@@ -782,10 +782,10 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
 
                                 if (data.get(i).getMode() == 0) {
                                     // Exact double equality with the last clicked position
-                                    // (SPlat/SPlog) picks out the previously selected spot after a
+                                    // (tappedLat/tappedLng) picks out the previously selected spot after a
                                     // refresh. That spot is drawn with the focus icon and added
                                     // 200 ms later, after the loop has added the others.
-                                    if (fag3 == SPlat && fag2 == SPlog) {
+                                    if (fag3 == tappedLat && fag2 == tappedLng) {
                                        final int finalI = i;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
@@ -801,7 +801,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                                     }
 
                                 }else {
-                                    if (fag3 == SPlat && fag2 == SPlog) {
+                                    if (fag3 == tappedLat && fag2 == tappedLng) {
                                         final int finalI = i;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
