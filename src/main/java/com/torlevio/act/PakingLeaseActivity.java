@@ -770,12 +770,12 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                                 // flag3 is read as latitude and flag2 as longitude, matching
                                 // LatLng(lat, lng). A non-numeric value throws here and ends the
                                 // loop.
-                                Double fag3 = Double.valueOf(data.get(i).getFlag3());
+                                Double lat = Double.valueOf(data.get(i).getFlag3());
 
-                                Double fag2 = Double.valueOf(data.get(i).getFlag2());
+                                Double lng = Double.valueOf(data.get(i).getFlag2());
 
 
-                                final LatLng latlng = new LatLng(fag3, fag2);
+                                final LatLng latlng = new LatLng(lat, lng);
 
 
                                 //判断是否为之前选中的点
@@ -785,7 +785,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                                     // (tappedLat/tappedLng) picks out the previously selected spot after a
                                     // refresh. That spot is drawn with the focus icon and added
                                     // 200 ms later, after the loop has added the others.
-                                    if (fag3 == tappedLat && fag2 == tappedLng) {
+                                    if (lat == tappedLat && lng == tappedLng) {
                                        final int finalI = i;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
@@ -801,7 +801,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                                     }
 
                                 }else {
-                                    if (fag3 == tappedLat && fag2 == tappedLng) {
+                                    if (lat == tappedLat && lng == tappedLng) {
                                         final int finalI = i;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
