@@ -101,7 +101,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
     private TextView date_price;
     private BeanFindps.DataBean dataBeanfocus;
     private BeanFindps.DataBean dataBean;
-    String NNNmae;
+    String contactAction;
     private MyLocationStyle myLocationStyle;
     float zoom =15;
     private Double mLatitude;
@@ -649,11 +649,11 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         // The label only separates copy from dial. Text containing 微信 or QQ is copied. The 电话 and
         // other branches both dial and only differ in how the number is taken.
         if (data.get(Integer.valueOf(add)).getPhone().contains("微信") || (data.get(Integer.valueOf(add)).getPhone().contains("QQ"))) {
-            NNNmae = "点击复制";
+            contactAction = "点击复制";
         } else if (data.get(Integer.valueOf(add)).getPhone().contains("电话")) {
-            NNNmae = "拨打电话";
+            contactAction = "拨打电话";
         }else {
-            NNNmae = "拨打电话";
+            contactAction = "拨打电话";
 
         }
 
@@ -663,7 +663,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         mLease_query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new LeaseCommomDialog(NNNmae, PakingLeaseActivity.this
+                new LeaseCommomDialog(contactAction, PakingLeaseActivity.this
                         , R.style.dialog, data.get(Integer.valueOf(add)).getUname() + " " + data.get(Integer.valueOf(add)).getPhone(), new LeaseCommomDialog.OnCloseListener() {
 
                     @Override
@@ -685,8 +685,8 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                                 cm.setText("" + data.get(Integer.valueOf(add)).getPhone());
                                 // The clipboard is read back so the toast shows exactly what was
                                 // copied.
-                                String zhanNaID = cm.getText().toString().trim();
-                                MyToast.show(PakingLeaseActivity.this, "已复制" + zhanNaID);
+                                String copiedText = cm.getText().toString().trim();
+                                MyToast.show(PakingLeaseActivity.this, "已复制" + copiedText);
 
                             } else if (data.get(Integer.valueOf(add)).getPhone().contains("电话")) {
 
