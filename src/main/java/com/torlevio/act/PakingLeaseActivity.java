@@ -343,10 +343,6 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                 //初始化当前位置
                 createInitialPosition(mLatitude, mLongitude);
 
-
-                double updateLat = mLatitude;
-                double updateLng = mLongitude;
-
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
