@@ -776,34 +776,34 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         dataBean = beanParkingdata.get(Integer.valueOf(id));
         tappedLat = marker.getPosition().latitude;
         tappedLng = marker.getPosition().longitude;
-        LatLng lng = marker.getPosition();
+        LatLng tappedPosition = marker.getPosition();
         if (markerfocus != null) {
             int idfocus = Integer.parseInt(markerfocus.getTitle());
             dataBeanfocus = beanParkingdata.get(Integer.valueOf(idfocus));
 
             if (id != idfocus) {
-                LatLng ddd = markerfocus.getPosition();
+                LatLng focusPosition = markerfocus.getPosition();
                 markerfocus.destroy();
                 marker.destroy();
                 if (dataBean.getStandard() == 0) {
-                    addMarkersToMapFocusFree(this, aMap, lng, id);
+                    addMarkersToMapFocusFree(this, aMap, tappedPosition, id);
                 } else {
-                    addMarkersToMapFocus(this, aMap, lng, id);
+                    addMarkersToMapFocus(this, aMap, tappedPosition, id);
                 }
 
 
                 if (dataBeanfocus.getStandard() == 0) {
-                    addMarkersToMapFree(this, aMap, ddd, idfocus);
+                    addMarkersToMapFree(this, aMap, focusPosition, idfocus);
                 } else {
-                    addMarkersToMap(this, aMap, ddd, idfocus);
+                    addMarkersToMap(this, aMap, focusPosition, idfocus);
                 }
             }
         } else {
             marker.destroy();
             if (dataBean.getStandard() == 0) {
-                addMarkersToMapFocusFree(this, aMap, lng, id);
+                addMarkersToMapFocusFree(this, aMap, tappedPosition, id);
             } else {
-                addMarkersToMapFocus(this, aMap, lng, id);
+                addMarkersToMapFocus(this, aMap, tappedPosition, id);
             }
         }
         mtv_name.setText(dataBean.getAddress());

@@ -538,7 +538,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
 
         tappedLat = marker.getPosition().latitude;
         tappedLng = marker.getPosition().longitude;
-        LatLng mScurrentMarker = marker.getPosition();
+        LatLng tappedPosition = marker.getPosition();
 
 
         // markerfocus is the currently highlighted spot. When a different spot is clicked, both
@@ -550,7 +550,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
             dataBeanfocus = data.get(j);
 
             if (i != j) {
-                LatLng posi = markerfocus.getPosition();
+                LatLng focusPosition = markerfocus.getPosition();
 
                 // Both are removed before re-adding, so the old and new icons are not stacked at
                 // the same position.
@@ -561,23 +561,23 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
                 // Mode 0 spots use the Free icon pair. Every other mode uses the time-rental pair.
                 // Each marker keeps its own mode's icon family when it is swapped.
                 if (dataBean.getMode() == 0) {
-                    addMarkersToMapFocusFree(this, aMap, mScurrentMarker, i);
+                    addMarkersToMapFocusFree(this, aMap, tappedPosition, i);
                 } else {
-                    addMarkersToMapFocus(this, aMap, mScurrentMarker, i);
+                    addMarkersToMapFocus(this, aMap, tappedPosition, i);
                 }
 
                 if (dataBeanfocus.getMode() == 0) {
-                    addMarkersToMapFree(this, aMap, posi, j);
+                    addMarkersToMapFree(this, aMap, focusPosition, j);
                 } else {
-                    addMarkersToMap(this, aMap, posi, j);
+                    addMarkersToMap(this, aMap, focusPosition, j);
                 }
             }
         } else {
             marker.destroy();
             if (dataBean.getMode() == 0) {
-                addMarkersToMapFocusFree(this, aMap, mScurrentMarker, i);
+                addMarkersToMapFocusFree(this, aMap, tappedPosition, i);
             } else {
-                addMarkersToMapFocus(this, aMap, mScurrentMarker, i);
+                addMarkersToMapFocus(this, aMap, tappedPosition, i);
             }
         }
 
