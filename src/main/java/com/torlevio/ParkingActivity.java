@@ -1005,41 +1005,41 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void getCity() {
-        List<String> nameLsit = new ArrayList<>();
+        List<String> cityNames = new ArrayList<>();
 
 
-        boolean cityflase = false;
-        nameLsit.add("北京");
-        nameLsit.add("上海");
-        nameLsit.add("广州");
-        nameLsit.add("深圳");
-        nameLsit.add("杭州");
-        nameLsit.add("重庆");
-        nameLsit.add("成都");
-        nameLsit.add("武汉");
+        boolean cityUnsupported = false;
+        cityNames.add("北京");
+        cityNames.add("上海");
+        cityNames.add("广州");
+        cityNames.add("深圳");
+        cityNames.add("杭州");
+        cityNames.add("重庆");
+        cityNames.add("成都");
+        cityNames.add("武汉");
 
         // The name is compared only after a trailing "市" is removed. If there is no "市", cityname
         // stays null, nothing matches and the notice shows.
-        String ss = BaseFragment.mCityCity;
+        String currentCity = BaseFragment.mCityCity;
 
-        if (ss != null && ss.contains("市")) {
-            cityname = ss.replace("市", "");
+        if (currentCity != null && currentCity.contains("市")) {
+            cityname = currentCity.replace("市", "");
         }
-        Log.e("TAG", "onViewClicked: " + ss);
+        Log.e("TAG", "onViewClicked: " + currentCity);
         // The flag ends true only when no entry matches, because a match breaks out with it false.
-        for (int i = 0; i < nameLsit.size(); i++) {
-            if (nameLsit.get(i).equals(cityname)) {
+        for (int i = 0; i < cityNames.size(); i++) {
+            if (cityNames.get(i).equals(cityname)) {
 
-                cityflase = false;
+                cityUnsupported = false;
                 break;
             } else {
 
-                cityflase = true;
+                cityUnsupported = true;
 
             }
 
         }
-        if (cityflase) {
+        if (cityUnsupported) {
 
             Toast.makeText(this, "该城市暂未开通优惠停车服务！", Toast.LENGTH_SHORT).show();
         }

@@ -61,14 +61,14 @@ public class ParkingSouSuoActivity extends AppCompatActivity implements View.OnC
             mCityCity = "北京";
         }
         // Fixed set of cities offered by the city picker dialog.
-        nameLsit.add("北京");
-        nameLsit.add("上海");
-        nameLsit.add("广州");
-        nameLsit.add("深圳");
-        nameLsit.add("杭州");
-        nameLsit.add("重庆");
-        nameLsit.add("成都");
-        nameLsit.add("武汉");
+        cityNames.add("北京");
+        cityNames.add("上海");
+        cityNames.add("广州");
+        cityNames.add("深圳");
+        cityNames.add("杭州");
+        cityNames.add("重庆");
+        cityNames.add("成都");
+        cityNames.add("武汉");
         // Must run before doSearchQuery, which reads the search city from car_end_adresss, and
         // that text is set in inview().
         inview ();
@@ -173,7 +173,7 @@ public class ParkingSouSuoActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    List<String> nameLsit = new ArrayList<>();
+    List<String> cityNames = new ArrayList<>();
 
     @Override
     public void onClick(View v) {
@@ -190,7 +190,7 @@ public class ParkingSouSuoActivity extends AppCompatActivity implements View.OnC
                 }
             });
             parkingDialogChooseCity.show();
-            parkingDialogChooseCity.initData(nameLsit);
+            parkingDialogChooseCity.initData(cityNames);
         } else if (v.getId() == R.id.car_end_clean) {
             // Clearing the text fires onTextChanged, which starts a search with an empty keyword.
             inputText.setText("");
