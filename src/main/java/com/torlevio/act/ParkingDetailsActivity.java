@@ -150,11 +150,11 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
         if (beanParkingDetail.getData().getCollectionInfo().getCount() == 1) {
             mPrakingCollectionimageview.setImageResource(R.drawable.icon_collectiontrue);
             parking_ccc.setText("取消收藏");
-            flas = true;
+            collected = true;
         } else {
             mPrakingCollectionimageview.setImageResource(R.drawable.icon_collection);
             parking_ccc.setText("收藏");
-            flas = false;
+            collected = false;
         }
         List<BeanParkingDetail.DataBean.TaglibraryInfoBean> taglibraryInfo = beanParkingDetail.getData().getTaglibraryInfo();
         // Tag ids are appended without clearing the list, so each reload adds the same ids again.
@@ -273,11 +273,11 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
             // The icon, label and flag change at once, before the request returns. If the request
             // fails, its onError puts them back. The popup is passed false here and true below,
             // and is closed after 1000 ms.
-            if (flas) {
+            if (collected) {
                 cancelCollection();
                 mPrakingCollectionimageview.setImageResource(R.drawable.icon_collection);
                 parking_ccc.setText("收藏");
-                flas = false;
+                collected = false;
                 ParkingCommomDialog.showPopupWindow(null, this, false);
                 // The Runnable is posted to `handler`, whose handleMessage does nothing. Closing
                 // the popup happens only inside this Runnable.
@@ -300,7 +300,7 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
                 collection();
                 mPrakingCollectionimageview.setImageResource(R.drawable.icon_collectiontrue);
                 parking_ccc.setText("取消收藏");
-                flas = true;
+                collected = true;
             }
         } else if (id == R.id.parking_label) {  //标签
 
@@ -409,7 +409,7 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
                         // was sent.
                         mPrakingCollectionimageview.setImageResource(R.drawable.icon_collectiontrue);
                         parking_ccc.setText("取消收藏");
-                        flas = true;
+                        collected = true;
                     }
 
                     @Override
@@ -443,7 +443,7 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
                         // request was sent.
                         mPrakingCollectionimageview.setImageResource(R.drawable.icon_collection);
                         parking_ccc.setText("收藏");
-                        flas = false;
+                        collected = false;
                     }
 
                     @Override
@@ -457,7 +457,7 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
      * True while the parking spot is shown as collected. setData sets it from the server. onClick
      * flips it before the request answers, and the request's onError restores the earlier value.
      */
-    boolean flas = false;
+    boolean collected = false;
 
     @Override
     protected void onDestroy() {
