@@ -48,7 +48,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
 
     private ArrayList<BeanJuanChapter> juans = new ArrayList<>();
     private ZhangAdapter adapter;
-    private String id_2;
+    private String novelId;
     private String name;
 
     private String juanId = "";
@@ -61,10 +61,10 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         super.setContentView(R.layout.activity_juan_chapter);
         EventBus.getDefault().register(this);
         novel=(BeanNovel2.DataBean) getIntent().getSerializableExtra("novel");
-        id_2 = getIntent().getStringExtra("id");
+        novelId = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
         if (novel==null){
-            String json = Database.getString(NovelJuanChapterActivity.this, "QueryNovelInfo3"+id_2);
+            String json = Database.getString(NovelJuanChapterActivity.this, "QueryNovelInfo3"+novelId);
             if (json == null) {
                 json = "";
             }
@@ -87,14 +87,14 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
 
     private void toReader(int groupPosition, int position) {
         //保存当前章节ID
-        Database.putString(this, "CurrentChapterId" + id_2, chapterId);
+        Database.putString(this, "CurrentChapterId" + novelId, chapterId);
         // The reader gets the whole chapter list of this volume and starts at the tapped index.
-        ReaderActivity.start(this, position, juans.get(groupPosition).getChapters(), id_2, 0, name);
+        ReaderActivity.start(this, position, juans.get(groupPosition).getChapters(), novelId, 0, name);
     }
 
     private void httpJuan() {
         Gson gson = new Gson();
-        String json = Database.getString(this, "juan"+id_2);
+        String json = Database.getString(this, "juan"+novelId);
         if (json == null) {
             json = "";
         }
@@ -108,7 +108,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
             juanData(juan);
         } else {
             refresh.setRefreshing(true);
-            MyHttp.exe(MyHttp.with(ApiService.class).QueryNovelJuan(id_2, "1", "true", "3", "1000", "1"), new MyHttp.OnResult<ResNovelJuan.DataBeanX>() {
+            MyHttp.exe(MyHttp.with(ApiService.class).QueryNovelJuan(novelId, "1", "true", "3", "1000", "1"), new MyHttp.OnResult<ResNovelJuan.DataBeanX>() {
                 @Override
                 public void onSuccess(boolean success, ResultObject<ResNovelJuan.DataBeanX, Object> resultObject) {
                     if (success && resultObject.getData() != null) {
@@ -151,7 +151,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
     private void juanData(ResNovelJuan juan) {
         // Writes the same key as toReader, using whatever node id chapterId holds at this moment
         // (null before any volume was opened).
-        Database.putString(this, "CurrentChapterId" + id_2, chapterId);
+        Database.putString(this, "CurrentChapterId" + novelId, chapterId);
         juans.clear();
         for (int i = 0; i < juan.getData().getData().size(); i++) {
             // Labels count from 1: index 0 with node name "X" becomes "第1卷  X".
@@ -162,7 +162,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         Gson gson = new Gson();
         // The response is cached whole, so the next httpJuan call reads it back through the status
         // and data check.
-        Database.putString(this, "juan"+id_2, gson.toJson(juan));
+        Database.putString(this, "juan"+novelId, gson.toJson(juan));
         refresh.setRefreshing(false);
         if (!juans.isEmpty()) {
             // Defaults the current volume to the first one after every reload, replacing any
