@@ -66,10 +66,10 @@ public interface ApiService {
     public Observable<BeanNovel2> QueryNovelInfo2(@Query("nodeId") String nodeId);
     /*小说分卷*/
     @GET(HOST + "appFrontEnd/v2/node/getNodeList")
-    public Observable<ResultObject<ResNovelJuan.DataBeanX, Object>> QueryNovelJuan(@Query("nodeId") String inter, @Query("isSort") String isSort, @Query("getAttr") String getAttr, @Query("templetClass") String templetClass, @Query("pageLength") String pageLength, @Query("pageIndex") String pageIndex);
+    public Observable<ResultObject<ResNovelJuan.DataBeanX, Object>> QueryNovelJuan(@Query("nodeId") String nodeId, @Query("isSort") String isSort, @Query("getAttr") String getAttr, @Query("templetClass") String templetClass, @Query("pageLength") String pageLength, @Query("pageIndex") String pageIndex);
     /*小说信息*/
     @GET(HOST + "appFrontEnd/v2/ecommerce/getBookProductList")
-    public Observable<ResultObject<List<ResNovelPay.DataBean>, Object>> QueryNovelPay(@Query("nodeId") String inter, @Query("infoId") String infoId);
+    public Observable<ResultObject<List<ResNovelPay.DataBean>, Object>> QueryNovelPay(@Query("nodeId") String nodeId, @Query("infoId") String infoId);
 
     /*查询商品/小说大章节*/
     @GET(HOST + "appFrontEnd/v2/ecommerce/getBookChapter")
@@ -77,7 +77,7 @@ public interface ApiService {
 
     /*查询商品/小说大章节*/
     @GET(HOST + "appFrontEnd/v2/info/getContentList")
-    public Observable<ResultObject<ResNovelChapterNoLogin.DataBeanX, Object>> QueryNovelChapterNoLogin(@Query("nodeId") String inter, @Query("trainNo") String trainno, @Query("pageLength") String pageLength, @Query("pageIndex") String pageIndex, @Query("getAttr") String getAttr, @Query("isSort") String isSort);
+    public Observable<ResultObject<ResNovelChapterNoLogin.DataBeanX, Object>> QueryNovelChapterNoLogin(@Query("nodeId") String nodeId, @Query("trainNo") String trainNo, @Query("pageLength") String pageLength, @Query("pageIndex") String pageIndex, @Query("getAttr") String getAttr, @Query("isSort") String isSort);
 
     /*查询小说/书籍 制定包月信息*/
     @GET(HOST + "appFrontEnd/v2/ecommerce/getMonthCardInfo")
