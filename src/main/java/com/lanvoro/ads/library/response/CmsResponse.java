@@ -202,7 +202,7 @@ public class CmsResponse {
             public FileListBean getAdsFile(Context context) {
                 FileListBean fileListBean = null;
                 // Compared directly with each fileHeight, so both must use the same unit.
-                int virtualKeyHeight = DeviceScreen.getHasVirtualKey(context);
+                int screenHeight = DeviceScreen.getHasVirtualKey(context);
                 // Starting at 10000 means a file whose gap to the screen is 10000 or more is never
                 // picked by the loop.
                 int min = 10000;
@@ -215,9 +215,9 @@ public class CmsResponse {
                     // Only files no taller than the screen qualify, and the strict < keeps the
                     // earlier file on ties. For example, with a screen of 1920 and heights 1080,
                     // 1800 and 2000, the file of 1800 wins with a gap of 120, and 2000 is skipped.
-                    if(virtualKeyHeight - listBeanHeight >= 0 && virtualKeyHeight - listBeanHeight < min) {
+                    if(screenHeight - listBeanHeight >= 0 && screenHeight - listBeanHeight < min) {
                         fileListBean = listBean;
-                        min = virtualKeyHeight - listBeanHeight;
+                        min = screenHeight - listBeanHeight;
                     }
                 }
                 // When nothing qualifies (every file is taller, or every gap is at least 10000),
