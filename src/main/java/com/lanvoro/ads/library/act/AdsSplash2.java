@@ -325,16 +325,16 @@ public class AdsSplash2 implements SurfaceHolder.Callback{
         if (marginBottom == null || "".equals(marginBottom.trim())) {
             return;
         }
-        int mb = Integer.parseInt(marginBottom);
-        int mt = 100 - mb;
+        int adWeight = Integer.parseInt(marginBottom);
+        int emptyWeight = 100 - adWeight;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adImage.getLayoutParams();
-        params.weight = mb;
+        params.weight = adWeight;
         adImage.setLayoutParams(params);
         params = (LinearLayout.LayoutParams) surface.getLayoutParams();
-        params.weight = mb;
+        params.weight = adWeight;
         surface.setLayoutParams(params);
         params = (LinearLayout.LayoutParams) emptyView.getLayoutParams();
-        params.weight = mt;
+        params.weight = emptyWeight;
         emptyView.setLayoutParams(params);
     }
 
