@@ -56,8 +56,8 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
     private RadioButton lease_share_otherarea;
     private Button lease_share_query;
     private RegeocodeAddress regeocodeAddress;
-    private String mlhmdate = "";
-    private String mlhmtime = "";
+    private String startTime = "";
+    private String endTime = "";
     private LinearLayout lease_share_datetime;//显示时间段
     private TextView lease_share_date_price;
     private TextView lease_share_time_price;
@@ -172,8 +172,8 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
                     lease_share_datetime.setVisibility(View.GONE);
                     lease_share_date_price.setText("");
                     lease_share_time_price.setText("");
-                    mlhmdate = "";
-                    mlhmtime = "";
+                    startTime = "";
+                    endTime = "";
                     lease_share_basketball.setChecked(true);
                     lease_share_table_tenis.setChecked(false);
                     lease_share_basketball.setTextColor(Color.parseColor("#333333"));
@@ -293,9 +293,9 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
         map.put("lal", regeocodeAddress.getStreetNumber().getLatLonPoint().getLongitude() + " " + regeocodeAddress.getStreetNumber().getLatLonPoint().getLatitude());
         map.put("mode", indexMode + "");
         // A time that was never picked is concatenated as the text "null". Choosing basketball
-        // clears the labels and also mlhmdate and mlhmtime, so earlier picks are not sent.
-        map.put("startTime", mlhmdate + "");
-        map.put("endTime", mlhmtime + "");
+        // clears the labels and also startTime and endTime, so earlier picks are not sent.
+        map.put("startTime", startTime + "");
+        map.put("endTime", endTime + "");
         map.put("price", lease_share_price.getText().toString());
         map.put("type", indextype + "");
         map.put("describe", lease_share_dec.getText().toString() + "");
@@ -368,7 +368,7 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
                     // "00:00" and 24 to "23:00". Any value outside 1..24 throws inside the try,
                     // and the field keeps its previous value.
                     lease_share_date_price.setText(times.get(position - 1).getTitle());
-                    mlhmtime = times.get(position - 1).getTitle();
+                    endTime = times.get(position - 1).getTitle();
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -397,10 +397,10 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
             public void ok(int position) {
                 try {
 
-                    // This label picks the start hour. It is stored in mlhmdate, which getHttp
-                    // sends as startTime, while lease_share_date_price feeds mlhmtime and endTime.
+                    // This label picks the start hour. It is stored in startTime, which getHttp
+                    // sends as startTime, while lease_share_date_price feeds endTime.
                     lease_share_time_price.setText(times.get(position - 1).getTitle());
-                    mlhmdate = times.get(position - 1).getTitle();
+                    startTime = times.get(position - 1).getTitle();
                 } catch (Exception e) {
 
                     e.printStackTrace();
