@@ -238,9 +238,9 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
             // arrives in onActivityResult.
             startActivityForResult(intent, 4);
         } else if (view.getId() == R.id.lease_share_date_price) {
-            time();
+            pickEndTime();
         } else if (view.getId() == R.id.lease_share_time_price) {
-            time2();
+            pickStartTime();
         }
     }
 
@@ -342,7 +342,7 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void time() {
+    private void pickEndTime() {
         // The 24 hour entries are built only once, when the shared dialog is first created.
         // Building them again would append duplicates to times. For example, i = 5 gives "05:00"
         // and i = 14 gives "14:00".
@@ -378,7 +378,7 @@ public class LeaseShareActivity extends AppCompatActivity implements View.OnClic
         timeDialog.show();
     }
 
-    private void time2() {
+    private void pickStartTime() {
         if (timeDialog == null) {
             for (int i = 0; i <= 23; i++) {
                 if (i <= 9) {
