@@ -231,12 +231,12 @@ public class PakingShareActivity extends AppCompatActivity implements View.OnCli
             // regeocodeAddress is only assigned in onActivityResult, together with the share_lag
             // text, so the detail-address check above is what stands between an unpicked location
             // and this read.
-            double lal = regeocodeAddress.getStreetNumber().getLatLonPoint().getLatitude();
-            double la2 = regeocodeAddress.getStreetNumber().getLatLonPoint().getLongitude();
+            double lat = regeocodeAddress.getStreetNumber().getLatLonPoint().getLatitude();
+            double lng = regeocodeAddress.getStreetNumber().getLatLonPoint().getLongitude();
             // The location goes out as "longitude latitude" separated by one space, e.g. longitude
             // 116.4 and latitude 39.9 give "116.4 39.9"; the venue type goes out as the index
             // digit.
-            getHttp(mShare_adress.getText().toString(), la2 + " " + lal + "", index + "", mSharePrice, share_dec.getText().toString(), share_reason.getText().toString(), share_em.getText().toString());
+            getHttp(mShare_adress.getText().toString(), lng + " " + lat + "", index + "", mSharePrice, share_dec.getText().toString(), share_reason.getText().toString(), share_em.getText().toString());
         }
     }
 
