@@ -78,7 +78,7 @@ public class ParkingLabelActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    String Tidd = "";
+    String selectedTagIds = "";
 
     @Override
     public void onClick(View v) {
@@ -96,13 +96,13 @@ public class ParkingLabelActivity extends AppCompatActivity implements View.OnCl
                 onSubmit();
                 // Reset before joining so an earlier submit doesn't add to the string. Selected
                 // ["3","7","9"] gives "3,7,9", and a single "7" gives "7" with no trailing comma.
-                Tidd = "";
+                selectedTagIds = "";
                 for (int i = 0; i < select.size(); i++) {
                     if (i == select.size() - 1) {
-                        Tidd += select.get(i);
+                        selectedTagIds += select.get(i);
 
                     } else {
-                        Tidd += select.get(i) + ",";
+                        selectedTagIds += select.get(i) + ",";
                     }
 
                 }
@@ -166,7 +166,7 @@ public class ParkingLabelActivity extends AppCompatActivity implements View.OnCl
      */
     public void getHttp2() {
         // Sends the pid from the intent together with the comma-joined tag ids built in onClick.
-        Observable<SaveBean> getlablecountsave = MyHttp.with(ApiService.class).getlablecountsave(pid, Tidd);
+        Observable<SaveBean> getlablecountsave = MyHttp.with(ApiService.class).getlablecountsave(pid, selectedTagIds);
         getlablecountsave.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SaveBean>() {
