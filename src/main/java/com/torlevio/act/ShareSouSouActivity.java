@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -95,7 +96,7 @@ public class ShareSouSouActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
-        if (code == 1000) {//请求结果正确返回
+        if (code == AMapException.CODE_AMAP_SUCCESS) {//请求结果正确返回
             if (result != null && result.getQuery() != null) {
                 Log.e(TAG, "搜索的code为====" + code + ", result数量==" + result.getPois().size());
                 // Only the response to the latest query is shown. A slower reply to an earlier
