@@ -86,10 +86,10 @@ public class Framg extends Fragment {
     }
 
 
-    public void getHttp(int inde){
+    public void getHttp(int pageNum){
         // Every request shows the shared progress dialog. Both onNext and onError dismiss it.
         onSubmit();
-        MyHttp.with(ApiService.class).getMinefind(true,inde,10)
+        MyHttp.with(ApiService.class).getMinefind(true,pageNum,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BeanMinefind>() {

@@ -131,9 +131,9 @@ public class SZFramg extends Fragment {
     }
 
 
-    public void getHttp(int dex){
+    public void getHttp(int pageNum){
         onSubmit();
-        mSubscription = MyHttp.with(ApiService.class).getfind(0,mlnglat,true,dex,10)
+        mSubscription = MyHttp.with(ApiService.class).getfind(0,mlnglat,true,pageNum,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BeanCollect>() {
