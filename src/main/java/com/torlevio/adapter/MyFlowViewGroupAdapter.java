@@ -45,20 +45,20 @@ public class MyFlowViewGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View Collview, ViewGroup viewGroup) {
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
 
         ViewHodle viewHodle;
-        if (Collview == null) {
+        if (convertView == null) {
             viewHodle = new ViewHodle();
-            Collview = View.inflate(context, R.layout.label_item, null);
-            viewHodle.text = (TextView) Collview.findViewById(R.id.text);
-            Collview.setTag(viewHodle);
+            convertView = View.inflate(context, R.layout.label_item, null);
+            viewHodle.text = (TextView) convertView.findViewById(R.id.text);
+            convertView.setTag(viewHodle);
 
         } else {
-            viewHodle = (ViewHodle) Collview.getTag();
+            viewHodle = (ViewHodle) convertView.getTag();
         }
         viewHodle.text.setText(taglibraryInfo.get(i).getId());
-        return Collview;
+        return convertView;
     }
 
     class ViewHodle {
