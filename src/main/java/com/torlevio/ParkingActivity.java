@@ -671,22 +671,22 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
             // Flag1 is in metres. Four or more characters switches to kilometres, e.g. "2300"
             // gives 2.3公里.
             if (viewdataBean.getFlag1().length() >= 4) {
-                double a = Double.valueOf(viewdataBean.getFlag1()) / 1000;
-                view_texttitle.setText("距您" + a + "公里" + "  价格：免费");
+                double km = Double.valueOf(viewdataBean.getFlag1()) / 1000;
+                view_texttitle.setText("距您" + km + "公里" + "  价格：免费");
             } else {
                 view_texttitle.setText("距您" + viewdataBean.getFlag1() + "米" + "  价格：免费");
             }
         } else if (viewdataBean.getStandard() == 1) {
             if (viewdataBean.getFlag1().length() >= 4) {
-                double a = Double.valueOf(viewdataBean.getFlag1()) / 1000;
-                view_texttitle.setText("距您" + a + "公里" + "  价格：" + viewdataBean.getPrice() + "/小时");
+                double km = Double.valueOf(viewdataBean.getFlag1()) / 1000;
+                view_texttitle.setText("距您" + km + "公里" + "  价格：" + viewdataBean.getPrice() + "/小时");
             } else {
                 view_texttitle.setText("距您" + viewdataBean.getFlag1() + "米" + "  价格：" + viewdataBean.getPrice() + "/小时");
             }
         } else if (viewdataBean.getStandard() == 2) {
             if (viewdataBean.getFlag1().length() >= 4) {
-                double a = Double.valueOf(viewdataBean.getFlag1()) / 1000;
-                view_texttitle.setText("距您" + a + "公里" + "  价格：" + viewdataBean.getPrice() + "/次");
+                double km = Double.valueOf(viewdataBean.getFlag1()) / 1000;
+                view_texttitle.setText("距您" + km + "公里" + "  价格：" + viewdataBean.getPrice() + "/次");
             } else {
                 view_texttitle.setText("距您" + viewdataBean.getFlag1() + "米" + "  价格：" + viewdataBean.getPrice() + "/次 ");
             }
@@ -819,8 +819,8 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
         // Flag1 is a distance in metres. Four or more characters is shown in kilometres, e.g.
         // "1500" gives 1.5公里, while "850" stays 850米.
         if (dataBean.getFlag1().length() >= 4) {
-            double a = Double.valueOf(dataBean.getFlag1()) / 1000;
-            tv_jl.setText(a + "公里");
+            double km = Double.valueOf(dataBean.getFlag1()) / 1000;
+            tv_jl.setText(km + "公里");
         } else {
             tv_jl.setText(dataBean.getFlag1() + "米");
         }

@@ -630,8 +630,8 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         // flag1 is a distance in metres. Four or more characters are shown in kilometres, e.g.
         // "1250" becomes 1.25公里, while "850" stays 850米.
         if (data.get(Integer.valueOf(add)).getFlag1().length() >= 4) {
-            double v = Double.valueOf(data.get(Integer.valueOf(add)).getFlag1()) / 1000f;
-            tv_juli.setText(v + "公里");
+            double km = Double.valueOf(data.get(Integer.valueOf(add)).getFlag1()) / 1000f;
+            tv_juli.setText(km + "公里");
         } else {
             tv_juli.setText(data.get(Integer.valueOf(add)).getFlag1() + "米");
 

@@ -78,8 +78,8 @@ public class PublicityAbapter extends BaseAdapter {
         // 1000 into kilometres, so "1500" gives "1.5公里" and "1000" gives "1.0公里". "850" stays
         // "850米". A non-numeric string here makes Double.valueOf throw NumberFormatException.
         if (mcontent.get(position).getFlag1().length() >= 4) {
-            double data = (Double.valueOf(mcontent.get(position).getFlag1()) / 1000);
-            viewHolde.list_distance.setText(data + "公里");
+            double km = (Double.valueOf(mcontent.get(position).getFlag1()) / 1000);
+            viewHolde.list_distance.setText(km + "公里");
         } else {
             viewHolde.list_distance.setText(mcontent.get(position).getFlag1() + "米");
         }

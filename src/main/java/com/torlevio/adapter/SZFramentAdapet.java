@@ -91,8 +91,8 @@ public class SZFramentAdapet extends BaseAdapter {
         // Same distance rule as elsewhere. Four or more characters become kilometres, so "12345"
         // shows "12.345公里" and "500" shows "500米".
         if (datacontent.get(position).getFlag1().length() >= 4) {
-            double data = (Double.valueOf(datacontent.get(position).getFlag1()) / 1000);
-            viewHolde.list_distance.setText(data + "公里");
+            double km = (Double.valueOf(datacontent.get(position).getFlag1()) / 1000);
+            viewHolde.list_distance.setText(km + "公里");
         } else {
             viewHolde.list_distance.setText(datacontent.get(position).getFlag1() + "米");
         }
