@@ -298,9 +298,9 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
             // Freezes the current centre as the "previous" point before the search screen opens.
             currlal = movelal;
             String mCityCity = MyBaseFragment.mCityCity;
-            Intent intentddd = new Intent(this, ParkingSouSuoActivity.class);
-            intentddd.putExtra("mCityCity", mCityCity);
-            startActivityForResult(intentddd, 1);
+            Intent searchIntent = new Intent(this, ParkingSouSuoActivity.class);
+            searchIntent.putExtra("mCityCity", mCityCity);
+            startActivityForResult(searchIntent, 1);
         } else if (id == R.id.parking_adress || id == R.id.parking_adress1) {
             // Asks for another single fix from the client created in activate(). This relies on
             // the map having called activate() already.
