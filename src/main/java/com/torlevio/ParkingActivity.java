@@ -703,7 +703,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        // Stores the marker position for the action sheet. Choice 100 in onClick(int) navigates
+        // Stores the marker position for the action sheet. Choice AMAP in onClick(int) navigates
         // there.
         view_linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -956,13 +956,13 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(int which) {
-        // 100 hands the stored marker position to the external map app. 200 opens in-app
+        // AMAP hands the stored marker position to the external map app. NAVI opens in-app
         // navigation from the last fix to the tapped parking.
         switch (which) {
-            case 100:
+            case ParkingActionSheet.AMAP:
                 aMap(null, mMarkerlatitude, mMarkerlongitude);
                 break;
-            case 200:
+            case ParkingActionSheet.NAVI:
                 Intent intent = new Intent(this, ParkingNavigationActivity.class);
                 NaviLatLng start = new NaviLatLng();
                 start.setLatitude(mLatitude);
