@@ -934,7 +934,7 @@ public class ParkingActivity extends AppCompatActivity implements View.OnClickLi
 
         // External navigation runs only when that package is installed. Otherwise a toast asks the
         // user to install it.
-        if (AMapUtil.isInstallByRead("com.autonavi.minimap")) {
+        if (AMapUtil.isInstallByRead(AMapUtil.AMAP_PACKAGE)) {
 
             AMapUtil.goToNaviActivity(ParkingActivity.this, "test", null, latitude + "", longitude + "", "1", "2");
 
