@@ -285,8 +285,8 @@ public class AdsSplash implements SurfaceHolder.Callback {
         surface.setVisibility(View.GONE);
         // Only a locally cached image is shown. Without one, this returns false and nothing is
         // loaded.
-        boolean b = FilePath.hasImage(context.get(), url);
-        if (!b) {
+        boolean cached = FilePath.hasImage(context.get(), url);
+        if (!cached) {
             Log.i("AdsSplash", "本地缓存广告图不存在" + url);
             return false;
         }
@@ -333,8 +333,8 @@ public class AdsSplash implements SurfaceHolder.Callback {
         // reported here, before playback begins.
         adImage.setVisibility(View.GONE);
         surface.setVisibility(View.VISIBLE);
-        boolean b = FilePath.hasVideo(context.get(), url);
-        if (!b) {
+        boolean cached = FilePath.hasVideo(context.get(), url);
+        if (!cached) {
             return false;
         }
         videoUrl = FilePath.getVideoPath(context.get(), url);
