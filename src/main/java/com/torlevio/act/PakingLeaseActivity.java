@@ -523,7 +523,7 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         mLease_relativeLayout.setVisibility(View.VISIBLE);
 
         //先记录点击的坐标，再还原前面的bitmap，改变当前坐标的bitmap,如果当前坐标不改变就do nothing
-        String add = marker.getTitle();
+        String markerTitle = marker.getTitle();
 
 
         // The marker title is the index into data, written as title(i + "") by the addMarkers
@@ -581,62 +581,62 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        tvName.setText(data.get(Integer.valueOf(add)).getAddress().replace("\n", ""));
+        tvName.setText(data.get(Integer.valueOf(markerTitle)).getAddress().replace("\n", ""));
 
         // Type 0 is 小区, 1 is 写字楼, and anything else is 其他小区. Only non-zero modes also show the
         // start–end rental time.
-        if (data.get(Integer.valueOf(add)).getType() == 0) {
-            if (data.get(Integer.valueOf(add)).getMode() == 0) {
-                tv_dec.setText("描述：" + data.get(Integer.valueOf(add)).getDescribe().replace("\n", ""));
+        if (data.get(Integer.valueOf(markerTitle)).getType() == 0) {
+            if (data.get(Integer.valueOf(markerTitle)).getMode() == 0) {
+                tv_dec.setText("描述：" + data.get(Integer.valueOf(markerTitle)).getDescribe().replace("\n", ""));
                 tv_dec1.setText("类型：" + "小区");
             } else {
-                tv_dec.setText("描述：" + data.get(Integer.valueOf(add)).getDescribe().replace("\n", ""));
-                tv_dec1.setText("出租时间：" + data.get(Integer.valueOf(add)).getStartTime() +
-                        "-" + data.get(Integer.valueOf(add)).getEndTime() + "  " + "类型：" + "小区");
+                tv_dec.setText("描述：" + data.get(Integer.valueOf(markerTitle)).getDescribe().replace("\n", ""));
+                tv_dec1.setText("出租时间：" + data.get(Integer.valueOf(markerTitle)).getStartTime() +
+                        "-" + data.get(Integer.valueOf(markerTitle)).getEndTime() + "  " + "类型：" + "小区");
             }
-        } else if (data.get(Integer.valueOf(add)).getType() == 1) {
-            if (data.get(Integer.valueOf(add)).getMode() == 0) {
-                tv_dec.setText("描述：" + data.get(Integer.valueOf(add)).getDescribe().replace("\n", ""));
+        } else if (data.get(Integer.valueOf(markerTitle)).getType() == 1) {
+            if (data.get(Integer.valueOf(markerTitle)).getMode() == 0) {
+                tv_dec.setText("描述：" + data.get(Integer.valueOf(markerTitle)).getDescribe().replace("\n", ""));
                 tv_dec1.setText("类型：" + "写字楼");
             } else {
-                tv_dec.setText("描述：" + data.get(Integer.valueOf(add)).getDescribe().replace("\n", ""));
-                tv_dec1.setText("出租时间：" + data.get(Integer.valueOf(add)).getStartTime() +
-                        "-" + data.get(Integer.valueOf(add)).getEndTime() + "  " + "类型：" + "写字楼");
+                tv_dec.setText("描述：" + data.get(Integer.valueOf(markerTitle)).getDescribe().replace("\n", ""));
+                tv_dec1.setText("出租时间：" + data.get(Integer.valueOf(markerTitle)).getStartTime() +
+                        "-" + data.get(Integer.valueOf(markerTitle)).getEndTime() + "  " + "类型：" + "写字楼");
             }
         } else {
-            if (data.get(Integer.valueOf(add)).getMode() == 0) {
-                tv_dec.setText("描述：" + data.get(Integer.valueOf(add)).getDescribe().replace("\n", ""));
+            if (data.get(Integer.valueOf(markerTitle)).getMode() == 0) {
+                tv_dec.setText("描述：" + data.get(Integer.valueOf(markerTitle)).getDescribe().replace("\n", ""));
                 tv_dec1.setText("类型：" + "其他小区");
             } else {
-                tv_dec.setText("描述：" + data.get(Integer.valueOf(add)).getDescribe().replace("\n", ""));
-                tv_dec1.setText("出租时间：" + data.get(Integer.valueOf(add)).getStartTime() +
-                        "-" + data.get(Integer.valueOf(add)).getEndTime() + "  " + "类型：" + "其他小区");
+                tv_dec.setText("描述：" + data.get(Integer.valueOf(markerTitle)).getDescribe().replace("\n", ""));
+                tv_dec1.setText("出租时间：" + data.get(Integer.valueOf(markerTitle)).getStartTime() +
+                        "-" + data.get(Integer.valueOf(markerTitle)).getEndTime() + "  " + "类型：" + "其他小区");
             }
 
         }
 
         //设置价格板块；
 
-        if (data.get(Integer.valueOf(add)).getMode() == 0) {
+        if (data.get(Integer.valueOf(markerTitle)).getMode() == 0) {
             time_ll.setVisibility(View.GONE);
             date_ll.setVisibility(View.VISIBLE);
-            date_price.setText(data.get(Integer.valueOf(add)).getPrice() + "元");
+            date_price.setText(data.get(Integer.valueOf(markerTitle)).getPrice() + "元");
         } else {
             date_ll.setVisibility(View.GONE);
             time_ll.setVisibility(View.VISIBLE);
-            time_price.setText(data.get(Integer.valueOf(add)).getPrice() + "元");
+            time_price.setText(data.get(Integer.valueOf(markerTitle)).getPrice() + "元");
         }
 
         // flag1 is a distance in metres. Four or more characters are shown in kilometres, e.g.
         // "1250" becomes 1.25公里, while "850" stays 850米.
-        if (data.get(Integer.valueOf(add)).getFlag1().length() >= 4) {
-            double km = Double.valueOf(data.get(Integer.valueOf(add)).getFlag1()) / 1000f;
+        if (data.get(Integer.valueOf(markerTitle)).getFlag1().length() >= 4) {
+            double km = Double.valueOf(data.get(Integer.valueOf(markerTitle)).getFlag1()) / 1000f;
             tv_juli.setText(km + "公里");
         } else {
-            tv_juli.setText(data.get(Integer.valueOf(add)).getFlag1() + "米");
+            tv_juli.setText(data.get(Integer.valueOf(markerTitle)).getFlag1() + "米");
 
         }
-        String timeStamp = data.get(Integer.valueOf(add)).getCreateTime();
+        String timeStamp = data.get(Integer.valueOf(markerTitle)).getCreateTime();
         // createTime must be a numeric timestamp string, otherwise Long.valueOf throws.
         String datetimes = MyDate.stampToDate(Long.valueOf(timeStamp));
         tv_detail.setText(datetimes);
@@ -644,9 +644,9 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
 
         // The label only separates copy from dial. Text containing 微信 or QQ is copied. The 电话 and
         // other branches both dial and only differ in how the number is taken.
-        if (data.get(Integer.valueOf(add)).getPhone().contains("微信") || (data.get(Integer.valueOf(add)).getPhone().contains("QQ"))) {
+        if (data.get(Integer.valueOf(markerTitle)).getPhone().contains("微信") || (data.get(Integer.valueOf(markerTitle)).getPhone().contains("QQ"))) {
             contactAction = "点击复制";
-        } else if (data.get(Integer.valueOf(add)).getPhone().contains("电话")) {
+        } else if (data.get(Integer.valueOf(markerTitle)).getPhone().contains("电话")) {
             contactAction = "拨打电话";
         }else {
             contactAction = "拨打电话";
@@ -654,13 +654,13 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
         }
 
 
-        // The listener is replaced on every marker click and captures add, so the dialog always
+        // The listener is replaced on every marker click and captures markerTitle, so the dialog always
         // acts on the most recently clicked spot.
         mLease_query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new LeaseCommomDialog(contactAction, PakingLeaseActivity.this
-                        , R.style.dialog, data.get(Integer.valueOf(add)).getUname() + " " + data.get(Integer.valueOf(add)).getPhone(), new LeaseCommomDialog.OnCloseListener() {
+                        , R.style.dialog, data.get(Integer.valueOf(markerTitle)).getUname() + " " + data.get(Integer.valueOf(markerTitle)).getPhone(), new LeaseCommomDialog.OnCloseListener() {
 
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
@@ -675,24 +675,24 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
 
                             // This repeats the test from the label choice, so the action matches
                             // the button text shown.
-                            if (data.get(Integer.valueOf(add)).getPhone().contains("微信") || (data.get(Integer.valueOf(add)).getPhone().contains("QQ"))) {
+                            if (data.get(Integer.valueOf(markerTitle)).getPhone().contains("微信") || (data.get(Integer.valueOf(markerTitle)).getPhone().contains("QQ"))) {
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                 // 将文本内容放到系统剪贴板里。
-                                cm.setText("" + data.get(Integer.valueOf(add)).getPhone());
+                                cm.setText("" + data.get(Integer.valueOf(markerTitle)).getPhone());
                                 // The clipboard is read back so the toast shows exactly what was
                                 // copied.
                                 String copiedText = cm.getText().toString().trim();
                                 MyToast.show(PakingLeaseActivity.this, "已复制" + copiedText);
 
-                            } else if (data.get(Integer.valueOf(add)).getPhone().contains("电话")) {
+                            } else if (data.get(Integer.valueOf(markerTitle)).getPhone().contains("电话")) {
 
-                                String split = data.get(Integer.valueOf(add)).getPhone();
+                                String split = data.get(Integer.valueOf(markerTitle)).getPhone();
                                 // The number is whatever follows the first ":", e.g. "电话:123"
                                 // dials "123". Text without a colon makes split1[1] throw.
                                 String[] split1 = split.split(":");
                                 CallPhone(PakingLeaseActivity.this, "" + split1[1]);
                             } else {
-                                CallPhone(PakingLeaseActivity.this, "" + data.get(Integer.valueOf(add)).getPhone());
+                                CallPhone(PakingLeaseActivity.this, "" + data.get(Integer.valueOf(markerTitle)).getPhone());
                             }
 
                         }
