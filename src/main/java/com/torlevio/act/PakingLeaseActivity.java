@@ -686,11 +686,11 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
 
                             } else if (data.get(Integer.valueOf(markerTitle)).getPhone().contains("电话")) {
 
-                                String split = data.get(Integer.valueOf(markerTitle)).getPhone();
+                                String phone = data.get(Integer.valueOf(markerTitle)).getPhone();
                                 // The number is whatever follows the first ":", e.g. "电话:123"
-                                // dials "123". Text without a colon makes split1[1] throw.
-                                String[] split1 = split.split(":");
-                                CallPhone(PakingLeaseActivity.this, "" + split1[1]);
+                                // dials "123". Text without a colon makes phoneParts[1] throw.
+                                String[] phoneParts = phone.split(":");
+                                CallPhone(PakingLeaseActivity.this, "" + phoneParts[1]);
                             } else {
                                 CallPhone(PakingLeaseActivity.this, "" + data.get(Integer.valueOf(markerTitle)).getPhone());
                             }
