@@ -712,14 +712,14 @@ public class PakingLeaseActivity extends AppCompatActivity implements View.OnCli
      * 打开拨号界面
      *
      * @param context
-     * @param busriderPhone
+     * @param phoneNumber
      */
-    private void CallPhone(final Context context, String busriderPhone) {
+    private void CallPhone(final Context context, String phoneNumber) {
         Intent intent = new Intent();
         //设置拨号的动作
         intent.setAction(Intent.ACTION_DIAL);
         //设置拨打电话的号码
-        intent.setData(Uri.parse("tel:" + busriderPhone));
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         context.startActivity(intent);
 
 
