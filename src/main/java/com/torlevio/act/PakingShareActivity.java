@@ -181,7 +181,7 @@ public class PakingShareActivity extends AppCompatActivity implements View.OnCli
                         // Only status 0 opens the dialog; other statuses and errors show nothing
                         // and leave the form open.
                         if (bean.getStatus() == 0) {
-                            ShareCommomDialog yuYueCommomDialog = new ShareCommomDialog(PakingShareActivity.this, R.style.dialog, "提交成功，等待审核（5-7个工作日）", new ShareCommomDialog.OnCloseListener() {
+                            ShareCommomDialog submittedDialog = new ShareCommomDialog(PakingShareActivity.this, R.style.dialog, "提交成功，等待审核（5-7个工作日）", new ShareCommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
@@ -192,7 +192,7 @@ public class PakingShareActivity extends AppCompatActivity implements View.OnCli
                                     }
                                 }
                             });
-                            yuYueCommomDialog.setTitle("提示").show();
+                            submittedDialog.setTitle("提示").show();
                         }
                     }
                 });
