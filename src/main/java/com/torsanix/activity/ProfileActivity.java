@@ -352,10 +352,10 @@ public class ProfileActivity extends BaseActivity implements MyTopBar.ActionClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Either RESULT_OK or 1004 counts as a picked image. Only the first item is used, since
-		// the picker runs in single mode.
-		if (data != null && (resultCode == RESULT_OK || resultCode == 1004)) {
-			ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+		// Either RESULT_OK or ImagePicker.RESULT_CODE_ITEMS counts as a picked image. Only the first
+		// item is used, since the picker runs in single mode.
+		if (data != null && (resultCode == RESULT_OK || resultCode == ImagePicker.RESULT_CODE_ITEMS)) {
+			ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 			String path = "";
 			for (int i = 0; i < images.size(); i++) {
 				path = images.get(0).path;
