@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -406,8 +407,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             }
 
-            // Password mode. Input type 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 |
-            // 128), so the text is masked. The field is cleared so text typed as an SMS code is
+            // Password mode. The input type TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD masks
+            // the text. The field is cleared so text typed as an SMS code is
             // not carried over as a password.
             case R.id.login_userpwd_login_title:
                 loginMode = "P";
@@ -420,7 +421,7 @@ public class LoginActivity extends BaseActivity {
                 mCode.setHint("请输入登录密码");
                 alertTv.setVisibility(View.VISIBLE);
                 forgetRegLL.setVisibility(View.VISIBLE);
-                mCode.setInputType(129);
+                mCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mCode.setText("");
 
                 setUMengEvent("login_userpwd_login");
@@ -437,9 +438,9 @@ public class LoginActivity extends BaseActivity {
                 alertTv.setVisibility(View.GONE);
 
                 forgetRegLL.setVisibility(View.GONE);
-                // Input type 2 is TYPE_CLASS_NUMBER for the numeric SMS code. Clearing the field
+                // Input type TYPE_CLASS_NUMBER for the numeric SMS code. Clearing the field
                 // drops any typed password.
-                mCode.setInputType(2);
+                mCode.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mCode.setText("");
 
                 setUMengEvent("login_msgcode_login");
