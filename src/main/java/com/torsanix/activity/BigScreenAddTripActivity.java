@@ -84,10 +84,10 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
             // Each time is expected as at least four digits, such as "0830", which becomes
             // "08:30". The beans are changed in place, so every later label match has to use the
             // colon form.
-            String tel = chooseStandBeans.get(i).getTime().substring(0, 2);
-            String tel2 = chooseStandBeans.get(i).getTime().substring(2, 4);
-            String ee = tel + ":" + tel2;
-            chooseStandBeans.get(i).setTime(ee);
+            String hours = chooseStandBeans.get(i).getTime().substring(0, 2);
+            String minutes = chooseStandBeans.get(i).getTime().substring(2, 4);
+            String colonTime = hours + ":" + minutes;
+            chooseStandBeans.get(i).setTime(colonTime);
             // The label "name\ntime" must be built the same way here, in the click handler and in
             // the last-station check. The click handler finds a station only by comparing this
             // text.
