@@ -317,9 +317,9 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
                     // get icon_right. The down arrow goes on the cell where the snake turns, which
                     // is the last column on even rows and column 0 on odd rows. The side arrow is
                     // always hidden in the last column.
-                    int tt = (position / BigScreenAddTripActivity.COLUMN_CONT) % 2;
-                    Log.e("ssssssss", "" + tt);
-                    if (tt == 1) {
+                    int rowParity = (position / BigScreenAddTripActivity.COLUMN_CONT) % 2;
+                    Log.e("ssssssss", "" + rowParity);
+                    if (rowParity == 1) {
                         holder.iv_left.setVisibility(View.VISIBLE);
                         holder.iv_left.setBackgroundResource(R.drawable.icon_right);
                         if (position % COLUMN_CONT == 0) {
@@ -328,7 +328,7 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
                         if (position % COLUMN_CONT == COLUMN_CONT - 1) {
                             holder.iv_left.setVisibility(View.GONE);
                         }
-                    } else if (tt == 0) {
+                    } else if (rowParity == 0) {
                         holder.iv_left.setVisibility(View.VISIBLE);
                         holder.iv_left.setBackgroundResource(R.drawable.icon_left);
                         if (position % COLUMN_CONT == COLUMN_CONT - 1) {
