@@ -45,16 +45,16 @@ public class TestAdapter extends BaseAdapter {
      * rows are bound.
      */
     int listxiabian = 0;
-    private List<CiXunBean.DataBean> list = new ArrayList<>();
-    private List<ProblemBean.DataBean> list1 = new ArrayList<>();
+    private List<CiXunBean.DataBean> newsList = new ArrayList<>();
+    private List<ProblemBean.DataBean> problemList = new ArrayList<>();
 
     /**
      * Keeps the given lists themselves, not copies. Both must be non-null, because getCount reads
      * both sizes.
      */
-    public void setList(List<CiXunBean.DataBean> dataji, List<ProblemBean.DataBean> dataou) {
-        this.list = dataji;
-        this.list1 = dataou;
+    public void setList(List<CiXunBean.DataBean> newsItems, List<ProblemBean.DataBean> problems) {
+        this.newsList = newsItems;
+        this.problemList = problems;
         notifyDataSetChanged();
     }
 
@@ -62,12 +62,12 @@ public class TestAdapter extends BaseAdapter {
     public int getCount() {
         // The row count is the longer list's size, for example 5 when the lists hold 5 and 3
         // items.
-        return list.size() >= list1.size() ? list.size() : list1.size();
+        return newsList.size() >= problemList.size() ? newsList.size() : problemList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return list.get(i);
+        return newsList.get(i);
     }
 
     @Override
@@ -95,34 +95,34 @@ public class TestAdapter extends BaseAdapter {
         holder.title1.setText("·");
         // The longer list fills its column by position. The shorter one does so only up to its own
         // size.
-        if (list.size() >= list1.size()) {
-            holder.text.setText(list.get(position).getFirstTitle());
+        if (newsList.size() >= problemList.size()) {
+            holder.text.setText(newsList.get(position).getFirstTitle());
             // Past the shorter list's end the cursor supplies the item. It wraps to 0 once it
             // reaches the size, so with sizes 5 and 3, rows 3 and 4 repeat items from the start.
             // The shorter list must hold at least one item, because index 0 is read after a wrap.
-            if (list1.size() <= position) {
-                if (listxiabian >= list1.size()) {
+            if (problemList.size() <= position) {
+                if (listxiabian >= problemList.size()) {
                     listxiabian = 0;
-                    holder.text1.setText(list1.get(listxiabian).getItemTitle());
+                    holder.text1.setText(problemList.get(listxiabian).getItemTitle());
                 } else {
-                    holder.text1.setText(list1.get(listxiabian).getItemTitle());
+                    holder.text1.setText(problemList.get(listxiabian).getItemTitle());
                 }
                 listxiabian++;
             } else {
-                holder.text1.setText(list1.get(position).getItemTitle());
+                holder.text1.setText(problemList.get(position).getItemTitle());
             }
         } else {
-            holder.text1.setText(list1.get(position).getItemTitle());
-            if (list.size() <= position) {
-                if (listxiabian >= list.size()) {
+            holder.text1.setText(problemList.get(position).getItemTitle());
+            if (newsList.size() <= position) {
+                if (listxiabian >= newsList.size()) {
                     listxiabian = 0;
-                    holder.text.setText(list.get(listxiabian).getFirstTitle());
+                    holder.text.setText(newsList.get(listxiabian).getFirstTitle());
                 } else {
-                    holder.text.setText(list.get(listxiabian).getFirstTitle());
+                    holder.text.setText(newsList.get(listxiabian).getFirstTitle());
                 }
                 listxiabian++;
             } else {
-                holder.text.setText(list.get(position).getFirstTitle());
+                holder.text.setText(newsList.get(position).getFirstTitle());
             }
         }
 
@@ -131,10 +131,10 @@ public class TestAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // This only opens an item when this row's position is inside the list. The item
                 // opened is the one at this row's position.
-                if (list.size() > position) {
-                    CiXunBean.DataBean jieshao = list.get(position);
+                if (newsList.size() > position) {
+                    CiXunBean.DataBean jieshao = newsList.get(position);
                     Intent intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("url", list.get(position).getTurnUrl());
+                    intent.putExtra("url", newsList.get(position).getTurnUrl());
                     context.startActivity(intent);
 
                     context.setUMengEvent("shouye_travelinfo");
@@ -149,19 +149,19 @@ public class TestAdapter extends BaseAdapter {
 
                 // For filler rows, the item opened comes from the cursor at click time, not from
                 // the row position.
-                if (position >= list1.size()) {
+                if (position >= problemList.size()) {
                     context.setUMengEvent("shouye_travelcommon");
                     // After the last item is bound the cursor equals the size, so one is
                     // subtracted to stay in range.
-                    if (listxiabian == list1.size()) {
+                    if (listxiabian == problemList.size()) {
 
-                        ProblemBean.DataBean wifi12306bean = list1.get(listxiabian - 1);
+                        ProblemBean.DataBean wifi12306bean = problemList.get(listxiabian - 1);
                         String detailsPageUrl = wifi12306bean.getDetailsPageUrl();
                         String versionName = MyApk.getVersionName(context);
                         // An item's own page URL gets the app name, version and OS appended.
                         // Without one, the help page is built from its id and type.
                         if (detailsPageUrl != null && !detailsPageUrl.equals("")) {
-                            intent.putExtra("url", list1.get(listxiabian - 1).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
+                            intent.putExtra("url", problemList.get(listxiabian - 1).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
                         } else {
                             // production already ends with "appVer=", so the version name
                             // completes that parameter.
@@ -169,11 +169,11 @@ public class TestAdapter extends BaseAdapter {
                         }
                     } else {
                         //跳转问题解答页面
-                        ProblemBean.DataBean wifi12306bean1 = list1.get(listxiabian);
+                        ProblemBean.DataBean wifi12306bean1 = problemList.get(listxiabian);
                         String detailsPageUrl = wifi12306bean1.getDetailsPageUrl();
                         String versionName = MyApk.getVersionName(context);
                         if (detailsPageUrl != null && !detailsPageUrl.equals("")) {
-                            intent.putExtra("url", list1.get(listxiabian).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
+                            intent.putExtra("url", problemList.get(listxiabian).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
                         } else {
                             intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + wifi12306bean1.getId() + "&helpItemType=" + wifi12306bean1.getItemType() + "&flag=1");
                         }
@@ -182,12 +182,12 @@ public class TestAdapter extends BaseAdapter {
                     context.startActivity(intent);
 
                 } else {
-                    ProblemBean.DataBean wifi12306bean1 = list1.get(position);
+                    ProblemBean.DataBean wifi12306bean1 = problemList.get(position);
                     String detailsPageUrl = wifi12306bean1.getDetailsPageUrl();
                     String versionName = MyApk.getVersionName(context);
                     if (detailsPageUrl != null && !detailsPageUrl.equals("")) {
-                        Log.e(TAG, "onClick: " + list1.get(position).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
-                        intent.putExtra("url", list1.get(position).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
+                        Log.e(TAG, "onClick: " + problemList.get(position).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
+                        intent.putExtra("url", problemList.get(position).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
                     } else {
                         intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + wifi12306bean1.getId() + "&helpItemType=" + wifi12306bean1.getItemType() + "&flag=1");
                         Log.i(TAG, "onClick: " + versionName);
