@@ -155,8 +155,8 @@ public class TestAdapter extends BaseAdapter {
                     // subtracted to stay in range.
                     if (listxiabian == problemList.size()) {
 
-                        ProblemBean.DataBean wifi12306bean = problemList.get(listxiabian - 1);
-                        String detailsPageUrl = wifi12306bean.getDetailsPageUrl();
+                        ProblemBean.DataBean problem = problemList.get(listxiabian - 1);
+                        String detailsPageUrl = problem.getDetailsPageUrl();
                         String versionName = MyApk.getVersionName(context);
                         // An item's own page URL gets the app name, version and OS appended.
                         // Without one, the help page is built from its id and type.
@@ -165,34 +165,34 @@ public class TestAdapter extends BaseAdapter {
                         } else {
                             // production already ends with "appVer=", so the version name
                             // completes that parameter.
-                            intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + wifi12306bean.getId() + "&helpItemType=" + wifi12306bean.getItemType() + "&flag=1");
+                            intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + problem.getId() + "&helpItemType=" + problem.getItemType() + "&flag=1");
                         }
                     } else {
                         //跳转问题解答页面
-                        ProblemBean.DataBean wifi12306bean1 = problemList.get(listxiabian);
-                        String detailsPageUrl = wifi12306bean1.getDetailsPageUrl();
+                        ProblemBean.DataBean problem = problemList.get(listxiabian);
+                        String detailsPageUrl = problem.getDetailsPageUrl();
                         String versionName = MyApk.getVersionName(context);
                         if (detailsPageUrl != null && !detailsPageUrl.equals("")) {
                             intent.putExtra("url", problemList.get(listxiabian).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
                         } else {
-                            intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + wifi12306bean1.getId() + "&helpItemType=" + wifi12306bean1.getItemType() + "&flag=1");
+                            intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + problem.getId() + "&helpItemType=" + problem.getItemType() + "&flag=1");
                         }
                     }
 
                     context.startActivity(intent);
 
                 } else {
-                    ProblemBean.DataBean wifi12306bean1 = problemList.get(position);
-                    String detailsPageUrl = wifi12306bean1.getDetailsPageUrl();
+                    ProblemBean.DataBean problem = problemList.get(position);
+                    String detailsPageUrl = problem.getDetailsPageUrl();
                     String versionName = MyApk.getVersionName(context);
                     if (detailsPageUrl != null && !detailsPageUrl.equals("")) {
                         Log.e(TAG, "onClick: " + problemList.get(position).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
                         intent.putExtra("url", problemList.get(position).getDetailsPageUrl() + "?appName=zhongtiexing" + "&appVer=" + versionName + "&devOs=0");
                     } else {
-                        intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + wifi12306bean1.getId() + "&helpItemType=" + wifi12306bean1.getItemType() + "&flag=1");
+                        intent.putExtra("url", production + versionName + "&devOs=0&helpItemId=" + problem.getId() + "&helpItemType=" + problem.getItemType() + "&flag=1");
                         Log.i(TAG, "onClick: " + versionName);
-                        Log.i(TAG, "onClick: " + wifi12306bean1.getId());
-                        Log.i(TAG, "onClick: " + wifi12306bean1.getItemType());
+                        Log.i(TAG, "onClick: " + problem.getId());
+                        Log.i(TAG, "onClick: " + problem.getItemType());
                     }
 
                     context.startActivity(intent);
