@@ -143,9 +143,9 @@ public class HotelPlugin extends BasePlugin {
                 // Both payType and data are required; a missing key throws JSONException out of
                 // execute.
                 if(args != null && args.length() > 0) {
-                    String id = args.getJSONObject(0).getString("payType");
-                    String html = args.getJSONObject(0).getString("data");
-                    toPay(id, html);
+                    String payType = args.getJSONObject(0).getString("payType");
+                    String orderJson = args.getJSONObject(0).getString("data");
+                    toPay(payType, orderJson);
                 }
                 return true;
             }
@@ -156,7 +156,7 @@ public class HotelPlugin extends BasePlugin {
 
 
 
-    private void toPay(String id, String json) {
+    private void toPay(String payType, String json) {
         // Registered once so the payment result event reaches callback below.
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
@@ -170,13 +170,13 @@ public class HotelPlugin extends BasePlugin {
         Log.i("jsonmy",json3);
         // As PayDialog.wx: payType 1 opens WeChat pay with data.data's fields (an object once unquoted
         // above), 2 hands the order (BeanPay) to Alipay; the outcome comes back as EventPayPlugin.
-        if ("1".equals(id)) {
+        if ("1".equals(payType)) {
             Data data = gson.fromJson(gson.fromJson(json3, JsonObject.class).getAsJsonObject("data").get("data"), Data.class);
             activity.startActivity(new Intent(activity, PayWXActivity.class).putExtra("appId", data.getAppid())
                     .putExtra("partnerId", data.getMch_id()).putExtra("prepayId", data.getPrepay_id())
                     .putExtra("nonceStr", data.getNonce_str()).putExtra("timeStamp", data.getTimestamp())
                     .putExtra("sign", data.getSign()));
-        } else if ("2".equals(id)) {
+        } else if ("2".equals(payType)) {
             activity.startActivity(new Intent(activity, PayZFBActivity.class).putExtra("bean", gson.fromJson(json3, BeanPay.class)));
         }
     }
