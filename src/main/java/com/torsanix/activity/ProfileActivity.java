@@ -123,23 +123,23 @@ public class ProfileActivity extends BaseActivity implements MyTopBar.ActionClic
 			Glide.with(this).load(user.getAvatar()).apply(options).into(mAvatar);
 		}
 		if (user.getGender()!=null) {
-			String g = "";
-			String gt = "";
+			String genderLabel = "";
+			String genderValue = "";
 			if (user.getGender().equals(Gender.MALE.getValue())) {
-				g = Gender.MALE.toString();
-				gt = Gender.MALE.getValue();
+				genderLabel = Gender.MALE.toString();
+				genderValue = Gender.MALE.getValue();
 			}else if (user.getGender().equals(Gender.FEMALE.getValue())){
-				g = Gender.FEMALE.toString();
-				gt = Gender.FEMALE.getValue();
+				genderLabel = Gender.FEMALE.toString();
+				genderValue = Gender.FEMALE.getValue();
 			}else {
-				g = Gender.OTHER.toString();
-				gt = Gender.OTHER.getValue();
+				genderLabel = Gender.OTHER.toString();
+				genderValue = Gender.OTHER.getValue();
 			}
 			// The tag holds the gender value that gets submitted, and the text holds the display
 			// label. With no gender, both hold the GENDER placeholder, which onSubmit turns into
 			// "".
-			mGender.setTag(gt);
-			mGender.setText(g);
+			mGender.setTag(genderValue);
+			mGender.setText(genderLabel);
 		}else {
 			mGender.setTag(GENDER);
 			mGender.setText(GENDER);
