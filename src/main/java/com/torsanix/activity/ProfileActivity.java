@@ -574,10 +574,10 @@ public class ProfileActivity extends BaseActivity implements MyTopBar.ActionClic
 	 */
 	public static String getConstellation(Date birthday){
 		int month = birthday.getMonth() + 1;
-		int day = birthday.getDay();
+		int dayOfWeek = birthday.getDay();
 		String tmpDate = dateFormat2.format(birthday);
-		int daytest = Integer.valueOf(tmpDate.substring(6, 8));
-		return daytest < dayArr[month - 1] ? constellationArr[month - 1] : constellationArr[month];
+		int dayOfMonth = Integer.valueOf(tmpDate.substring(6, 8));
+		return dayOfMonth < dayArr[month - 1] ? constellationArr[month - 1] : constellationArr[month];
     }
 
 	/**
