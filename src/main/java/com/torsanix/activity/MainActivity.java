@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
      * Keyed by the tab title strings. Each menu item's title must equal one of app_tab1..app_tab4,
      * or the lookup returns null.
      */
-    public HashMap<String, Fragment> fs = new HashMap<>();
+    public HashMap<String, Fragment> tabFragments = new HashMap<>();
     private FloatMenu floatMenu = null;
     public String currentTabStr = "";
 
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         String jump = intent.getStringExtra("jump");
         if (jump != null && jump.equals("myjourney")) {
-            replaceFragment(fs.get(getString(R.string.app_tab1)));
+            replaceFragment(tabFragments.get(getString(R.string.app_tab1)));
             navigation.setSelectedItemId(navigation.getMenu().getItem(0).getItemId());
         }
     }
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     EventBus.getDefault().post("removeNovelMonthCard");
                 }
-                replaceFragment(fs.get(item.getTitle()));
+                replaceFragment(tabFragments.get(item.getTitle()));
                 return true;
             }
         });
@@ -172,16 +172,16 @@ public class MainActivity extends BaseActivity {
      * is always shown before any "jump" extra is checked.
      */
     private void initFragment() {
-        fs.put(getString(R.string.app_tab1), new HomeFragment());
-        fs.put(getString(R.string.app_tab2), new TravelFragment2());
-        fs.put(getString(R.string.app_tab3), new MainFragment());
-        fs.put(getString(R.string.app_tab4), new LoginFragment());
-        replaceFragment(fs.get(getString(R.string.app_tab1)));
+        tabFragments.put(getString(R.string.app_tab1), new HomeFragment());
+        tabFragments.put(getString(R.string.app_tab2), new TravelFragment2());
+        tabFragments.put(getString(R.string.app_tab3), new MainFragment());
+        tabFragments.put(getString(R.string.app_tab4), new LoginFragment());
+        replaceFragment(tabFragments.get(getString(R.string.app_tab1)));
         String jump = getIntent().getStringExtra("jump");
         // A launch with jump=myjourney lands on the first tab, and the bottom bar selection is
         // synced to it. onNewIntent repeats this for an activity that is already running.
         if (jump != null && jump.equals("myjourney")) {
-            replaceFragment(fs.get(getString(R.string.app_tab1)));
+            replaceFragment(tabFragments.get(getString(R.string.app_tab1)));
             navigation.setSelectedItemId(navigation.getMenu().getItem(0).getItemId());
         }
     }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
     public void onEvent(TrainsEvent s) {
         // Switches the content and also selects the first menu item, keeping the bar and the
         // content in step.
-        replaceFragment(fs.get(getString(R.string.app_tab1)));
+        replaceFragment(tabFragments.get(getString(R.string.app_tab1)));
         navigation.setSelectedItemId(navigation.getMenu().getItem(0).getItemId());
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void EventJump(EventJump jump) {
-        replaceFragment(fs.get(getString(R.string.app_tab2)));
+        replaceFragment(tabFragments.get(getString(R.string.app_tab2)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

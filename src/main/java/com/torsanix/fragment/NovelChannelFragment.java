@@ -379,7 +379,7 @@ public class NovelChannelFragment extends BaseFragment implements ViewPager.OnPa
             MainActivity mainActivity = (MainActivity) getActivity();
             // This assumes MainActivity keeps a MainFragment under the app_tab3 key. Otherwise the
             // cast or the getCurPage call fails.
-            MainFragment mainFragment = (MainFragment) mainActivity.fs.get(getString(R.string.app_tab3));
+            MainFragment mainFragment = (MainFragment) mainActivity.tabFragments.get(getString(R.string.app_tab3));
 
             if (mainFragment.getCurPage() == 1 && isShowCard) {
                 showFloatView();
