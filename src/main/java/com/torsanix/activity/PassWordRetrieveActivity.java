@@ -285,23 +285,23 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
             case R.id.pass_word_submit:
                 setUMengEvent("pwdretri_submit");
                 String passwordString = password.getText().toString().trim();
-                String passwordcode = password_code.getText().toString().trim();
+                String confirmation = password_code.getText().toString().trim();
                 // Both entries go through the same isPassMobileNO check. If either fails, the
                 // toast asks for 8 to 14 characters mixing digits and letters.
-                boolean passMobileNO = MyVerification.isPassMobileNO(passwordString);
-                boolean passMobileNO1 = MyVerification.isPassMobileNO(passwordcode);
+                boolean passwordValid = MyVerification.isPassMobileNO(passwordString);
+                boolean confirmationValid = MyVerification.isPassMobileNO(confirmation);
 
                 // The empty checks come before the format check, so a blank field gets its own
                 // prompt rather than the format message.
                 if (TextUtils.isEmpty(passwordString)){
                     Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
                     return;
-                }else if (TextUtils.isEmpty(passwordcode)){
+                }else if (TextUtils.isEmpty(confirmation)){
                     Toast.makeText(this, "确认新密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (passMobileNO&&passMobileNO1){
-                    if (passwordString.equals(passwordcode)){//确认密码一致
+                if (passwordValid&&confirmationValid){
+                    if (passwordString.equals(confirmation)){//确认密码一致
                         onSubmit();
                         MyHttp.with(ApiService.class)
                                 .PostConfirmPassWord(phone1, code, passwordString)
