@@ -191,8 +191,8 @@ public class RegisterActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(Integer aLong) {
-                                mGetCode.setText("重新获取(" + aLong + "S)");
+                            public void onNext(Integer secondsLeft) {
+                                mGetCode.setText("重新获取(" + secondsLeft + "S)");
                             }
                         });
 
