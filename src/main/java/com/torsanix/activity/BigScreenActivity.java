@@ -452,12 +452,12 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Only a picker result (request 4, result 2) carrying data changes the station.
         if (requestCode == 4 && resultCode == 2 && data != null) {
-            ContactSortModel closeBean = (ContactSortModel) data.getSerializableExtra("contactSortModel");
-            stationCode = closeBean.getStationCode();
-            bigscreenLocTv.setText(closeBean.getStationName());
+            ContactSortModel station = (ContactSortModel) data.getSerializableExtra("contactSortModel");
+            stationCode = station.getStationCode();
+            bigscreenLocTv.setText(station.getStationName());
             handler.post(loadDataRun);
             // Stored as "code=name", the format setLocInfo parses on the next visit.
-            Database.putString(this, BigScreenActivity.class.getName(), stationCode + "=" + closeBean.getStationName());
+            Database.putString(this, BigScreenActivity.class.getName(), stationCode + "=" + station.getStationName());
         } else if (requestCode == 4) {
             // No station chosen: load now if the station-list callback already skipped its load.
             if (!isClickLoc) {

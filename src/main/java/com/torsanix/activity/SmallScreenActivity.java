@@ -583,14 +583,14 @@ public class SmallScreenActivity extends MyBaseActivity implements View.OnClickL
         // Only a result carrying a chosen station changes stationCode; cancelling leaves the
         // current station in place.
         if (requestCode == 4 && resultCode == 2 && data != null) {
-            ContactSortModel closeBean = (ContactSortModel) data.getSerializableExtra("contactSortModel");
-            stationCode = closeBean.getStationCode();
-            bigscreenLocTv.setText(closeBean.getStationName());
+            ContactSortModel station = (ContactSortModel) data.getSerializableExtra("contactSortModel");
+            stationCode = station.getStationCode();
+            bigscreenLocTv.setText(station.getStationName());
             handler.post(loadDataRun);
 
             // Saved as "code=name" for setLocInfo, which splits on "=" and uses the first two
             // parts.
-            Database.putString(this, BigScreenActivity.class.getName(), stationCode + "=" + closeBean.getStationName());
+            Database.putString(this, BigScreenActivity.class.getName(), stationCode + "=" + station.getStationName());
         }
     }
 
