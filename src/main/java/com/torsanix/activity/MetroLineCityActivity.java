@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
 @SuppressWarnings("all")
 public class MetroLineCityActivity extends BaseActivity implements View.OnClickListener {
     String TAG = "MetroCityActivity";
-    private MetroCityAdapter weatherCityAdapter;
+    private MetroCityAdapter metroCityAdapter;
     private ListView sortListView;
     // 首字母显示
     private TextView dialog;
@@ -50,7 +50,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
     private Intent intent;
     private CustomProgressDialog customProgressdialog;
     private TextView tv_cancel;
-    private MetroCityBean.DataBean weatheritem;
+    private MetroCityBean.DataBean pickedCity;
     private boolean hasHead;
 
     @Override
@@ -89,7 +89,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
                 // list.
                 mCtiyClose.clear();
                 mCtiyClose.addAll(metroCityBean.data);
-                weatherCityAdapter.updateListView(mCtiyClose);
+                metroCityAdapter.updateListView(mCtiyClose);
             }
         });
     }
@@ -101,8 +101,8 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
         sortListView = (ListView) findViewById(R.id.lv_contact);
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         dialog = (TextView) findViewById(R.id.dialog);
-        weatherCityAdapter = new MetroCityAdapter(MetroLineCityActivity.this, mCtiyClose);
-        sortListView.setAdapter(weatherCityAdapter);
+        metroCityAdapter = new MetroCityAdapter(MetroLineCityActivity.this, mCtiyClose);
+        sortListView.setAdapter(metroCityAdapter);
         hasHead = false;
         imagereturn.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
-                int position = weatherCityAdapter.getPositionForSection(s.charAt(0));
+                int position = metroCityAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, and then the list is not moved.
                 if (position != -1) {
                     sortListView.setSelection(hasHead ? position + 1 : position);
@@ -136,8 +136,8 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                weatheritem = (MetroCityBean.DataBean) weatherCityAdapter.getItem(position);
-                intent.putExtra("CloseBean", weatheritem);
+                pickedCity = (MetroCityBean.DataBean) metroCityAdapter.getItem(position);
+                intent.putExtra("CloseBean", pickedCity);
                 // Result code 3 is sent on every pick. The caller checks only for the extra.
                 setResult(3, intent);
                 finish();
@@ -151,7 +151,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
                 String search = s.toString();
                 // Clearing the search box restores the full list from mCtiyClose.
                 if (TextUtils.isEmpty(search)) {
-                    weatherCityAdapter.updateListView(mCtiyClose);
+                    metroCityAdapter.updateListView(mCtiyClose);
                 } else {
                     filterData(search);
                 }
@@ -196,13 +196,13 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MetroCityBean.DataBean contactSortModel = (MetroCityBean.DataBean) weatherCityAdapter.getItem(position);
-                intent.putExtra("CloseBean", contactSortModel);
+                MetroCityBean.DataBean city = (MetroCityBean.DataBean) metroCityAdapter.getItem(position);
+                intent.putExtra("CloseBean", city);
                 setResult(3, intent);
                 finish();
             }
         });
-        weatherCityAdapter.updateListView(mSortList);
+        metroCityAdapter.updateListView(mSortList);
 
     }
 
