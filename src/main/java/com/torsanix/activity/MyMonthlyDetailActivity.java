@@ -161,18 +161,18 @@ public class MyMonthlyDetailActivity extends AppCompatActivity implements OnRetr
 									String createDate = map.get("createDate") == null ? "" : map.get("createDate").toString();
 
 
-									MyNovelMonthCard data_feeDs = new MyNovelMonthCard();
-									data_feeDs.setOrderName(orderName);
-									data_feeDs.setOrderId(orderId);
-									data_feeDs.setOrderCode(orderCode);
-									data_feeDs.setOrderState(orderState);
-									data_feeDs.setProductId(productId);
-									data_feeDs.setOrderTotalPrice(orderTotalPrice);
-									data_feeDs.setStartDate(startDate);
-									data_feeDs.setEndDate(endDate);
-									data_feeDs.setCreateDate(createDate);
+									MyNovelMonthCard card = new MyNovelMonthCard();
+									card.setOrderName(orderName);
+									card.setOrderId(orderId);
+									card.setOrderCode(orderCode);
+									card.setOrderState(orderState);
+									card.setProductId(productId);
+									card.setOrderTotalPrice(orderTotalPrice);
+									card.setStartDate(startDate);
+									card.setEndDate(endDate);
+									card.setCreateDate(createDate);
 
-									listNovelMC.add(data_feeDs);
+									listNovelMC.add(card);
 
 								}
 							}
