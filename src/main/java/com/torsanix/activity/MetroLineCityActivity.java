@@ -43,7 +43,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
     private TextView dialog;
     // 侧边也的导航键盘
     private SideBar sideBar;
-    List<MetroCityBean.DataBean> mCtiyClose = new ArrayList<MetroCityBean.DataBean>();
+    List<MetroCityBean.DataBean> metroCities = new ArrayList<MetroCityBean.DataBean>();
     private EditTextWithDel mEtCityName;
     private List<MetroCityBean.DataBean> mSortList = new ArrayList<>();
     private ImageView imagereturn;
@@ -87,9 +87,9 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
                 // The list is refilled in place because the adapter was built on this same list
                 // instance. The empty-search branch also relies on it as the full, unfiltered
                 // list.
-                mCtiyClose.clear();
-                mCtiyClose.addAll(metroCityBean.data);
-                metroCityAdapter.updateListView(mCtiyClose);
+                metroCities.clear();
+                metroCities.addAll(metroCityBean.data);
+                metroCityAdapter.updateListView(metroCities);
             }
         });
     }
@@ -101,7 +101,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
         sortListView = (ListView) findViewById(R.id.lv_contact);
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         dialog = (TextView) findViewById(R.id.dialog);
-        metroCityAdapter = new MetroCityAdapter(MetroLineCityActivity.this, mCtiyClose);
+        metroCityAdapter = new MetroCityAdapter(MetroLineCityActivity.this, metroCities);
         sortListView.setAdapter(metroCityAdapter);
         hasHead = false;
         imagereturn.setOnClickListener(this);
@@ -149,9 +149,9 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
                 String search = s.toString();
-                // Clearing the search box restores the full list from mCtiyClose.
+                // Clearing the search box restores the full list from metroCities.
                 if (TextUtils.isEmpty(search)) {
-                    metroCityAdapter.updateListView(mCtiyClose);
+                    metroCityAdapter.updateListView(metroCities);
                 } else {
                     filterData(search);
                 }
@@ -180,7 +180,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
         mSortList = new ArrayList<MetroCityBean.DataBean>();
         hasHead = false;
         mSortList.clear();
-        for (MetroCityBean.DataBean sortModel : mCtiyClose) {
+        for (MetroCityBean.DataBean sortModel : metroCities) {
             String name = sortModel.name;
             String cityPinyinName = sortModel.pinyin;
             String sortLetters = sortModel.first;
