@@ -1217,11 +1217,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 });
     }
 
-    private void deleteRelease(int pisition) {
+    private void deleteRelease(int position) {
         // Set before the request and cleared on both success and error, so further delete taps are
         // turned away only while this call is pending.
         isLoading = true;
-        JourneyBeanBase.DataBean dataBean = (JourneyBeanBase.DataBean) mItems.get(pisition);
+        JourneyBeanBase.DataBean dataBean = (JourneyBeanBase.DataBean) mItems.get(position);
         MyHttp.with(com.fendator.trips.library.ApiService.class).deleteTravelInfos(dataBean.getId())
                 .compose(MyHttp.progress(false)).subscribe(MyHttp.get().new Callback<ResultObject>() {
             @Override
