@@ -207,8 +207,8 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
                         showInfoIndex = 0;
                         changeBottomNearInfo(0);
 
-                        // Zero is View.VISIBLE, so the bottom card and the arrows are shown.
-                        showOrHideItem(0);
+                        // The bottom card and the arrows are shown.
+                        showOrHideItem(View.VISIBLE);
                         removePointMap();
                         for (int i = 0; i < infoBeans.size(); i++) {
                             TicketOutletsInfoBean.Infos infos = infoBeans.get(i);
@@ -467,7 +467,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
                                 if (nearInfo != null && nearInfo.data.size() > 0) {
                                     changeBottomNearInfo(0);
 
-                                    showOrHideItem(0);
+                                    showOrHideItem(View.VISIBLE);
                                     removePointMap();
                                     for (int i = 0; i < nearInfo.data.size(); i++) {
                                         TicketOutletsInfoBean.Infos infos = nearInfo.data.get(i);
@@ -554,7 +554,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
         if (nearInfo != null && nearInfo.data.size() > 0) {
             changeBottomNearInfo(0);
 
-            showOrHideItem(0);
+            showOrHideItem(View.VISIBLE);
             removePointMap();
             for (int i = 0; i < nearInfo.data.size(); i++) {
                 TicketOutletsInfoBean.Infos infos = nearInfo.data.get(i);
