@@ -20,6 +20,7 @@ import com.fendator.base.utils.json.ResultCode;
 import com.fendator.base.utils.json.ResultObject;
 import com.fendator.base.view.MyTopBar;
 import com.torsanix.ApiService;
+import com.torsanix.Const;
 import com.torsanix.App;
 import com.torsanix.R;
 import com.torsanix.adapter.AppAdapter;
@@ -136,14 +137,14 @@ public class MoreActivity extends Activity {
 		if (emptyView!=null) emptyView.setRefreshing(true);
 		// A failed request is turned into the default response, so zip still emits. A failing
 		// source then adds nothing instead of failing the whole load.
-		Observable<ResultObject<Object, Object>> car = MyHttp.with(ApiService.class).trainContentList(channel.getId(), true, page, 20)
+		Observable<ResultObject<Object, Object>> car = MyHttp.with(ApiService.class).trainContentList(channel.getId(), true, page, Const.PAGE_SIZE)
 		.onErrorReturn(new Func1<Throwable, ResultObject<Object, Object>>() {
 			@Override
 			public ResultObject<Object, Object> call(Throwable throwable) {
 				return (ResultObject<Object, Object>) App.get().getDefaultResponse(throwable);
 			}
 		});
-		Observable<ResultObject<ListWrap<ContentWrap>, Object>> web = MyHttp.with(ApiService.class).webContentList(channel.getIdFromWeb(), BeanUser.get(this).getTrainNo(), true, page, 20, "2.1.1")
+		Observable<ResultObject<ListWrap<ContentWrap>, Object>> web = MyHttp.with(ApiService.class).webContentList(channel.getIdFromWeb(), BeanUser.get(this).getTrainNo(), true, page, Const.PAGE_SIZE, "2.1.1")
 		.onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ContentWrap>, Object>>() {
 			@Override
 			public ResultObject<ListWrap<ContentWrap>, Object> call(Throwable throwable) {

@@ -16,6 +16,7 @@ import com.fendator.base.utils.json.ResultCode;
 import com.fendator.base.utils.json.ResultObject;
 import com.my.pay.event.EventPay;
 import com.torsanix.ApiService;
+import com.torsanix.Const;
 import com.torsanix.App;
 import com.torsanix.R;
 import com.torsanix.adapter.MyMonthlyCardAdapter;
@@ -92,7 +93,7 @@ public class MyMonthlyDetailActivity extends AppCompatActivity implements OnRetr
 		}else {
 			page = 1;
 		}
-		getData(page,20);
+		getData(page,Const.PAGE_SIZE);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class AppChannelFragment extends BaseFragment {
         adapter.setRefreshing(true);
         loadBanner();
         MyHttp.with(ApiService.class).webChannelList(channel.getId(), channel.getTemplate(), BeanUser.get(getContext()).getTrainNo(),
-                1, 20, true, MyApk.getVersionName(getContext()), "android")
+                1, Const.PAGE_SIZE, true, MyApk.getVersionName(getContext()), "android")
                 .onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ChannelWrap>, Object>>() {
                     @Override
                     public ResultObject<ListWrap<ChannelWrap>, Object> call(Throwable throwable) {

@@ -22,6 +22,7 @@ import com.fendator.base.utils.json.ResultCode;
 import com.fendator.base.utils.json.ResultObject;
 import com.scrollablelayout.ScrollableHelper;
 import com.torsanix.ApiService;
+import com.torsanix.Const;
 import com.torsanix.App;
 import com.torsanix.R;
 import com.torsanix.adapter.UniversalAdapter;
@@ -165,7 +166,7 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
         if (channel != null) {
             log_channelId = channel.getId() == null ? "" : channel.getId();
             log_channelName = channel.getName() == null ? "" : channel.getName();
-            MyHttp.with(ApiService.class).trainChannelOrContentList(channel.getId(), page, 20)
+            MyHttp.with(ApiService.class).trainChannelOrContentList(channel.getId(), page, Const.PAGE_SIZE)
                     .onErrorReturn(new Func1() {
                         @Override
                         public Object call(Object throwable) {

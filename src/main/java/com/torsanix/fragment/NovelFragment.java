@@ -28,6 +28,7 @@ import com.fendator.base.utils.json.ResultObject;
 import com.orhanobut.logger.Logger;
 import com.scrollablelayout.ScrollableHelper;
 import com.torsanix.ApiService;
+import com.torsanix.Const;
 import com.torsanix.App;
 import com.torsanix.R;
 import com.torsanix.adapter.UniversalAdapter;
@@ -166,7 +167,7 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
         // more comes only from the scroll listener or the event, both after the adapter is set.
         if (more) universalAdapter.setShowFooter(true);
         MyHttp.with(ApiService.class).webChannelList(channel.getId(), channel.getTemplate(), BeanUser.get(getContext()).getTrainNo()
-                , requestPage, 20, true, MyApk.getVersionName(getContext()), "android")
+                , requestPage, Const.PAGE_SIZE, true, MyApk.getVersionName(getContext()), "android")
                 .onErrorReturn(new Func1<Throwable, ResultObject<ListWrap<ChannelWrap>, Object>>() {
                     @Override
                     public ResultObject<ListWrap<ChannelWrap>, Object> call(Throwable throwable) {
@@ -199,7 +200,7 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
                             }
                             // A page shorter than 20 marks the end. A full page keeps paging, so
                             // 40 items in all need a third, empty request.
-                            if (result.getData().getData().size() < 20) {
+                            if (result.getData().getData().size() < Const.PAGE_SIZE) {
                                 mHasAllLoadFlg = true;
                             } else {
                                 mHasAllLoadFlg = false;
