@@ -134,9 +134,9 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
      * Sends the chosen segment along with the alarm checkbox state. The server's status is checked
      * in onSuccess.
      */
-    private void addcomplete(String date, String train, String startstation, String endstation, String starttime, String endtime) {
+    private void addcomplete(String date, String train, String startstation, String endstation, String toTime, String fromTime) {
         MyHttp.with(ApiService.class).getAddComplete(date, train, startstation, endstation,
-                starttime, endtime, cb_alarm.isChecked()).compose(MyHttp.progress(true))
+                toTime, fromTime, cb_alarm.isChecked()).compose(MyHttp.progress(true))
                 .subscribe(MyHttp.get().new Callback<CompleteAddBean>() {
                     @Override
                     public void onError(Throwable e) {
