@@ -103,7 +103,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("appFrontEnd/v2/user/postComment")
-    Observable<ResultObject> submitComment(@Field("comment") String comment, @Field("regChannel") String devOs);
+    Observable<ResultObject> submitComment(@Field("comment") String comment, @Field("regChannel") String regChannel);
 
     @POST
     Observable<ResultObject<LoginWrap, Object>> login(@Url String url,
@@ -183,11 +183,11 @@ public interface ApiService {
      * 获得验证码
      *
      * @param url
-     * @param token
+     * @param mobile
      * @return
      */
     @POST
-    Observable<ResultObject<Map<String, Long>, Object>> getCode(@Url String url, @Query("mobile") String token);
+    Observable<ResultObject<Map<String, Long>, Object>> getCode(@Url String url, @Query("mobile") String mobile);
 
     @Multipart
     @POST("appFrontEnd/v2/user/uploadHeaderImg")
