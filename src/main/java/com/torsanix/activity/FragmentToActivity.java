@@ -150,11 +150,11 @@ public class FragmentToActivity extends BaseActivity {
 				}
 				// The "[]" default means a missing cache parses to an empty list and the method
 				// returns null.
-				String ChahceString = FinalKit.fetchString(
+				String cacheJson = FinalKit.fetchString(
 						getApplicationContext(), key, "[]");
 				Type listType = new TypeToken<List<Channel>>() {
 				}.getType();
-				channels = MyGson.get().fromJson(ChahceString, listType);
+				channels = MyGson.get().fromJson(cacheJson, listType);
 				for (int i = 0; i < channels.size(); i++) {
 					// The match is a trimmed equality test, and the first channel in cache order
 					// wins.
