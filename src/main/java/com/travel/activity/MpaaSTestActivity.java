@@ -525,12 +525,12 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
      * header line is appended.
      */
     private void readMetaDataFromApplication(StringBuilder bdefault) {
-        String mTag1 = "";
-        String mTag2 = "";
+        String workspaceId = "";
+        String alipushAppId = "";
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            mTag1 = appInfo.metaData.getString("workspaceId");
-            mTag2 = appInfo.metaData.getString("ALIPUSH_APPID");
+            workspaceId = appInfo.metaData.getString("workspaceId");
+            alipushAppId = appInfo.metaData.getString("ALIPUSH_APPID");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -540,11 +540,11 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
         }
         bdefault.append("AndroidManifest.xml 文件内容").append("\n");
         // Missing or empty meta-data values are skipped rather than printed blank.
-        if (!TextUtils.isEmpty(mTag1)) {
-            bdefault.append("workspaceId=").append(mTag1).append("\n");
+        if (!TextUtils.isEmpty(workspaceId)) {
+            bdefault.append("workspaceId=").append(workspaceId).append("\n");
         }
-        if (!TextUtils.isEmpty(mTag2)) {
-            bdefault.append("ALIPUSH_APPID=").append(mTag2).append("\n");
+        if (!TextUtils.isEmpty(alipushAppId)) {
+            bdefault.append("ALIPUSH_APPID=").append(alipushAppId).append("\n");
         }
 
     }
