@@ -68,8 +68,8 @@ public class DeviceButtonActionPlugin extends H5SimplePlugin implements ButtonAc
         h5Event = event;
 
         if ("customActionSheet".equals(event.getAction())) {
-            String title = (String) event.getParam().getString("title");
-            String cancel = (String) event.getParam().getString("cancelButton");
+            String title = event.getParam().getString("title");
+            String cancel = event.getParam().getString("cancelButton");
             // The page must send a "btns" array. Without it btns is null and toArray fails. Each
             // element becomes one entry in the sheet, in array order.
             JSONArray btns = event.getParam().getJSONArray("btns");

@@ -161,7 +161,7 @@ public class HttpPlugin extends H5SimplePlugin {
 
                     while (paramIterator.hasNext()) {
                         Map.Entry<String, String> paramEntry = (Map.Entry) paramIterator.next();
-                        builder.add((String) paramEntry.getKey(), (String) paramEntry.getValue());
+                        builder.add(paramEntry.getKey(), paramEntry.getValue());
                     }
 
                     FormBody formBody = builder.build();
