@@ -28,7 +28,7 @@ public class TranSitActivity extends Activity {
 
         targetAction = getIntent().getStringExtra("targetAction");
 
-        test();
+        saveMenuForTargetAction();
 
         // While Background is true, the activity closes without opening SubjectActivity.
         if (Background) {
@@ -50,37 +50,37 @@ public class TranSitActivity extends Activity {
         // SubjectActivity.
         targetAction = intent.getStringExtra("targetAction");
         Log.i(TAG, "onNewIntent: " + targetAction);
-        test();
+        saveMenuForTargetAction();
 
     }
 
-    private void test() {
+    private void saveMenuForTargetAction() {
         // Each known action maps to an app id that is stored for later. A null or unknown action
         // stores nothing.
         if (targetAction != null && targetAction.equals("Largescreen")) {
             Log.i("ceshi", "Largescreen ： 是否进入");
             String jumpId = "60000010";
 
-            recMsg(jumpId);
+            saveSelectedIconMenu(jumpId);
         } else if (targetAction != null && targetAction.equals("Timetable")) {
             String jumpId = "60000013";
 
-            recMsg(jumpId);
+            saveSelectedIconMenu(jumpId);
             Log.i("ceshi", "Timetable ： 是否进入");
         } else if (targetAction != null && targetAction.equals("Catering")) {
             String jumpId = "60000007";
 
-            recMsg(jumpId);
+            saveSelectedIconMenu(jumpId);
             Log.i("ceshi", "Catering ： 是否进入");
         } else if (targetAction != null && targetAction.equals("Hotel")) {
             String jumpId = "60000009";
 
-            recMsg(jumpId);
+            saveSelectedIconMenu(jumpId);
             Log.i("ceshi", "Hotel ： 是否进入");
         }
     }
 
-    private void recMsg(String jumpId) {
+    private void saveSelectedIconMenu(String jumpId) {
         ContextWrapper contextWrapper = new ContextWrapper(this);
         // The timestamp makes every saved value distinct, even when the same app id is chosen
         // twice.
