@@ -85,14 +85,14 @@ public class TranSitActivity extends Activity {
         // The timestamp makes every saved value distinct, even when the same app id is chosen
         // twice.
         String time = String.valueOf(System.currentTimeMillis());
-        JSONObject jo1 = null;
+        JSONObject iconMenu = null;
         try {
-            jo1 = new JSONObject();
-            jo1.put("type", "icon");
-            jo1.put("appId", jumpId);
-            jo1.put("url", "/www/index.html");
-            jo1.put("timestamp", time);
-            String val = jo1.toString();
+            iconMenu = new JSONObject();
+            iconMenu.put("type", "icon");
+            iconMenu.put("appId", jumpId);
+            iconMenu.put("url", "/www/index.html");
+            iconMenu.put("timestamp", time);
+            String val = iconMenu.toString();
             StorageUtil.save(contextWrapper, "ICON_MENU_SELECT", val);
         } catch (JSONException e) {
             e.printStackTrace();
