@@ -58,7 +58,7 @@ public class MainMeFragment extends BaseTabFragment implements View.OnClickListe
 
         TextView titleTv = (TextView) findViewById(R.id.toolbar_title);
         // Wires the title: a tap starts app 80000010, and a long press opens the test activity.
-        test(titleTv);
+        setTitleListeners(titleTv);
 
         findViewById(R.id.system_setting).setOnClickListener(this);
         findViewById(R.id.button_logout).setOnClickListener(this);
@@ -85,7 +85,7 @@ public class MainMeFragment extends BaseTabFragment implements View.OnClickListe
         if (bean!=null)textViewUserName.setText(bean.data.staffName);
     }
 
-    private void test(TextView titleTv) {
+    private void setTitleListeners(TextView titleTv) {
         titleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
