@@ -91,15 +91,15 @@ public class DeviceButtonActionPlugin extends H5SimplePlugin implements ButtonAc
     }
 
     /**
-     * Parses even as JSON and returns the value under the key method. Returns null when the text
+     * Parses json as JSON and returns the value under key. Returns null when the text
      * is not valid JSON or the key is absent, because the JSONException is caught.
      */
-    public String getJsonmethod(String even, String method) {
+    public String getJsonmethod(String json, String key) {
         String string = null;
         try {
-            JSONObject even_json = new JSONObject(even);
+            JSONObject params = new JSONObject(json);
 
-            string = even_json.getString(method);
+            string = params.getString(key);
 
         } catch (JSONException e) {
             e.printStackTrace();

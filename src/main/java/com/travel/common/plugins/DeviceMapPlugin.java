@@ -100,15 +100,15 @@ public class DeviceMapPlugin extends H5SimplePlugin implements MapActionSheet.On
     }
 
     /**
-     * Returns the value under the key method, or null when the text is not valid JSON or the key
+     * Returns the value under key, or null when the text is not valid JSON or the key
      * is absent.
      */
-    public String getJsonmethod(String even, String method) {
+    public String getJsonmethod(String json, String key) {
         String string = null;
         try {
-            JSONObject even_json = new JSONObject(even);
+            JSONObject params = new JSONObject(json);
 
-            string = even_json.getString(method);
+            string = params.getString(key);
 
         } catch (JSONException e) {
             e.printStackTrace();
