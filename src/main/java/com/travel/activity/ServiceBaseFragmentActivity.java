@@ -67,9 +67,9 @@ public class ServiceBaseFragmentActivity extends BaseFragmentActivity {
             // and the flag is cleared anyway so the next showLoading shows again.
             loadingFragment.dismissAllowingStateLoss();
 
-        } catch (Throwable e222) {
-            Log.e(TAG, "hideLoading 异常了：" + e222.toString());
-            LoggerFactory.getTraceLogger().error(TAG, e222);
+        } catch (Throwable e) {
+            Log.e(TAG, "hideLoading 异常了：" + e.toString());
+            LoggerFactory.getTraceLogger().error(TAG, e);
         }
         isShowLoading = false;
 
