@@ -77,7 +77,7 @@ public class ServiceBaseFragmentActivity extends BaseFragmentActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventStartH5AActivityctivity(Activity activity) {
+    public void onActivityEvent(Activity activity) {
     }
 
 
