@@ -302,9 +302,9 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
      * must supply at least four fragments. The tab-click broadcast goes out before the fragment
      * switch.
      */
-    public void getShow(int checkedId) {
-        tabClickEvent(checkedId);
-        replace(R.id.fragment_container, tabFragments.get(checkedId));
+    public void getShow(int index) {
+        tabClickEvent(index);
+        replace(R.id.fragment_container, tabFragments.get(index));
     }
 
     public void replace(int id, Fragment f) {
