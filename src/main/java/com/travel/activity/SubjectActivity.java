@@ -395,18 +395,18 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
         // Long parameter names are mapped to the short bundle keys that openH5Page reads.
         String appId = event.getEvent().getParam().getString("appId");
         String url = event.getEvent().getParam().getString("url");
-        Boolean sshowProgress = event.getEvent().getParam().getBoolean("showProgress");
+        Boolean showProgress = event.getEvent().getParam().getBoolean("showProgress");
         Boolean showLoading = event.getEvent().getParam().getBoolean("showLoading");
         Boolean showToolBar = event.getEvent().getParam().getBoolean("showToolBar");
-        Boolean SHOW_OPTION_MENU = event.getEvent().getParam().getBoolean("showOptionMenu");
+        Boolean showOptionMenu = event.getEvent().getParam().getBoolean("showOptionMenu");
 
         Bundle bundle = new Bundle();
         bundle.putString("appId", appId);
         bundle.putString("url", url);
-        bundle.putBoolean("sp", sshowProgress);
+        bundle.putBoolean("sp", showProgress);
         bundle.putBoolean("sl", showLoading);
         bundle.putBoolean("sb", showToolBar);
-        bundle.putBoolean("so", SHOW_OPTION_MENU);
+        bundle.putBoolean("so", showOptionMenu);
         bundle.putBoolean("pd", false);
         bundle.putBoolean("st", url.contains("ZGTL_SHOWTITLE"));
         openH5Page(bundle);
