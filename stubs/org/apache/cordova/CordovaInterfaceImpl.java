@@ -58,12 +58,12 @@ public class CordovaInterfaceImpl implements CordovaInterface {
     public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
         permissionPlugin = plugin;
         permissionRequestCode = requestCode;
-        if (Build.VERSION.SDK_INT >= 23) activity.requestPermissions(permissions, requestCode);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) activity.requestPermissions(permissions, requestCode);
     }
 
     @Override
     public boolean hasPermission(String permission) {
-        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {

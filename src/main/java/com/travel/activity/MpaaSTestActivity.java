@@ -223,7 +223,7 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
         filter.addAction("com.ixletra.tlresult");
         scanReceiver = new ScanReceiver();
         Context appContext = LauncherApplicationAgent.getInstance().getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only broadcasts sent from within this app are delivered.
             appContext.registerReceiver(scanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

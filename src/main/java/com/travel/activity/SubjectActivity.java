@@ -149,7 +149,7 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
         Log.i("ceshi", "onRestart");
     }
 
-    @TargetApi(25)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     public void createShortcut(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             try {

@@ -86,7 +86,7 @@ public class TabActivity extends TabNavActivity {
         IntentFilter intentFilterScan = new IntentFilter();
         intentFilterScan.addAction("com.ixletra.tlresult");
         ScanReceiver scanReceiver = new ScanReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only broadcasts sent from within this app are delivered.
             registerReceiver(scanReceiver, intentFilterScan, RECEIVER_NOT_EXPORTED);
         } else {
@@ -559,10 +559,10 @@ public class TabActivity extends TabNavActivity {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above open the app details screen with a package URI. Older levels name the
         // settings activity directly. The two branches cover every SDK value.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

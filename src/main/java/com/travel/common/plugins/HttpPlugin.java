@@ -64,7 +64,7 @@ public class HttpPlugin extends H5SimplePlugin {
     }
 
     boolean isWifiProxy(Context mContext) {
-        boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= 14;
+        boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         String proxyAddress;
         int proxyPort;
         if (IS_ICS_OR_LATER) {

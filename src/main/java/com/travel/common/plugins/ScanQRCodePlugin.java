@@ -46,7 +46,7 @@ public class ScanQRCodePlugin extends BasePlugin {
         // Registered on the application context, so it stays registered until onRelease removes
         // it.
         Context appContext = LauncherApplicationAgent.getInstance().getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only broadcasts sent from within this app are delivered.
             appContext.registerReceiver(broadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -72,7 +72,7 @@ public  class EmptyUtils {
             if (((SparseIntArray) o).size() == 0) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 18 && o instanceof SparseLongArray) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && o instanceof SparseLongArray) {
             if (((SparseLongArray) o).size() == 0) {
                 return true;
             }
