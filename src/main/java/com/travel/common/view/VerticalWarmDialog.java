@@ -158,7 +158,7 @@ public class VerticalWarmDialog extends Dialog implements View.OnClickListener {
 
 
     public interface OnCloseListener {
-        void onClick(Dialog dialog, int confirm);
+        void onClick(Dialog dialog, int which);
     }
 
     public void setOnCloseListener(OnCloseListener listener) {
