@@ -28,9 +28,9 @@ public class PackNameButtonAdapter extends BaseAdapter {
     private boolean isClick = false;
     private int mSelect = -1;
 
-    public void setAdapterDate(Context context, Object[] date, H5BridgeContext h5BridgeContext,Dialog dialog, ButtonActionSheet.OnActionSheetSelected actionSheetSelected) {
+    public void setAdapterDate(Context context, Object[] data, H5BridgeContext h5BridgeContext,Dialog dialog, ButtonActionSheet.OnActionSheetSelected actionSheetSelected) {
         this.context = context;
-        this.objects = date;
+        this.objects = data;
         this.dialog = dialog;
         this.actionSheetSelected = actionSheetSelected;
         this.h5BridgeContext =h5BridgeContext;
