@@ -74,10 +74,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 * Starts the thumbnail load on a background thread. Until it finishes, bitmap stays null and
 	 * the WX shares fall back to the bundled share_icon.
 	 */
-	public ShareDialog(Context context, String s) {
+	public ShareDialog(Context context, String imgUrl) {
 		super(context, R.style.shareDialog);
 		this.mContext = context;
-		this.shareImgUrl = s;
+		this.shareImgUrl = imgUrl;
 		loadShareIcon(shareImgUrl);
 		init();
 	}
@@ -478,7 +478,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		return bitmap1;
 	}
 	
-	private static byte[] getBitmapBytes(Bitmap bitmap, boolean paramBoolean) {
+	private static byte[] getBitmapBytes(Bitmap bitmap, boolean needRecycle) {
 		// Output is always an 80x80 RGB_565 JPEG at quality 100. A null input gives an empty
 		// array.
 		Bitmap localBitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565);
@@ -498,7 +498,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			while (true) {
 				localCanvas.drawBitmap(bitmap, new Rect(0, 0, i, j), new Rect(0, 0, 80, 80), null);
 				// Recycles the caller's bitmap only when asked; both callers here pass false.
-				if (paramBoolean)
+				if (needRecycle)
 					bitmap.recycle();
 				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 				localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
