@@ -139,10 +139,10 @@ public class MapAdapter extends RecyclerView.Adapter {
         double[] bd_lat_lon = new double[2];
         // This is not pi. It is pi scaled by 3000/180, the frequency of the small sine and cosine
         // correction terms.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
         // Index 0 is latitude and index 1 is longitude, the reverse of the argument order. Near
         // lon 116.4, lat 39.9 each axis moves only a few thousandths of a degree, mostly the fixed
         // 0.006 and 0.0065.
@@ -154,10 +154,10 @@ public class MapAdapter extends RecyclerView.Adapter {
     //百度转成高德坐标
     private double[] bdToGaoDe(double bd_lat, double bd_lon) {
         double[] gd_lat_lon = new double[2];
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
         gd_lat_lon[0] = z * Math.sin(theta);
         gd_lat_lon[1] = z * Math.cos(theta);
         return gd_lat_lon;
