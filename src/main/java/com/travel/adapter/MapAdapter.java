@@ -139,7 +139,7 @@ public class MapAdapter extends RecyclerView.Adapter {
         double[] bd_lat_lon = new double[2];
         // This is not pi. It is pi scaled by 3000/180, the frequency of the small sine and cosine
         // correction terms.
-        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = Math.PI * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
@@ -154,7 +154,7 @@ public class MapAdapter extends RecyclerView.Adapter {
     //百度转成高德坐标
     private double[] bdToGaoDe(double bd_lat, double bd_lon) {
         double[] gd_lat_lon = new double[2];
-        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = Math.PI * 3000.0 / 180.0;
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
