@@ -300,14 +300,12 @@ public class MainActivityGPS_DC extends FragmentActivity implements MainFragment
                         buildingNameList.add(bdList.get(i).getCn_name());
                     }
 
-                    final List<DXBuildingInfo> tempBDList = bdList;
-
                     evvaVio.showSelectDialog("请选择车站", buildingNameList, new DXSelectDialogListener() {
                         @Override
                         public void onSelectChanged(final int selectIndex) {
                             // A negative index finishes the activity instead of initializing.
                             if (selectIndex >= 0) {
-                                evvaVio.Initialize(tempBDList.get(selectIndex).getBdid());
+                                evvaVio.Initialize(bdList.get(selectIndex).getBdid());
                             } else {
                                 finish();
                                 return;
