@@ -187,14 +187,14 @@ public class ToPhotoActivity extends BaseFragmentActivity {
      * 读取图片并转成 Base64 后回调:
      * 如果 isCompress 为 false 时，压缩比 50%，为 true 时，先调用压缩工具压缩，再以 100% 质量编码
      *
-     * @param bitmap 图片路径
+     * @param imagePath 图片路径
      */
-    public void bitmapToBase64(String bitmap) {
+    public void bitmapToBase64(String imagePath) {
         // A null path produces no callback at all.
-        if (bitmap != null) {
-            Log.i("photo0", "图片路径" + bitmap);
+        if (imagePath != null) {
+            Log.i("photo0", "图片路径" + imagePath);
             if (isCompress) {
-                File file = new File(bitmap);
+                File file = new File(imagePath);
 
                 // Luban runs asynchronously. Files at or below compressToSize KB are left as they
                 // are, and paths ending in .gif are excluded from compression.
@@ -263,9 +263,9 @@ public class ToPhotoActivity extends BaseFragmentActivity {
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    InputStream pictureInputStream = new FileInputStream(new File(bitmap));
+                    InputStream pictureInputStream = new FileInputStream(new File(imagePath));
                     pictureInputStream.close();
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(bitmap);
+                    Bitmap bitmap1 = BitmapFactory.decodeFile(imagePath);
                     Log.i("photo2", "图片路径bitmap1 : " + bitmap1);
                     String imgStr = "";
                     if (bitmap1 != null) {
