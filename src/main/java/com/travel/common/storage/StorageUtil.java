@@ -47,12 +47,12 @@ public class StorageUtil {
     }
 
     public static void saveIsAutoLogin(ContextWrapper context, String value) {
-        boolean aBoolean = false;
+        boolean isAutoLogin = false;
         if (!TextUtils.isEmpty(value) && "-1".equals(value)) {
-            aBoolean = true;
+            isAutoLogin = true;
         }
         final APSharedPreferences preferences = SharedPreferencesManager.getInstance(context, STORAGE_NAME);
-        preferences.putBoolean("isAutoLogin", aBoolean);
+        preferences.putBoolean("isAutoLogin", isAutoLogin);
         singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
