@@ -75,10 +75,10 @@ public class PackNameMapAdapter extends BaseAdapter {
                     // Baidu and AMap receive lat and lng exactly as given. Only the Tencent branch
                     // converts them.
                     Uri baiduuri1 = Uri.parse("baidumap://map/direction?destination=latlng:"+lat+","+lng+"|name:"+Uri.encode(address)+"&mode=driving");
-                    context.startActivity(new Intent("android.intent.action.VIEW", baiduuri1));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, baiduuri1));
                 } else if (s.equals("高德地图")) {
                     Uri uri = Uri.parse("amapuri://route/plan/?"+"dlat="+lat+"&dlon="+lng+"&dname="+Uri.encode(address)+"&dev=0&t=0");
-                    context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }else if(s.equals("腾讯地图")){
                     // Throws NumberFormatException if lat or lng is not numeric, and
                     // NullPointerException if either is null.

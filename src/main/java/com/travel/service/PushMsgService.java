@@ -64,7 +64,7 @@ public class PushMsgService extends AliPushRcvService {
                 try {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri u = Uri.parse(actionUrl);
                     intent.setData(u);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

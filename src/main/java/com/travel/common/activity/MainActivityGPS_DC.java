@@ -52,7 +52,7 @@ public class MainActivityGPS_DC extends FragmentActivity implements MainFragment
             Manifest.permission.BLUETOOTH,
             Manifest.permission.BLUETOOTH_ADMIN,
             Manifest.permission.ACCESS_FINE_LOCATION,
-            "android.permission.READ_EXTERNAL_STORAGE",
+            Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
     public  static  final  String network_error="网络不畅，请稍后再试";

@@ -111,7 +111,7 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
             pendingContexts.add(requestContext);
             Activity activity = event.getActivity();
             event.getActivity();
-            lm = (LocationManager) activity.getSystemService("location");
+            lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             //校验权限
             if (ContextCompat.checkSelfPermission(event.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {

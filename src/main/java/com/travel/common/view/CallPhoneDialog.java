@@ -79,11 +79,11 @@ public class CallPhoneDialog extends Dialog {
         String telNo = textPhone.getText().toString();
         // Numbers of two characters or fewer are ignored.
         if (telNo != null && telNo.length() > 2) {
-            new Intent("android.intent.action.CALL", Uri.parse("tel:" + telNo));
+            new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNo));
             // Opens the dialer with the number filled in instead of placing the call, so no call
             // permission is required. The dialog stays open afterwards.
             Intent phoneIntent = new Intent(
-                    "android.intent.action.DIAL", Uri.parse("tel:" + telNo));
+                    Intent.ACTION_DIAL, Uri.parse("tel:" + telNo));
             context.startActivity(phoneIntent);
         }
     }
