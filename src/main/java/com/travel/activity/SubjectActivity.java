@@ -241,7 +241,7 @@ public class SubjectActivity extends ServiceBaseFragmentActivity {
                     String mpaasUpgradeRpcFlag = ((ConfigService) microCtx.findServiceByInterface(ConfigService.class.getName())).getConfig("mPaaS_Upgrade_Rpc");
                     //如果"mPaaS_Upgrade_Rpc"项配置了非YES的值，不进行更新检查
                     if (!"YES".equalsIgnoreCase(mpaasUpgradeRpcFlag) && !TextUtils.isEmpty(mpaasUpgradeRpcFlag)) {
-                        Logger.event("12306mpaas", "CheckUpdate", "mPaaS_Upgrade_Rpc", null);
+                        Logger.event(Logger.MPAAS_12306, Logger.SEEDID_CheckUpdate, "mPaaS_Upgrade_Rpc", null);
                         return;
                     }
                 } catch (Throwable e) {

@@ -232,7 +232,7 @@ public class TabActivity extends TabNavActivity {
                     // ahead. Any other value logs an event and skips it.
                     if (!"YES".equalsIgnoreCase(mPaaSUpRpc)
                             && !TextUtils.isEmpty(mPaaSUpRpc)) {
-                        Logger.event("12306mpaas", "CheckUpdate",
+                        Logger.event(Logger.MPAAS_12306, Logger.SEEDID_CheckUpdate,
                                 "mPaaS_Upgrade_Rpc", null);
 
                         return;

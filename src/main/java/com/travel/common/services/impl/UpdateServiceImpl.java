@@ -97,7 +97,7 @@ public class UpdateServiceImpl extends UpdateService {
                 // Logging failures are caught so a bad message or log call cannot break the
                 // upgrade flow.
                 try {
-                    logUpgrade("onException", Logger.getMap("throwable", throwable ==null?"null":throwable.getMessage()));
+                    logUpgrade(Logger.USECASEID_UpgradeOnException, Logger.getMap("throwable", throwable ==null?"null":throwable.getMessage()));
                 }catch (Throwable t) {
                     LoggerFactory.getTraceLogger().error(TAG, t);
                 }
@@ -109,7 +109,7 @@ public class UpdateServiceImpl extends UpdateService {
                 dismissPostingDialog();
                 log("dealDataInValid 回调");
                 try {
-                    logUpgrade("rpcResult", Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
+                    logUpgrade(Logger.USECASEID_RpcResult, Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
                             "isActive", isActive +""));
                 }catch (Throwable t) {
                     LoggerFactory.getTraceLogger().error(TAG, t);
@@ -122,7 +122,7 @@ public class UpdateServiceImpl extends UpdateService {
                 dismissPostingDialog();
                 log("dealHasNoNewVersion 回调");
                 try {
-                    logUpgrade("rpcResult", Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
+                    logUpgrade(Logger.USECASEID_RpcResult, Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
                             "isActive", isActive +""));
                 }catch (Throwable t) {
                     LoggerFactory.getTraceLogger().error(TAG, t);
@@ -136,7 +136,7 @@ public class UpdateServiceImpl extends UpdateService {
                 checkVersionService.installApk(clientUpgradeRes);
                 log("alreadyDownloaded 回调");
                 try {
-                    logUpgrade("rpcResult", Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
+                    logUpgrade(Logger.USECASEID_RpcResult, Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
                             "isActive", isActive +""));
                 }catch (Throwable t) {
                     LoggerFactory.getTraceLogger().error(TAG, t);
@@ -156,9 +156,9 @@ public class UpdateServiceImpl extends UpdateService {
                 log("showUpgradeDialog 回调");
                 log("--resultStatus:" + clientUpgradeRes.resultStatus + " downloadURL:" + clientUpgradeRes.downloadURL);
                 try {
-                    logUpgrade("rpcResult", Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
+                    logUpgrade(Logger.USECASEID_RpcResult, Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
                             "isActive", isActive +""));
-                    logUpgrade("showAlert", Logger.getMap("resultCode", clientUpgradeRes ==null?"null":clientUpgradeRes.resultStatus +""));
+                    logUpgrade(Logger.USECASEID_ShowAlert, Logger.getMap("resultCode", clientUpgradeRes ==null?"null":clientUpgradeRes.resultStatus +""));
                 }catch (Throwable t) {
                     LoggerFactory.getTraceLogger().error(TAG, t);
                 }
@@ -177,7 +177,7 @@ public class UpdateServiceImpl extends UpdateService {
                 }
                 log("onLimit 回调" + message);
                 try {
-                    logUpgrade("onLimit", Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
+                    logUpgrade(Logger.USECASEID_OnLimit, Logger.getMap("clientUpgradeRes", clientUpgradeRes ==null?"null":JSON.toJSONString(clientUpgradeRes),
                             "isActive", isActive +""));
                 }catch (Throwable t) {
                     LoggerFactory.getTraceLogger().error(TAG, t);
@@ -194,7 +194,7 @@ public class UpdateServiceImpl extends UpdateService {
         try {
             // All events share one group and name; useCaseId tells the stage apart, for example
             // rpcResult, showAlert or clickAlert.
-            Logger.event("12306mpaas", "CheckUpdate", useCaseId, map);
+            Logger.event(Logger.MPAAS_12306, Logger.SEEDID_CheckUpdate, useCaseId, map);
         }catch (Throwable t) {
             LoggerFactory.getTraceLogger().error(TAG, t);
         }
@@ -225,7 +225,7 @@ public class UpdateServiceImpl extends UpdateService {
                         go2Update(activity, clientUpgradeRes);
                     }
                     try {
-                        logUpgrade("clickAlert", Logger.getMap("resultCode", clientUpgradeRes ==null?"null":clientUpgradeRes.resultStatus +"",
+                        logUpgrade(Logger.USECASEID_ClickAlert, Logger.getMap("resultCode", clientUpgradeRes ==null?"null":clientUpgradeRes.resultStatus +"",
                                 "update", "" + confirm));
                     }catch (Throwable t) {
                         LoggerFactory.getTraceLogger().error(TAG, t);
@@ -254,7 +254,7 @@ public class UpdateServiceImpl extends UpdateService {
                             checkVersionService.installApk(clientUpgradeRes);
                         }
                         try {
-                            logUpgrade("clickAlert", Logger.getMap("resultCode", clientUpgradeRes ==null?"null":clientUpgradeRes.resultStatus +"",
+                            logUpgrade(Logger.USECASEID_ClickAlert, Logger.getMap("resultCode", clientUpgradeRes ==null?"null":clientUpgradeRes.resultStatus +"",
                                     "update", "" + confirm));
                         }catch (Throwable t) {
                             LoggerFactory.getTraceLogger().error(TAG, t);
