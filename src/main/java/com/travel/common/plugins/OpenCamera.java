@@ -149,7 +149,7 @@ public class OpenCamera extends BasePlugin implements ActionSheet.OnActionSheetS
     public void onClick(int whichButton) {
         switch (whichButton) {
             // camera
-            case 100:
+            case ActionSheet.TAKE_PHOTO:
                 try{
                     Intent intent = new Intent();
                     intent.setClass(contexts, ToCameraActivity.class);
@@ -167,7 +167,7 @@ public class OpenCamera extends BasePlugin implements ActionSheet.OnActionSheetS
                 }
                 break;
             // photo album
-            case 200:
+            case ActionSheet.PICK_PHOTO:
                 try{
                     JSONObject jsonObject = new JSONObject();
                     Intent intent = new Intent();
