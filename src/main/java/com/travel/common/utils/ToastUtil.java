@@ -3,6 +3,7 @@ package com.travel.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.travel.TravelActivityManager;
 import com.travel.common.R;
@@ -23,7 +24,7 @@ public class ToastUtil {
         if (gravityId<=0){
             gravityId = Gravity.BOTTOM;
         }
-        if ( 1 == duration){//长时间
+        if ( Toast.LENGTH_LONG == duration){//长时间
             appMsg = AppMsg.makeText(activityContext, charSequence, AppMsg.STYLE_LONG);
         }else if (duration >= 1000){//自定时长
             appMsg = AppMsg.makeText(activityContext, charSequence, new AppMsg.Style(duration, R.color.h5_transparent));
