@@ -1,6 +1,7 @@
 package com.travel.common.view.toast;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -42,7 +43,7 @@ public class AppMsg {
         this.style = style;
         view = new TextView(activity);
         view.setText(text);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
         int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
