@@ -2,6 +2,7 @@
 // "showPois" (outdoor search for arealType "outdoor", indoor otherwise).
 package com.evvavio.api;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class DXSearchPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setBackgroundColor(0xffffffff);
+        layout.setBackgroundColor(Color.WHITE);
         TextView back = new TextView(getActivity());
         back.setText("返回");
         back.setOnClickListener(new View.OnClickListener() {

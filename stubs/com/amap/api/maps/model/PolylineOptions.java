@@ -1,13 +1,15 @@
 // Stand-in for AMap map SDK's com.amap.api.maps.model.PolylineOptions.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<LatLng>();
     float width = 10;
-    int color = 0xff000000;
+    int color = Color.BLACK;
 
     public PolylineOptions add(LatLng... ps) {
         for (LatLng p : ps) {
