@@ -309,7 +309,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     	service.initDingDing("YOUR_DINGDING_APP_ID");
 		ShareContent content = createShareContent();
 		service.setShareActionListener(mShareListener);
-		service.silentShare(content, 4096,"YOUR_DINGDING_SHARE_KEY");
+		service.silentShare(content, ShareService.SHARE_TYPE_DINGDING,"YOUR_DINGDING_SHARE_KEY");
 	}
 
 	/**
