@@ -171,7 +171,7 @@ public class LocationPlugin extends BasePlugin implements AMapLocationListener {
     public void onLocationChanged(AMapLocation amapLocation) {
         JSONObject jsonObject = new JSONObject();
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
                 sb.append(
