@@ -113,7 +113,7 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
         // Breaks the JSON after every comma so each appId/version pair is on its own line. For
         // example, {"a":"1","b":"2"} becomes {"a":"1", \n"b":"2"}. Commas inside values are split
         // too.
-        String replace = JSON.toJSONString(installedApp).replaceAll(",", ", \n");
+        String installedAppsText = JSON.toJSONString(installedApp).replaceAll(",", ", \n");
         H5AppProvider h5AppProvider = H5Utils.getProvider(H5AppProvider.class.getName());
         Page[] pages = Page.values();
         StringBuilder str = new StringBuilder();
@@ -129,7 +129,7 @@ public class MpaaSTestActivity extends BaseFragmentActivity {
             }
         }
         String tip = "安装的离线包版本号：\n";
-        tip += replace;
+        tip += installedAppsText;
         tip+="\n==========\n";
         tip += str.toString();
         tvAppVersion.setText(tip);
