@@ -610,8 +610,8 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
      * notifies subscribers through both events and closes the screen; otherwise it shows the
      * server message.
      */
-    private void addcomplete(String train, String code, String formcode, String tocode, String deptime, String arrivetime) {
-        MyHttp.with(ApiService.class).getAddComplete(train, code, formcode, tocode, deptime, arrivetime,cb_alarm.isChecked())
+    private void addcomplete(String date, String train, String formcode, String tocode, String toTime, String fromTime) {
+        MyHttp.with(ApiService.class).getAddComplete(date, train, formcode, tocode, toTime, fromTime,cb_alarm.isChecked())
                 .compose(MyHttp.<CompleteAddBean>progress(true))
                 .subscribe(Objects.requireNonNull(MyHttp.get()).new Callback<CompleteAddBean>() {
                     @Override
