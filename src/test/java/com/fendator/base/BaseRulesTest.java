@@ -93,14 +93,14 @@ public class BaseRulesTest {
             last.setAccessible(true);
             last.setLong(null, 0);
         }
-        assertTrue(UtilsClick.isFastClick());          // true: the click may go on
-        assertFalse(UtilsClick.isFastClick());
+        assertTrue(UtilsClick.isClickAllowed());          // true: the click may go on
+        assertFalse(UtilsClick.isClickAllowed());
         assertFalse(NoFastClickUtils.isFastClick());   // true: the click came too fast
         assertTrue(NoFastClickUtils.isFastClick());
         assertFalse(MyCLick.isFastClick(200));
         assertTrue(MyCLick.isFastClick(200));
         Thread.sleep(1100); // the guards read the wall clock
-        assertTrue(UtilsClick.isFastClick());
+        assertTrue(UtilsClick.isClickAllowed());
         assertFalse(NoFastClickUtils.isFastClick());
         assertFalse(MyCLick.isFastClick(200));
     }

@@ -187,7 +187,7 @@ public class TrainTicketInQuiriesActivity extends MyBaseActivity implements View
         timeMyadaper.setOnItemClickLitener(new TimeMyadaper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, TextView tv, int posi) {
-                if (UtilsClick.isFastClick()) {
+                if (UtilsClick.isClickAllowed()) {
                     timedate = trmeBeansList.get(posi).getDateYear() + "-" + trmeBeansList.get(posi).getDateYue() + "-"
                             + trmeBeansList.get(posi).getDateRi();
                     query();

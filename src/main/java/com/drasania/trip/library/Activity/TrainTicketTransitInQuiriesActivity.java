@@ -330,9 +330,9 @@ public class TrainTicketTransitInQuiriesActivity extends MyBaseActivity implemen
             @Override
             public void onItemClick(View view, TextView tv, int posi) {
                 try {
-                    // The work runs only when UtilsClick.isFastClick() returns true. Other taps
+                    // The work runs only when UtilsClick.isClickAllowed() returns true. Other taps
                     // are ignored.
-                    if (UtilsClick.isFastClick()) {
+                    if (UtilsClick.isClickAllowed()) {
                         train_bottom_typeLayout.setVisibility(View.GONE);
                         train_wuwang.setVisibility(View.GONE);
                         train_liechexiangxi.setVisibility(View.GONE);

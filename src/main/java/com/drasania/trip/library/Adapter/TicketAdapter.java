@@ -610,9 +610,9 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
             holder.item_shifachezhanlinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The lookup runs only when UtilsClick.isFastClick() returns true; the
+                    // The lookup runs only when UtilsClick.isClickAllowed() returns true; the
                     // timetable click below uses the same check.
-                    if (UtilsClick.isFastClick()) {
+                    if (UtilsClick.isClickAllowed()) {
                         CheckDataUtil.checkHasBigScreenStation(context,holder.item_shifachezhan.getText().toString());
                     }
                 }
@@ -621,7 +621,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
             holder.item_zhongdiaochezhanlinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsClick.isFastClick()) {
+                    if (UtilsClick.isClickAllowed()) {
                         CheckDataUtil.checkHasBigScreenStation(context,holder.item_zhongdiaochezhan.getText().toString());
                     }
                 }
@@ -631,7 +631,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
             holder.item_checi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsClick.isFastClick()) {
+                    if (UtilsClick.isClickAllowed()) {
                         // onSubmit must run before the request. It creates the shared progress
                         // dialog on first use, and both the error callback and setDialog call
                         // cancel on that field.

@@ -858,11 +858,11 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         TicketGridAdapter ticketGridAdapter = new TicketGridAdapter(mZuowei, context, wifi_renisCheckbox);
         holder.Train_GridView.setAdapter(ticketGridAdapter);
         // The station name is taken from the TextView, so it is whatever the station lookup above
-        // put there. Both station taps are throttled by UtilsClick.isFastClick.
+        // put there. Both station taps are throttled by UtilsClick.isClickAllowed.
         holder.item_hean_shifalinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UtilsClick.isFastClick()) {
+                if (UtilsClick.isClickAllowed()) {
                     CheckDataUtil.checkHasBigScreenStation(context,holder.item_hean_shifa.getText().toString());
                 }
             }
@@ -870,7 +870,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         holder.item_heanzhengdiaolinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UtilsClick.isFastClick()) {
+                if (UtilsClick.isClickAllowed()) {
                     CheckDataUtil.checkHasBigScreenStation(context,holder.item_head_zhengdiao.getText().toString());
                 }
             }
@@ -891,7 +891,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         holder.item_hean_checi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UtilsClick.isFastClick()) {
+                if (UtilsClick.isClickAllowed()) {
                     onSubmit();
                     getTiemKe(spareTicketBeans.get(position).getTrainNo(), spareTicketBeans.get(position).getFromStationNo(),spareTicketBeans.get(position).getToStationNo(), timedate);
                 }

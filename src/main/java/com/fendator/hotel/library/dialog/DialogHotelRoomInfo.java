@@ -274,9 +274,9 @@ public class DialogHotelRoomInfo extends MyMiddleDialog implements View.OnClickL
                 mCheckHotelOrderMap.put("payType", "1");
             }
 
-            // The request is dropped when isFastClick returns false. The map built above is then
+            // The request is dropped when isClickAllowed returns false. The map built above is then
             // discarded.
-            if (!UtilsClick.isFastClick()) {  //防止快速点击出错
+            if (!UtilsClick.isClickAllowed()) {  //防止快速点击出错
                 return;
             }
 

@@ -107,8 +107,8 @@ public class RoomProductListView extends LinearLayout {
 
                     @Override
                     public void onClick(View v) {
-                        // The click proceeds only when UtilsClick.isFastClick() returns true.
-                        if ((UtilsClick.isFastClick())) {
+                        // The click proceeds only when UtilsClick.isClickAllowed() returns true.
+                        if ((UtilsClick.isClickAllowed())) {
                             // Without a login, an EventToLogin is posted instead of any request.
                             if (BeanUser.isLogin(getContext())) {
                                 // The progress dialog is shown before the request. Both onError
@@ -194,7 +194,7 @@ public class RoomProductListView extends LinearLayout {
                 ((View) view.book.getParent()).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if ((UtilsClick.isFastClick())) {
+                        if ((UtilsClick.isClickAllowed())) {
                             if (BeanUser.isLogin(getContext())) {
                                 onSubmit();
                                 Map<String, String> mCheckHotelOrderMap = new HashMap<>();
