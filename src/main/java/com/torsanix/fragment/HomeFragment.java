@@ -992,13 +992,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * 100 is the scan choice and needs a logged-in user; 200 opens manual trip entry without that
+     * SCAN is the scan choice and needs a logged-in user; ADD opens manual trip entry without that
      * check. The scan event is recorded in both cases.
      */
     @Override
     public void onClick(int whichButton) {
         switch (whichButton) {
-            case 100:
+            case ActionSheet.SCAN:
                 if(!BeanUser.isLogin(getContext())){
                     MyToast.show(getContext(),"请先登录,才能添加行程");
                     EventLoginActivity.start();
@@ -1008,7 +1008,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 setUMengEvent("myjourney_addscan");
                 break;
-            case 200:
+            case ActionSheet.ADD:
                 startActivity(new Intent(getContext(), AddTripActivity.class));
                 setUMengEvent("myjourney_addtrain");
                 break;
