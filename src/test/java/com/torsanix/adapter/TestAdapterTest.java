@@ -31,12 +31,8 @@ public class TestAdapterTest {
     @Test
     public void aQuestionWithoutAPageOpensTheHelpPage() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestAdapter adapter = new TestAdapter(activity);
-        List<CiXunBean.DataBean> news = new Gson().fromJson("[{\"firstTitle\":\"列车时刻调整\",\"turnUrl\":\"http://news/1\"},{\"firstTitle\":\"新线开通\"}]",
-                new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
-        List<ProblemBean.DataBean> questions = new Gson().fromJson("[{\"id\":\"q1\",\"itemType\":\"2\",\"itemTitle\":\"如何连网\",\"detailsPageUrl\":\"\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]",
-                new TypeToken<List<ProblemBean.DataBean>>() {}.getType());
-        adapter.setList(news, questions);
+        TestAdapter adapter = adapter(activity, "[{\"firstTitle\":\"列车时刻调整\",\"turnUrl\":\"http://news/1\"},{\"firstTitle\":\"新线开通\"}]",
+                "[{\"id\":\"q1\",\"itemType\":\"2\",\"itemTitle\":\"如何连网\",\"detailsPageUrl\":\"\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]");
         View row = adapter.getView(0, null, new FrameLayout(activity));
         assertEquals("列车时刻调整", ((TextView) row.findViewById(R.id.text)).getText().toString());
         assertEquals("如何连网", ((TextView) row.findViewById(R.id.text1)).getText().toString());
@@ -49,12 +45,8 @@ public class TestAdapterTest {
     @Test
     public void theLastQuestionRowOpensThatQuestion() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestAdapter adapter = new TestAdapter(activity);
-        List<CiXunBean.DataBean> news = new Gson().fromJson("[{\"firstTitle\":\"列车时刻调整\"},{\"firstTitle\":\"新线开通\"}]",
-                new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
-        List<ProblemBean.DataBean> questions = new Gson().fromJson("[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]",
-                new TypeToken<List<ProblemBean.DataBean>>() {}.getType());
-        adapter.setList(news, questions);
+        TestAdapter adapter = adapter(activity, "[{\"firstTitle\":\"列车时刻调整\"},{\"firstTitle\":\"新线开通\"}]",
+                "[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]");
         FrameLayout parent = new FrameLayout(activity);
         adapter.getView(0, null, parent);
         adapter.getView(1, null, parent).findViewById(R.id.text1).performClick();
@@ -65,15 +57,19 @@ public class TestAdapterTest {
     @Test
     public void aNewsFillerRowOpensNothing() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestAdapter adapter = new TestAdapter(activity);
-        List<CiXunBean.DataBean> news = new Gson().fromJson("[{\"firstTitle\":\"列车时刻调整\"}]",
-                new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
-        List<ProblemBean.DataBean> questions = new Gson().fromJson("[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]",
-                new TypeToken<List<ProblemBean.DataBean>>() {}.getType());
-        adapter.setList(news, questions);
+        TestAdapter adapter = adapter(activity, "[{\"firstTitle\":\"列车时刻调整\"}]",
+                "[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"},{\"id\":\"q2\",\"itemTitle\":\"流量\"}]");
         FrameLayout parent = new FrameLayout(activity);
         adapter.getView(0, null, parent);
         adapter.getView(1, null, parent).findViewById(R.id.text).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static TestAdapter adapter(BaseActivity activity, String newsJson, String questionsJson) {
+        TestAdapter adapter = new TestAdapter(activity);
+        List<CiXunBean.DataBean> news = new Gson().fromJson(newsJson, new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
+        List<ProblemBean.DataBean> questions = new Gson().fromJson(questionsJson, new TypeToken<List<ProblemBean.DataBean>>() {}.getType());
+        adapter.setList(news, questions);
+        return adapter;
     }
 }

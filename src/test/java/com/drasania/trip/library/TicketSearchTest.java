@@ -196,16 +196,7 @@ public class TicketSearchTest {
                         + record("240000G10101", "G1", "VNP", "AOH", "09:00", "13:28", "04:28", "有", "10", "5") + "']}}")
                 .answer(REVIVAL, "{'status':0,'data':[]}")
                 .answer(PRICE, "{'status':0,'data':[]}");
-        ContactSortModel from = new ContactSortModel();
-        from.setStationName("北京");
-        from.setStationCode("BJP");
-        ContactSortModel to = new ContactSortModel();
-        to.setStationName("上海");
-        to.setStationCode("SHH");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TrainTicketInQuiriesActivity.class)
-                .putExtra("wifi_renisCheckbox", "ADULT").putExtra("timedate", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
-                .putExtra("xiabiao", "0").putExtra("wifi_originating_place", from).putExtra("wifi_destination", to)
-                .putExtra("GaoTieWifi", "0").putExtra("GaoTieChengJi", "0").putExtra("RuanWo", "0");
+        Intent intent = search("北京", "BJP", "上海", "SHH");
         TrainTicketInQuiriesActivity result = Robolectric.buildActivity(TrainTicketInQuiriesActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
         TripServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -219,16 +210,7 @@ public class TicketSearchTest {
                 + record("240000G10301", "G3", "SHH", "VNP", "23:50", "00:10", "00:20", "3", "无", "--") + "']}}")
                 .answer(REVIVAL, "{'status':0,'data':['G1']}")
                 .answer(PRICE, "{'status':0,'data':[" + g1Price + ",{'trainNo':'240000G10301','secondClassSeat':'05530','distance':'1318'}]}");
-        ContactSortModel from = new ContactSortModel();
-        from.setStationName("上海");
-        from.setStationCode("SHH");
-        ContactSortModel to = new ContactSortModel();
-        to.setStationName("北京");
-        to.setStationCode("BJP");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TrainTicketInQuiriesActivity.class)
-                .putExtra("wifi_renisCheckbox", "ADULT").putExtra("timedate", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
-                .putExtra("xiabiao", "0").putExtra("wifi_originating_place", from).putExtra("wifi_destination", to)
-                .putExtra("GaoTieWifi", "0").putExtra("GaoTieChengJi", "0").putExtra("RuanWo", "0");
+        Intent intent = search("上海", "SHH", "北京", "BJP");
         final TrainTicketInQuiriesActivity result = Robolectric.buildActivity(TrainTicketInQuiriesActivity.class, intent).setup().get();
         final RecyclerView head = (RecyclerView) result.findViewById(R.id.train_head_RecyclerView);
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
@@ -293,5 +275,19 @@ public class TicketSearchTest {
         result.findViewById(R.id.train_fachetimeLinearLayout).performClick();
         TripServer.waitFor(() -> server.requests(TRANSIT).size() == 2);
         assertEquals("S", server.requests(TRANSIT).get(1).getRequestUrl().queryParameter("sortType"));
+    }
+
+    /** The ticket search for today, adult tickets, from one station to another. */
+    private static Intent search(String fromName, String fromCode, String toName, String toCode) {
+        ContactSortModel from = new ContactSortModel();
+        from.setStationName(fromName);
+        from.setStationCode(fromCode);
+        ContactSortModel to = new ContactSortModel();
+        to.setStationName(toName);
+        to.setStationCode(toCode);
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TrainTicketInQuiriesActivity.class)
+                .putExtra("wifi_renisCheckbox", "ADULT").putExtra("timedate", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .putExtra("xiabiao", "0").putExtra("wifi_originating_place", from).putExtra("wifi_destination", to)
+                .putExtra("GaoTieWifi", "0").putExtra("GaoTieChengJi", "0").putExtra("RuanWo", "0");
     }
 }
