@@ -99,8 +99,10 @@ public class TestAdapter extends BaseAdapter {
             holder.text.setText(newsList.get(position).getFirstTitle());
             // Past the shorter list's end the cursor supplies the item. It wraps to 0 once it
             // reaches the size, so with sizes 5 and 3, rows 3 and 4 repeat items from the start.
-            // The shorter list must hold at least one item, because index 0 is read after a wrap.
-            if (problemList.size() <= position) {
+            // An empty shorter list leaves its column blank.
+            if (problemList.isEmpty()) {
+                holder.text1.setText("");
+            } else if (problemList.size() <= position) {
                 if (listxiabian >= problemList.size()) {
                     listxiabian = 0;
                     holder.text1.setText(problemList.get(listxiabian).getItemTitle());
@@ -113,7 +115,9 @@ public class TestAdapter extends BaseAdapter {
             }
         } else {
             holder.text1.setText(problemList.get(position).getItemTitle());
-            if (newsList.size() <= position) {
+            if (newsList.isEmpty()) {
+                holder.text.setText("");
+            } else if (newsList.size() <= position) {
                 if (listxiabian >= newsList.size()) {
                     listxiabian = 0;
                     holder.text.setText(newsList.get(listxiabian).getFirstTitle());
@@ -145,6 +149,10 @@ public class TestAdapter extends BaseAdapter {
         holder.text1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A blank question column opens nothing.
+                if (problemList.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(context, CordovaWebViewActivity.class);
 
                 // For filler rows, the item opened comes from the cursor at click time, not from

@@ -65,6 +65,20 @@ public class TestAdapterTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void anEmptyListLeavesItsColumnBlank() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter(activity, "[{\"firstTitle\":\"列车时刻调整\"}]", "[]").getView(0, null, parent);
+        assertEquals("列车时刻调整", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+        row.findViewById(R.id.text1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        row = adapter(activity, "[]", "[{\"id\":\"q1\",\"itemTitle\":\"如何连网\"}]").getView(0, null, parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        assertEquals("如何连网", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+    }
+
     private static TestAdapter adapter(BaseActivity activity, String newsJson, String questionsJson) {
         TestAdapter adapter = new TestAdapter(activity);
         List<CiXunBean.DataBean> news = new Gson().fromJson(newsJson, new TypeToken<List<CiXunBean.DataBean>>() {}.getType());
