@@ -1,5 +1,6 @@
 package com.torsanix.adapter;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,15 +83,14 @@ public class AppChannelAdapter extends SmartRecyclerAdapter<Channel, AppChannelA
 
 
 
-        // Header order is banner, menu, then empty view. Example: a NEWS channel with children and
-        // no items has two headers, v_menu then i_empty_view.
+        // Header order is banner, menu, then empty view. Example: a NEWS channel with NORMAL
+        // children and no items has two headers, v_menu then i_empty_view.
         headers.clear();
         if (!Template.NEWS.getValue().equalsIgnoreCase(channel.getTemplate())) {
             headers.add(R.layout.v_banner);
         }
-        // This is decided by the raw child count, not by menuList, so the menu header can appear
-        // even when no child is NORMAL.
-        if (channel.getChannels() != null && channel.getChannels().size() > 0) {
+        // The menu header shows menuList, so it appears only when some child is NORMAL.
+        if (menuList.size() > 0) {
             headers.add(R.layout.v_menu);
         }
 
@@ -143,6 +143,11 @@ public class AppChannelAdapter extends SmartRecyclerAdapter<Channel, AppChannelA
             case R.layout.i_novel:
                 h.name.setText(item.getName());
                 Glide.with(getContext()).load(item.getCover()).apply(App.getRequestOptions()).into(h.cover);
+                break;
+
+            case R.layout.v_menu:
+                h.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+                h.recyclerView.setAdapter(new UniversalAdapter(menuList, channel));
                 break;
 
             case R.layout.v_banner:

@@ -157,6 +157,24 @@ public class ChannelPageTest {
         assertEquals(null, list.findViewById(R.id.empty_view));
     }
 
+    @Test
+    public void aNewsChannelShowsItsSubChannelsAsAMenu() throws Exception {
+        down = true;
+        Context con = RuntimeEnvironment.getApplication();
+        FinalKit.putString(con, "key_cache_menu", "[{\"id\":\"71\",\"name\":\"新闻\",\"template\":\"1\",\"type\":\"1\","
+                + "\"channels\":[{\"id\":\"72\",\"name\":\"国内\",\"type\":\"1\"}]}]");
+        Intent intent = new Intent(con, FragmentToActivity.class).putExtra("title", "新闻").putExtra("hotalId", "71");
+        FragmentToActivity a = Robolectric.buildActivity(FragmentToActivity.class, intent).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        TextView entry = list.getChildAt(0).findViewById(R.id.name);
+        assertEquals("国内", entry.getText().toString());
+    }
+
     private static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
