@@ -6,12 +6,14 @@ import android.widget.ImageView;
 import com.torsanix.R;
 
 /**
- * Shows the icon of a day's weather text ("晴", "多云", "小雨转阴", ...): the first kind named wins.
+ * Shows the icon of a day's weather text ("晴", "多云", "小雨转阴", ...): for a change, the weather
+ * named first (before "转") wins.
  */
 public class TianQiViewBean {
 
     public static void SetTianQiTU(String day, ImageView view) {
         view.setVisibility(View.VISIBLE);
+        day = day.split("转", 2)[0];
         if (day.contains("雪")) {
             view.setImageResource(R.drawable.weather_xue);
         } else if (day.contains("雨")) {

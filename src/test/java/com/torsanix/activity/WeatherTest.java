@@ -2,11 +2,13 @@ package com.torsanix.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torsanix.R;
 import com.torsanix.bean.CloseBean;
+import com.torsanix.view.TianQiViewBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +65,14 @@ public class WeatherTest {
         HomeServer.until(() -> list.getAdapter().getCount() == 2);
         android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("17℃~22℃", ((TextView) row.findViewById(R.id.tv_weather_temp)).getText().toString());
+    }
+
+    @Test
+    public void aChangingDayShowsTheIconOfItsFirstWeather() {
+        ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+        TianQiViewBean.SetTianQiTU("晴转多云", icon);
+        assertEquals(R.drawable.weather_qing, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        TianQiViewBean.SetTianQiTU("多云转小雨", icon);
+        assertEquals(R.drawable.weather_duoyun, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
