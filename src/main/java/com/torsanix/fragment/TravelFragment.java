@@ -58,6 +58,7 @@ import java.util.Objects;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home grid of travel service tiles. Each tile has an ll_ container, an iv_ icon and a tv_hot_
@@ -179,6 +180,8 @@ public class TravelFragment extends BaseFragment {
     };
     private static final int ACTION_REQUEST_PERMISSIONS = 1;
     private CustomProgressDialog dialog;
+    /** The tiles' requests still out; cancelled when the view goes. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Shared by several click cases and by the checkH5 and getHttp callbacks; each use assigns a
      * fresh Intent before starting it.
@@ -354,6 +357,10 @@ public class TravelFragment extends BaseFragment {
         // Releases the bindings made in onCreateView; the bound view fields must not be used after
         // this.
         unbinder.unbind();
+        subscriptions.clear();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -578,11 +585,11 @@ public class TravelFragment extends BaseFragment {
     }
     /**
      * onSubmit shows the progress dialog before the request. It is dismissed in onError and after
-     * onNext, never in onCompleted.
+     * onNext, never in onCompleted; leaving the view cancels the request and dismisses it.
      */
     public void getHttp(){
         onSubmit();
-        MyHttp.with(ApiService.class).getSignuser().subscribeOn(Schedulers.io())
+        subscriptions.add(MyHttp.with(ApiService.class).getSignuser().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BeanSignu>() {
             @Override
             public void onCompleted() {
@@ -608,7 +615,7 @@ public class TravelFragment extends BaseFragment {
                 }
                 dialog.dismiss();
             }
-        });
+        }));
     }
 
     /**
