@@ -510,7 +510,7 @@ public class TravelFragment extends BaseFragment {
         }
     }
     private void getCode(){
-        MyHttp.with(ApiService.class).getSessionCode("YOUR_MOVIE_APP_KEY", BeanUser.get(getContext()).getAccessToken())
+        subscriptions.add(MyHttp.with(ApiService.class).getSessionCode("YOUR_MOVIE_APP_KEY", BeanUser.get(getContext()).getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MovieBean>() {
             @Override
@@ -530,7 +530,7 @@ public class TravelFragment extends BaseFragment {
                     startActivity(intent);
                 }
             }
-        });
+        }));
     }
     private  void checkH5(){
         MyHttp.with(com.fendator.change.library.ApiService.class).selectByUserId().compose(MyHttp.progress(false))

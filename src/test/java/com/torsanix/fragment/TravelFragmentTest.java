@@ -92,4 +92,10 @@ public class TravelFragmentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         answerOpensNothing();
     }
+
+    @Test
+    public void movingOnBeforeTheMovieAnswerOpensNothing() throws Exception {
+        tapAndLeave(R.id.ll_movie);
+        answerOpensNothing();
+    }
 }
