@@ -533,7 +533,7 @@ public class TravelFragment extends BaseFragment {
         }));
     }
     private  void checkH5(){
-        MyHttp.with(com.fendator.change.library.ApiService.class).selectByUserId().compose(MyHttp.progress(false))
+        subscriptions.add(MyHttp.with(com.fendator.change.library.ApiService.class).selectByUserId().compose(MyHttp.progress(false))
                 .subscribe(Objects.requireNonNull(MyHttp.get()).new Callback<CheckResult>() {
             @Override
             public void onSuccess(CheckResult result) {
@@ -554,7 +554,7 @@ public class TravelFragment extends BaseFragment {
                 }
 
             }
-        });
+        }));
 
     }
     private  String mNovelId="";

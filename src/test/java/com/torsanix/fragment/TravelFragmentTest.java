@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The travel grid's parking and movie tiles when the user moves on before the server answers. */
+/** The travel grid's parking, movie and seat change tiles when the user moves on before the server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelFragmentTest {
     private final MockWebServer server = new MockWebServer();
@@ -42,17 +42,17 @@ public class TravelFragmentTest {
         java.lang.reflect.Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        // parking and movie answer only when the test lets them
+        // parking, movie and seat change answer only when the test lets them
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getRequestUrl().encodedPath();
-                if (!path.endsWith("/signuser/find") && !path.endsWith("/getSessionCode")) {
+                if (!path.endsWith("/signuser/find") && !path.endsWith("/getSessionCode") && !path.endsWith("/selectByUserId")) {
                     return new MockResponse().setResponseCode(404);
                 }
                 asked.countDown();
                 answer.await(30, TimeUnit.SECONDS);
-                return new MockResponse().setBody("{\"status\":0,\"data\":\"1\"}");
+                return new MockResponse().setBody(path.endsWith("/selectByUserId") ? "{\"status\":0,\"data\":{\"isAgree\":1}}" : "{\"status\":0,\"data\":\"1\"}");
             }
         });
         server.start();
@@ -96,6 +96,12 @@ public class TravelFragmentTest {
     @Test
     public void movingOnBeforeTheMovieAnswerOpensNothing() throws Exception {
         tapAndLeave(R.id.ll_movie);
+        answerOpensNothing();
+    }
+
+    @Test
+    public void movingOnBeforeTheSeatChangeAnswerOpensNothing() throws Exception {
+        tapAndLeave(R.id.ll_change);
         answerOpensNothing();
     }
 }
