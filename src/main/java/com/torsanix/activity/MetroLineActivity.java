@@ -37,6 +37,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class MetroLineActivity extends BaseActivity implements View.OnClickListe
     private WebView metroline_wv;
     private ZoomImageView lineImg;
     private CustomProgressDialog customProgressdialog;
+    private Subscription subscription;
 
 
     @Override
@@ -139,13 +141,17 @@ public class MetroLineActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Each call shows the progress dialog, then requests the map for the given coordinates. The
-     * web page and image views are switched on the main thread.
+     * Each call shows the progress dialog, then requests the map for the given coordinates,
+     * dropping a request still out for an earlier city. The web page and image views are switched
+     * on the main thread.
      */
     private void indata(String lat, String lng) {
         Log.e(TAG, "lat: " + lat+ "  lng  " + lng);
         onSubmit();
-        MyHttp.with(ApiService.class).getMetroPictureOrUrl(lat, lng,"1").
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = MyHttp.with(ApiService.class).getMetroPictureOrUrl(lat, lng,"1").
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MetroPictrueBean>() {
             @Override
             public void onCompleted() {
@@ -270,6 +276,12 @@ public class MetroLineActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (customProgressdialog != null) {
+            customProgressdialog.dismiss();
+        }
         // The WebView must not be used after destroy().
         metroline_wv.destroy();
     }

@@ -16,8 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +76,39 @@ public class MetroLineActivityTest {
         BoardServer.until(() -> web.getVisibility() == View.VISIBLE);
         assertEquals("https://eximages.12306.cn/wificloud/wifiapps/subway_html/12306sh_subway.html?abcode=3100&city=%E4%B8%8A%E6%B5%B7",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void leavingWhileTheMapLoadsClosesTheDialogAndDropsTheAnswer() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        MockWebServer slow = new MockWebServer();
+        slow.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getRequestUrl().encodedPath().endsWith("/subway/checkSubway")) return new MockResponse().setResponseCode(404);
+                asked.countDown();
+                answer.await(30, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"status\":0,\"data\":{\"adcode\":\"3100\",\"cityName\":\"上海\"}}");
+            }
+        });
+        slow.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + slow.getPort());
+        try {
+            ActivityController<MetroLineActivity> c = Robolectric.buildActivity(MetroLineActivity.class,
+                    new Intent().putExtra("lat", "31.23").putExtra("lng", "121.47").putExtra("name", "上海")).setup();
+            WebView web = c.get().findViewById(R.id.metroline_wv);
+            asked.await(30, TimeUnit.SECONDS);
+            c.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            answer.countDown();
+            for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertNull(shadowOf(web).getLastLoadedUrl());
+        } finally {
+            answer.countDown();
+            slow.shutdown();
+        }
     }
 }
