@@ -67,7 +67,8 @@ public class StorageUtil {
 
     public static void savePassword(ContextWrapper context, String password) {
         final APSharedPreferences preferences = SharedPreferencesManager.getInstance(context, STORAGE_NAME);
-        preferences.putString("password", password);
+        // The password is not kept on the device: an empty value replaces any stored one.
+        preferences.putString("password", "");
         singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
