@@ -68,6 +68,7 @@ public class TabActivity extends TabNavActivity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
 
     WarmDialog warmDialog;
+    private ScanReceiver scanReceiver;
 
     // 角色类型代码
     public static final String station_sale = "2#";
@@ -86,7 +87,7 @@ public class TabActivity extends TabNavActivity {
 
         IntentFilter intentFilterScan = new IntentFilter();
         intentFilterScan.addAction("com.ixletra.tlresult");
-        ScanReceiver scanReceiver = new ScanReceiver();
+        scanReceiver = new ScanReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only broadcasts sent from within this app are delivered.
             registerReceiver(scanReceiver, intentFilterScan, RECEIVER_NOT_EXPORTED);
@@ -410,6 +411,7 @@ public class TabActivity extends TabNavActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(scanReceiver);
         if (warmDialog != null && warmDialog.isShowing()) {
             warmDialog.dismiss();
         }

@@ -1,6 +1,7 @@
 package com.travel.activity;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import com.alipay.mobile.h5container.api.H5Page;
 import com.travel.R;
 import com.travel.common.storage.StorageUtil;
 import com.travel.fragment.BaseTabFragment;
+import com.travel.receiver.ScanReceiver;
 import com.travel.tabpage.indicator.IconPagerAdapter;
 
 import org.junit.Test;
@@ -90,6 +92,24 @@ public class TabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(old, page.getH5Page());
         assertSame(page.getView().findViewById(R.id.web_container), page.getH5Page().getContentView().getParent());
+    }
+
+    /** How many ScanReceivers a scan result reaches. */
+    private static int scanReceivers() {
+        int count = 0;
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.ixletra.tlresult"))) {
+            if (r instanceof ScanReceiver) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void aReopenedTabScreenTakesEachScanResultAsOftenAsTheFirst() {
+        ActivityController<TabActivity> first = open("2#");
+        int once = scanReceivers();
+        first.destroy();
+        open("2#");
+        assertEquals(once, scanReceivers());
     }
 
     @Test
