@@ -1,6 +1,10 @@
 package com.fendator.hotel.library.dialog;
 
 import android.animation.ObjectAnimator;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -67,6 +71,15 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
         prices.addAll(BeanPriceStar.toPrices(DB.getResPriceStars(getContext())));
         stars.addAll(BeanPriceStar.toStars(DB.getResPriceStars(getContext())));
         EventBus.getDefault().register(this);
+        // The sheet takes events while hidden, so it stays registered until its screen is destroyed.
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    EventBus.getDefault().unregister(DialogPriceStarBottom.this);
+                }
+            });
+        }
     }
 
     @Override

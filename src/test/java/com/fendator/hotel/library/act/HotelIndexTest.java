@@ -15,18 +15,21 @@ import com.fendator.hotel.library.DatePicker.DatePickerView;
 import com.fendator.hotel.library.dialog.DialogDatePicker;
 import com.fendator.hotel.library.utils.DB;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +159,16 @@ public class HotelIndexTest {
         main.findViewById(R.id.searchAction).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(2, ((java.util.ArrayList<?>) search.getSerializableExtra("queryHotelLists")).size());
+    }
+
+    @Test
+    public void aClosedHotelHomeLetsGoOfItsPriceSheet() throws Exception {
+        ActivityController<MainHotelActivity> home = Robolectric.buildActivity(MainHotelActivity.class).setup();
+        home.get().findViewById(R.id.price_star).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(EventBus.getDefault().isRegistered(sheet));
+        home.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(sheet));
     }
 
     @Test
