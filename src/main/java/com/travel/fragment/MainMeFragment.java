@@ -10,11 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendator.base.event.EventExit;
 import com.travel.R;
 import com.travel.activity.MpaaSTestActivity;
 import com.travel.common.rpc.model.LoginBean;
 import com.travel.common.storage.StorageUtil;
 import com.travel.common.utils.FrameworkUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The "my" tab. It uses a native layout and opens H5 pages of app 77000001 from its rows.
@@ -176,6 +179,10 @@ public class MainMeFragment extends BaseTabFragment implements View.OnClickListe
                 bundle3.putString("appId","77000001");
                 bundle3.putString("url","/www/aboutUs.html");
                 openH5Page(bundle3);
+                break;
+            case R.id.button_logout:
+                // The app's sign-out: the home screen clears the signed-in user on EventExit.
+                EventBus.getDefault().post(new EventExit());
                 break;
 
         }
