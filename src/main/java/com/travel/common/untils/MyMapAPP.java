@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.amap.api.maps.model.LatLng;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,10 +45,9 @@ public class MyMapAPP {
     public static boolean isHaveTencentMap(){
         boolean appinstalled = false;
         try {
-            // Presence is judged by the app's data directory existing under /data/data. Any
-            // exception from the check counts as not installed.
-            File testfile = new File("/data/data/com.tencent.map");
-            if(testfile.exists()){
+            // Presence is judged by the package manager. Any exception from the check counts as
+            // not installed.
+            if(isAvilible(H5Utils.getContext(), "com.tencent.map")){
                 appinstalled = true;
             }
         } catch (Exception e) {
@@ -63,8 +62,7 @@ public class MyMapAPP {
     public static boolean isHaveBaiDuMap(){
         boolean appinstalled = false;
         try {
-            File testfile = new File("/data/data/com.baidu.BaiduMap");
-            if(testfile.exists()){
+            if(isAvilible(H5Utils.getContext(), "com.baidu.BaiduMap")){
                 appinstalled = true;
             }
         } catch (Exception e) {
@@ -80,8 +78,7 @@ public class MyMapAPP {
     public static boolean isHaveGaoDeMap(){
         boolean appinstalled = false;
         try {
-            File testfile = new File("/data/data/com.autonavi.minimap");
-            if(testfile.exists()){
+            if(isAvilible(H5Utils.getContext(), "com.autonavi.minimap")){
                 appinstalled = true;
             }
         } catch (Exception e) {
@@ -96,8 +93,7 @@ public class MyMapAPP {
     public static boolean isHaveGuGetMap(){
         boolean appinstalled = false;
         try {
-            File testfile = new File("/data/data/com.google.android.apps.maps");
-            if(testfile.exists()){
+            if(isAvilible(H5Utils.getContext(), "com.google.android.apps.maps")){
                 appinstalled = true;
             }
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.travel.common.plugins;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -94,5 +96,18 @@ public class DialogActionsTest {
         sheet.findViewById(R.id.map_cancel).performClick();
         assertTrue(!sheet.isShowing());
         assertNull(page.reply());
+    }
+
+    @Test
+    public void getDeviceMapAppListOffersAnInstalledGaodeMap() {
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        page = PageBridge.open();
+        page.send("getDeviceMapAppList", "{\"address\":\"北京站\",\"lat\":\"39.9\",\"lng\":\"116.4\"}");
+        ListView maps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.map_list);
+        assertEquals(1, maps.getAdapter().getCount());
+        View row = maps.getAdapter().getView(0, null, maps);
+        assertEquals("高德地图", ((TextView) row.findViewById(R.id.cancelTextView)).getText().toString());
     }
 }
