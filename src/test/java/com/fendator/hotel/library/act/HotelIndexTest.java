@@ -2,6 +2,7 @@ package com.fendator.hotel.library.act;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.fendator.hotel.library.HotelServer;
 import com.fendator.hotel.library.R;
+import com.fendator.hotel.library.act.fragment.HotelIndexFragment;
 import com.fendator.hotel.library.DatePicker.DatePickerView;
 import com.fendator.hotel.library.dialog.DialogDatePicker;
 import com.fendator.hotel.library.utils.DB;
@@ -162,13 +164,15 @@ public class HotelIndexTest {
     }
 
     @Test
-    public void aClosedHotelHomeLetsGoOfItsPriceSheet() throws Exception {
+    public void aClosedHotelHomeLetsGoOfItsSearchTabAndPriceSheet() throws Exception {
         ActivityController<MainHotelActivity> home = Robolectric.buildActivity(MainHotelActivity.class).setup();
+        Fragment search = home.get().getSupportFragmentManager().findFragmentByTag(HotelIndexFragment.class.getName());
         home.get().findViewById(R.id.price_star).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(EventBus.getDefault().isRegistered(sheet));
         home.destroy();
         assertFalse(EventBus.getDefault().isRegistered(sheet));
+        assertFalse(EventBus.getDefault().isRegistered(search));
     }
 
     @Test

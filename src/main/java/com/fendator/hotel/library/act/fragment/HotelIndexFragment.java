@@ -204,8 +204,7 @@ public class HotelIndexFragment extends MyBaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-
+        EventBus.getDefault().unregister(this);
     }
 
     /**
