@@ -275,7 +275,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
 
     private void zhangDataNoLogin(ResNovelChapterNoLogin chapter, String id, int groupPosition) {
         ArrayList<BeanJuanChapter> chapters = new ArrayList<>();
-        for (int i = 0; i < chapter.getData().getData().size(); i++) {
+        for (int i = 0; chapter.getData().getData() != null && i < chapter.getData().getData().size(); i++) {
             BeanJuanChapter juanChapter = new BeanJuanChapter();
             juanChapter.setChapter(true);
             juanChapter.setId(chapter.getData().getData().get(i).getInfoId());

@@ -107,6 +107,25 @@ public class ReaderTest {
     }
 
     @Test
+    public void loggedOutVolumeWithoutChapterListShowsNoChapters() throws Exception {
+        answer("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"v1\",\"nodeName\":\"开端\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelJuanChapterActivity.class).putExtra("id", "n9");
+        NovelJuanChapterActivity a = Robolectric.buildActivity(NovelJuanChapterActivity.class, intent).setup().get();
+        ExpandableListView list = a.findViewById(R.id.exlistview);
+        until(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+
+        answer(CHAPTERS);
+        list.performItemClick(null, 0, 0);
+        until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        list.performItemClick(null, 0, 0);
+
+        // opened again after its chapters were withdrawn: the answer has no chapter list
+        answer("{\"code\":0,\"data\":{}}");
+        list.performItemClick(null, 0, 0);
+        until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 0);
+    }
+
+    @Test
     public void chapterPayPostsTheChosenProductAndClosesWhenPaid() throws Exception {
         answer("{\"code\":0,\"data\":[{\"productCode\":\"CH2\",\"productName\":\"第二章\",\"price\":\"20\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelPayActivity.class).putExtra("nodeId", "v1").putExtra("infoId", "c2");
