@@ -181,8 +181,8 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         if (chapter != null && chapter.getStatus() == 0 && chapter.getData() != null) {
             zhangData(chapter, id, groupPosition);
         }
-        // From here chapterId holds the volume's node id, not a chapter id; toReader, juanData and
-        // the pay intent ("nodeId") all read this same value.
+        // From here chapterId holds the volume's node id, not a chapter id; toReader and juanData
+        // both read this same value.
         chapterId = id;
         refresh.setRefreshing(true);
         // Unlike httpJuan, this always hits the network even after a valid cached list was shown,
@@ -407,7 +407,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
                     // a toast before returning false.
                     if (isLogin()) {
                         Intent intent = new Intent(NovelJuanChapterActivity.this, NovelPayActivity.class);
-                        intent.putExtra("nodeId", chapterId);
+                        intent.putExtra("nodeId", juans.get(groupPosition).getId());
                         intent.putExtra("infoId", juanChapter.getInfoId());
                         intent.putExtra("name", juanChapter.getName());
                         startActivity(intent);

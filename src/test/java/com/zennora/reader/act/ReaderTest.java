@@ -107,6 +107,32 @@ public class ReaderTest {
     }
 
     @Test
+    public void paidChapterOpensPayForItsOwnVolume() throws Exception {
+        BeanUser.save(RuntimeEnvironment.getApplication(), "{\"login\":true,\"accessToken\":\"t1\"}");
+        answer("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"v1\",\"nodeName\":\"开端\"},{\"nodeId\":\"v2\",\"nodeName\":\"终局\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelJuanChapterActivity.class).putExtra("id", "n10");
+        NovelJuanChapterActivity a = Robolectric.buildActivity(NovelJuanChapterActivity.class, intent).setup().get();
+        ExpandableListView list = a.findViewById(R.id.exlistview);
+        until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+
+        // both volumes opened, the first one first: v1 at 0 (chapters 1, 2), v2 at 3
+        answer(CHAPTERS);
+        list.performItemClick(null, 0, 0);
+        until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        list.expandGroup(0);
+        answer(CHAPTERS);
+        list.performItemClick(null, 3, 0);
+        until(() -> list.getExpandableListAdapter().getChildrenCount(1) == 2);
+        list.expandGroup(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.performItemClick(null, 2, 0);
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals("c2", pay.getStringExtra("infoId"));
+        assertEquals("v1", pay.getStringExtra("nodeId"));
+    }
+
+    @Test
     public void loggedOutVolumeWithoutChapterListShowsNoChapters() throws Exception {
         answer("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"v1\",\"nodeName\":\"开端\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelJuanChapterActivity.class).putExtra("id", "n9");
