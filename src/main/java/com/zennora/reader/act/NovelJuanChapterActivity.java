@@ -78,7 +78,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         ForResult = getIntent().getBooleanExtra("ForResult",false);
         refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
-        httpJuan();
+        httpJuan(true);
     }
 
 
@@ -92,7 +92,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         ReaderActivity.start(this, position, juans.get(groupPosition).getChapters(), novelId, 0, name);
     }
 
-    private void httpJuan() {
+    private void httpJuan(boolean fromCache) {
         Gson gson = new Gson();
         String json = Database.getString(this, "juan"+novelId);
         if (json == null) {
@@ -101,10 +101,9 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         // Gson returns null for an empty string, so a missing cache entry falls through to the
         // network request instead of throwing.
         ResNovelJuan juan = gson.fromJson(json, ResNovelJuan.class);
-        // A valid cache skips the network entirely, so pull-to-refresh via onRefresh only reloads
-        // volumes from the server when the cached entry is missing, unparsable or has a non-zero
-        // status.
-        if (juan != null && juan.getStatus() == 0 && juan.getData() != null) {
+        // On first load a valid cache skips the network; pull-to-refresh (onRefresh) always asks
+        // the server.
+        if (fromCache && juan != null && juan.getStatus() == 0 && juan.getData() != null) {
             juanData(juan);
         } else {
             refresh.setRefreshing(true);
@@ -160,8 +159,8 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         adapter.notifyDataSetChanged();
 
         Gson gson = new Gson();
-        // The response is cached whole, so the next httpJuan call reads it back through the status
-        // and data check.
+        // The response is cached whole, so the next first load (httpJuan(true)) reads it back
+        // through the status and data check.
         Database.putString(this, "juan"+novelId, gson.toJson(juan));
         refresh.setRefreshing(false);
         if (!juans.isEmpty()) {
@@ -305,7 +304,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        httpJuan();
+        httpJuan(false);
     }
 
     public void reader() {

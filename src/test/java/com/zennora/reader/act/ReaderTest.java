@@ -133,6 +133,20 @@ public class ReaderTest {
     }
 
     @Test
+    public void pullToRefreshAsksTheServerForVolumes() throws Exception {
+        answer("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"v1\",\"nodeName\":\"开端\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelJuanChapterActivity.class).putExtra("id", "n11");
+        NovelJuanChapterActivity a = Robolectric.buildActivity(NovelJuanChapterActivity.class, intent).setup().get();
+        ExpandableListView list = a.findViewById(R.id.exlistview);
+        until(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+
+        // the volume list is cached now; a new volume has come out since
+        answer("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"v1\",\"nodeName\":\"开端\"},{\"nodeId\":\"v2\",\"nodeName\":\"终局\"}]}}");
+        a.onRefresh();
+        until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+    }
+
+    @Test
     public void loggedOutVolumeWithoutChapterListShowsNoChapters() throws Exception {
         answer("{\"code\":0,\"data\":{\"data\":[{\"nodeId\":\"v1\",\"nodeName\":\"开端\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelJuanChapterActivity.class).putExtra("id", "n9");
