@@ -234,9 +234,9 @@ public class TicketSearchTest {
         assertTrue(head, head.contains("商务:(5张)") && head.contains("一等:￥933.0(10张)"));
     }
 
-    @Test
-    public void transferItinerariesWithSeatsPerLegSortable() throws Exception {
-        server.answer(TRANSIT_STATIONS, "{'status':0,'data':[{'stationName':'南京南','stationTelecode':'NKH','distance':1023}]}")
+    /** One itinerary Beijing -> Nanjing (G1) -> Shanghai (G7), with the seats of each leg. */
+    private TripServer transferAnswers() {
+        return server.answer(TRANSIT_STATIONS, "{'status':0,'data':[{'stationName':'南京南','stationTelecode':'NKH','distance':1023}]}")
                 .answer(TRANSIT, "{'status':0,'data':[{'stationTrainCode1':'G1','stationTrainCode2':'G7','fxhFlag1':true,"
                         + "'fromStationName':'北京南','fromStationTelecode':'VNP','fromStationStartTime':'0900',"
                         + "'transitStationName':'南京南','transitStationTelecode':'NKH','transitStationArriveTime':'1300','transitStationStartTime':'1330',"
@@ -246,8 +246,12 @@ public class TicketSearchTest {
                 .answer(QUERY, "leftTicketDTO.to_station", "NKH", "{'data':{'result':['"
                         + record("240000G10101", "G1", "VNP", "NKH", "09:00", "13:00", "04:00", "有", "10", "5") + "']}}")
                 .answer(QUERY, "leftTicketDTO.from_station", "NKH", "{'data':{'result':['"
-                        + record("5l000G70100", "G7", "NKH", "AOH", "13:30", "14:30", "01:00", "12", "3", "--") + "']}}")
-                .answer(REVIVAL, "{'status':0,'data':['G1']}");
+                        + record("5l000G70100", "G7", "NKH", "AOH", "13:30", "14:30", "01:00", "12", "3", "--") + "']}}");
+    }
+
+    @Test
+    public void transferItinerariesWithSeatsPerLegSortable() throws Exception {
+        transferAnswers().answer(REVIVAL, "{'status':0,'data':['G1']}");
 
         OptimActivity home = Robolectric.buildActivity(OptimActivity.class).setup().get();
         View root = home.findViewById(R.id.optim_container);
@@ -275,6 +279,26 @@ public class TicketSearchTest {
         result.findViewById(R.id.train_fachetimeLinearLayout).performClick();
         TripServer.waitFor(() -> server.requests(TRANSIT).size() == 2);
         assertEquals("S", server.requests(TRANSIT).get(1).getRequestUrl().queryParameter("sortType"));
+    }
+
+    @Test
+    public void transferSeatsShowWhenTheFuxingListFails() throws Exception {
+        transferAnswers();
+        com.drasania.trip.library.Bean.TransitCity.Data nanjing = new com.drasania.trip.library.Bean.TransitCity.Data();
+        nanjing.stationName = "南京南";
+        nanjing.stationTelecode = "NKH";
+        Intent intent = search("北京", "BJP", "上海", "SHH").setClass(org.robolectric.RuntimeEnvironment.getApplication(),
+                TrainTicketTransitInQuiriesActivity.class).putExtra("transit", nanjing);
+        // the 复兴号 list not found, then answered with an error status and no list
+        for (String revival : new String[]{null, "{'status':1}"}) {
+            if (revival != null) {
+                server.answer(REVIVAL, revival);
+            }
+            TrainTicketTransitInQuiriesActivity result = Robolectric.buildActivity(TrainTicketTransitInQuiriesActivity.class, intent).setup().get();
+            final RecyclerView list = (RecyclerView) result.findViewById(R.id.train_XRecyclerView);
+            TripServer.waitFor(() -> list.getChildCount() == 1
+                    && texts(list.getChildAt(0)).contains("二等:￥443.0(有)") && texts(list.getChildAt(0)).contains("二等:￥150.0(12张)"));
+        }
     }
 
     /** The ticket search for today, adult tickets, from one station to another. */

@@ -852,11 +852,16 @@ public class TrainTicketTransitInQuiriesActivity extends MyBaseActivity implemen
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG", "onError: " + e.toString() + "dsdsdsd复兴好");
+                // As on the direct-ticket screen, a failed request still merges the leg's seats,
+                // with no train marked 复兴号.
+                if (e instanceof IOException || e instanceof HttpException) {
+                    onNext(new FuXinHaoBean());
+                }
             }
 
             @Override
             public void onNext(FuXinHaoBean beans) {
-                List<String> data1 = beans.getData();
+                List<String> data1 = beans.getData() != null ? beans.getData() : new ArrayList<String>();
                 for (int i = 0; i < result.size(); i++) {
                     Log.e("TICKET","result: "+ result.get(i));
                     // The raw record is pipe-delimited and split takes a regex, so the bar is
