@@ -62,6 +62,7 @@ import java.util.Objects;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import static com.fendator.base.base.BaseFragment.mCityCity;
 import static com.fendator.base.base.BaseFragment.mCityname;
@@ -97,6 +98,8 @@ public class TravelFragment2 extends BaseFragment {
             Manifest.permission.READ_PHONE_STATE
     };
     private CustomProgressDialog dialog;
+    /** The tabs' requests still out; cancelled when the view goes. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * These start as "" and are only replaced by getAppInitParams. A tab that reads them before
      * that response arrives, or after it fails, passes "" as its extra.
@@ -1007,6 +1010,10 @@ public class TravelFragment2 extends BaseFragment {
         // Releases the ButterKnife bindings. The bound RecyclerViews must not be touched after
         // this until onCreateView binds them again.
         unbinder.unbind();
+        subscriptions.clear();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -1014,7 +1021,7 @@ public class TravelFragment2 extends BaseFragment {
      * movie page in the in-app browser. No progress dialog is shown.
      */
     private void getCode() {
-        MyHttp.with(ApiService.class)
+        subscriptions.add(MyHttp.with(ApiService.class)
                 .getSessionCode("MOVIE_APP_KEY", BeanUser.get(getContext()).getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1040,7 +1047,7 @@ public class TravelFragment2 extends BaseFragment {
                             MyBrowserActivity.open(getContext(), "电影", linkUrl);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -1050,7 +1057,7 @@ public class TravelFragment2 extends BaseFragment {
     private void checkH5() {
         // Objects.requireNonNull throws NullPointerException if MyHttp.get() returns null, before
         // any request is made.
-        MyHttp.with(com.fendator.change.library.ApiService.class)
+        subscriptions.add(MyHttp.with(com.fendator.change.library.ApiService.class)
                 .selectByUserId()
                 .compose(MyHttp.<CheckResult>progress(false))
                 .subscribe(Objects.requireNonNull(MyHttp.get()).new Callback<CheckResult>() {
@@ -1073,7 +1080,7 @@ public class TravelFragment2 extends BaseFragment {
                             ToastUtils.show(getContext(), result.getMessage());
                         }
                     }
-                });
+                }));
     }
     /**
      * Loads the node ids that the 阅读, 酒店 and 旅游 tabs pass on. The device OS and the app version
@@ -1113,7 +1120,7 @@ public class TravelFragment2 extends BaseFragment {
         // Must run before the request, so that dialog is non-null when onError or onNext calls
         // dismiss.
         onSubmit();
-        MyHttp.with(ApiService.class)
+        subscriptions.add(MyHttp.with(ApiService.class)
                 .getSignuser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1148,7 +1155,7 @@ public class TravelFragment2 extends BaseFragment {
                         // dismiss again.
                         dialog.dismiss();
                     }
-                });
+                }));
 
 
     }
@@ -1165,8 +1172,8 @@ public class TravelFragment2 extends BaseFragment {
         dialog.setMessage("正在加载中，请稍后...");
         // A dim amount of 0 keeps the screen behind the dialog undimmed.
         dialog.getWindow().setDimAmount(0.f);
-        // Touching outside does not close the dialog, so it stays until getHttp's callbacks
-        // dismiss it.
+        // Touching outside does not close the dialog, so it stays until getHttp's callbacks, or
+        // leaving the view, dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
