@@ -73,6 +73,27 @@ public class ParkingListsTest {
     }
 
     @Test
+    public void publicityFailedPageReleasesTheScreen() throws Exception {
+        server = new ParkingServer().answer("open/findpc", "{'status':0,'data':{'content':[{'address':'西单','standard':1,"
+                + "'status':0,'price':'6','flag1':'300','createTime':1600000000000}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingPublicityMainActivity.class)
+                .putExtra("mLatitude", 39.9).putExtra("mLongitude", 116.4);
+        ParkingPublicityMainActivity activity = Robolectric.buildActivity(ParkingPublicityMainActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.publicity_image);
+        ParkingServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        server.answers.remove(ParkingServer.API + "open/findpc");
+        loadMore(activity.findViewById(R.id.pull_view));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        ParkingServer.waitFor(() -> server.requests("open/findpc").size() == 2 && !loading.isShowing());
+    }
+
+    private static void loadMore(PtrFrameLayout pull) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler2) handler.get(pull)).onLoadMoreBegin(pull);
+    }
+
+    @Test
     public void honourRanking() throws Exception {
         server = new ParkingServer().answer("open/findthr", "{'status':0,'data':[{'id':'张三','count':12},{'id':'李四','count':9},"
                 + "{'id':'王五','count':7},{'id':'赵六','count':3}]}");

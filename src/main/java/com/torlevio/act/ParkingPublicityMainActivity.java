@@ -110,8 +110,10 @@ public class ParkingPublicityMainActivity extends AppCompatActivity implements V
 
                     @Override
                     public void onError(Throwable e) {
-                        // Releases the pull indicator so another pull can start after a failure.
+                        // Releases the pull indicator and the loading dialog so another pull can
+                        // start after a failure.
                         pull_view.refreshComplete();
+                        dialog.dismiss();
                     }
 
                     @Override
