@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -73,9 +74,10 @@ public class ParkingListsTest {
     }
 
     @Test
-    public void publicityFailedPageReleasesTheScreen() throws Exception {
-        server = new ParkingServer().answer("open/findpc", "{'status':0,'data':{'content':[{'address':'西单','standard':1,"
-                + "'status':0,'price':'6','flag1':'300','createTime':1600000000000}]}}");
+    public void publicityFailedPageIsToldAndAskedAgain() throws Exception {
+        String page = "{'status':0,'data':{'content':[{'address':'西单','standard':1,"
+                + "'status':0,'price':'6','flag1':'300','createTime':1600000000000}]}}";
+        server = new ParkingServer().answer("open/findpc", page);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingPublicityMainActivity.class)
                 .putExtra("mLatitude", 39.9).putExtra("mLongitude", 116.4);
         ParkingPublicityMainActivity activity = Robolectric.buildActivity(ParkingPublicityMainActivity.class, intent).setup().get();
@@ -85,6 +87,17 @@ public class ParkingListsTest {
         loadMore(activity.findViewById(R.id.pull_view));
         final Dialog loading = ShadowDialog.getLatestDialog();
         ParkingServer.waitFor(() -> server.requests("open/findpc").size() == 2 && !loading.isShowing());
+        assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.answer("open/findpc", "{'status':1}");
+        loadMore(activity.findViewById(R.id.pull_view));
+        ParkingServer.waitFor(() -> "网络获取失败......".equals(ShadowToast.getTextOfLatestToast()));
+        server.answer("open/findpc", page);
+        loadMore(activity.findViewById(R.id.pull_view));
+        ParkingServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        for (int i = 1; i < 4; i++) {
+            assertEquals("1", server.requests("open/findpc").get(i).getRequestUrl().queryParameter("pageNum"));
+        }
     }
 
     private static void loadMore(PtrFrameLayout pull) throws Exception {

@@ -110,6 +110,12 @@ public class ParkingPublicityMainActivity extends AppCompatActivity implements V
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed later page rolls page back, so the next load-more asks for it
+                        // again.
+                        if (page != 0) {
+                            page--;
+                        }
+                        Toast.makeText(ParkingPublicityMainActivity.this, "网络获取失败......", Toast.LENGTH_SHORT).show();
                         // Releases the pull indicator and the loading dialog so another pull can
                         // start after a failure.
                         pull_view.refreshComplete();
@@ -141,7 +147,10 @@ public class ParkingPublicityMainActivity extends AppCompatActivity implements V
                             }
 
                         } else {
-                            Toast.makeText(ParkingPublicityMainActivity.this, "",
+                            if (page != 0) {
+                                page--;
+                            }
+                            Toast.makeText(ParkingPublicityMainActivity.this, "网络获取失败......",
                                     Toast.LENGTH_SHORT).show();
                         }
                         pull_view.refreshComplete();
