@@ -100,6 +100,26 @@ public class ParkingListsTest {
         }
     }
 
+    @Test
+    public void publicityLoadMoreKeepsTheScrollPlace() throws Exception {
+        StringBuilder page = new StringBuilder("{'status':0,'data':{'content':[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{'address':'西单").append(i).append("','standard':1,'status':0,'price':'6',"
+                    + "'flag1':'300','createTime':1600000000000}");
+        }
+        server = new ParkingServer().answer("open/findpc", page + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingPublicityMainActivity.class)
+                .putExtra("mLatitude", 39.9).putExtra("mLongitude", 116.4);
+        ParkingPublicityMainActivity activity = Robolectric.buildActivity(ParkingPublicityMainActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.publicity_image);
+        ParkingServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        list.setSelection(5);
+        ParkingServer.waitFor(() -> list.getFirstVisiblePosition() == 5);
+        loadMore(activity.findViewById(R.id.pull_view));
+        ParkingServer.waitFor(() -> list.getAdapter().getCount() == 20);
+        assertEquals(5, list.getFirstVisiblePosition());
+    }
+
     private static void loadMore(PtrFrameLayout pull) throws Exception {
         Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         handler.setAccessible(true);

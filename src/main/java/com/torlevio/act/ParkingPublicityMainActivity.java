@@ -131,7 +131,10 @@ public class ParkingPublicityMainActivity extends AppCompatActivity implements V
                                 // whole list each time.
                                 mDatecontent.addAll(content);
                                 mPublicityAbapter.setdata(mDatecontent, ParkingPublicityMainActivity.this);
-                                publicity.setAdapter(mPublicityAbapter);
+                                // Set once only, as setting it again scrolls the list back to the top.
+                                if (publicity.getAdapter() == null) {
+                                    publicity.setAdapter(mPublicityAbapter);
+                                }
                             } else {
                                 // An empty later page rolls page back, so the next load-more asks
                                 // for the same page again. An empty first page hides the whole
