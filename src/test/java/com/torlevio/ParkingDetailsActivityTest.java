@@ -106,4 +106,26 @@ public class ParkingDetailsActivityTest {
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app/index.html"));
     }
+
+    /** The details of parking p2, loaded, with the user's collection of it. */
+    private ParkingDetailsActivity details(String collectionInfo) throws Exception {
+        server.answer("parkinfo/findpinfo", "{'status':0,'data':{'parkInfo':{'address':'复兴门停车场','standard':0,"
+                + "'updateTime':'1600000000000'},'collectionInfo':" + collectionInfo + ",'taglibraryInfo':[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingDetailsActivity.class)
+                .putExtra("pid", "p2").putExtra("lng", "116.398").putExtra("lat", "39.898");
+        ParkingDetailsActivity activity = Robolectric.buildActivity(ParkingDetailsActivity.class, intent).setup().get();
+        final TextView address = activity.findViewById(R.id.tv_address);
+        ParkingServer.waitFor(() -> "复兴门停车场".contentEquals(address.getText()));
+        return activity;
+    }
+
+    @Test
+    public void failedCollectShowsTheEarlierState() throws Exception {
+        server = new ParkingServer();
+        ParkingDetailsActivity activity = details("{'count':0}");
+        final TextView collect = activity.findViewById(R.id.parking_ccc);
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> "收藏".contentEquals(collect.getText()));
+        assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
+    }
 }
