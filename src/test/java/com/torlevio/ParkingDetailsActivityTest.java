@@ -120,12 +120,19 @@ public class ParkingDetailsActivityTest {
     }
 
     @Test
-    public void failedCollectShowsTheEarlierState() throws Exception {
+    public void failedCollectOrCancelShowsTheEarlierState() throws Exception {
         server = new ParkingServer();
         ParkingDetailsActivity activity = details("{'count':0}");
         final TextView collect = activity.findViewById(R.id.parking_ccc);
         activity.findViewById(R.id.parking_collection).performClick();
         ParkingServer.waitFor(() -> "收藏".contentEquals(collect.getText()));
+        assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        activity = details("{'id':'c9','count':1}");
+        final TextView uncollect = activity.findViewById(R.id.parking_ccc);
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> "取消收藏".contentEquals(uncollect.getText()));
         assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -440,11 +440,12 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e.toString());
 
-                        // Restores the "not collected" state that onClick cleared before this
-                        // request was sent.
-                        mPrakingCollectionimageview.setImageResource(R.drawable.icon_collection);
-                        parking_ccc.setText("收藏");
-                        collected = false;
+                        // Restores the "collected" state that onClick cleared before this request
+                        // was sent.
+                        Toast.makeText(ParkingDetailsActivity.this, "网络获取失败......", Toast.LENGTH_SHORT).show();
+                        mPrakingCollectionimageview.setImageResource(R.drawable.icon_collectiontrue);
+                        parking_ccc.setText("取消收藏");
+                        collected = true;
                     }
 
                     @Override
