@@ -55,7 +55,7 @@ public class ParkingDetailsActivityTest {
         server = new ParkingServer()
                 .answer("parkinfo/findpinfo", "{'status':0,'data':{'parkInfo':{'address':'复兴门停车场','details':'地下二层',"
                         + "'sharingReasons':'空位多','status':1,'standard':2,'price':'8','uid':'u1','updateTime':'1600000000000'},"
-                        + "'collectionInfo':{'id':'c9','count':0},'taglibraryInfo':[{'id':'安全'}]}}")
+                        + "'collectionInfo':{'id':'c9','count':1},'taglibraryInfo':[{'id':'安全'}]}}")
                 .answer("collection/save", "{'status':0}")
                 .answer("collection/del", "{'status':0}")
                 .answer("taglibrary/find", "{'status':0,'data':{'content':[{'tid':'t1','name':'干净'},{'tid':'t2','name':'便宜'}]}}")
@@ -67,16 +67,16 @@ public class ParkingDetailsActivityTest {
         ParkingServer.waitFor(() -> "复兴门停车场".contentEquals(address.getText()));
         assertEquals("8元/次", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         final TextView collect = activity.findViewById(R.id.parking_ccc);
-        assertEquals("收藏", collect.getText().toString());
-
-        activity.findViewById(R.id.parking_collection).performClick();
-        ParkingServer.waitFor(() -> server.requests("collection/save").size() == 1);
         assertEquals("取消收藏", collect.getText().toString());
-        assertTrue(server.requests("collection/save").get(0).getBody().readUtf8().contains("pid=p2"));
+
         activity.findViewById(R.id.parking_collection).performClick();
         ParkingServer.waitFor(() -> server.requests("collection/del").size() == 1);
         assertEquals("c_p_id=c9", server.requests("collection/del").get(0).getBody().readUtf8());
         assertEquals("收藏", collect.getText().toString());
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> server.requests("collection/save").size() == 1);
+        assertEquals("取消收藏", collect.getText().toString());
+        assertTrue(server.requests("collection/save").get(0).getBody().readUtf8().contains("pid=p2"));
 
         activity.findViewById(R.id.parking_label).performClick();
         Intent tags = shadowOf(activity).getNextStartedActivity();
@@ -134,5 +134,31 @@ public class ParkingDetailsActivityTest {
         activity.findViewById(R.id.parking_collection).performClick();
         ParkingServer.waitFor(() -> "取消收藏".contentEquals(uncollect.getText()));
         assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelRightAfterCollect() throws Exception {
+        server = new ParkingServer().answer("collection/save", "{'status':0}").answer("collection/del", "{'status':0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingDetailsActivity.class)
+                .putExtra("pid", "p2").putExtra("lng", "116.398").putExtra("lat", "39.898");
+        ParkingDetailsActivity activity = Robolectric.buildActivity(ParkingDetailsActivity.class, intent).setup().get();
+        final TextView collect = activity.findViewById(R.id.parking_ccc);
+        // no detail loads, so there is no collection id to cancel
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> server.requests("parkinfo/findpinfo").size() == 2);
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> "取消收藏".contentEquals(collect.getText()));
+        assertEquals(0, server.requests("collection/del").size());
+
+        // the detail loaded after the collect has the new collection (and, to tell it apart, a new address)
+        activity = details("{'id':'c10','count':0}");
+        server.answer("parkinfo/findpinfo", "{'status':0,'data':{'parkInfo':{'address':'西单停车场','standard':0,"
+                + "'updateTime':'1600000000000'},'collectionInfo':{'id':'c11','count':1},'taglibraryInfo':[]}}");
+        activity.findViewById(R.id.parking_collection).performClick();
+        final TextView address = activity.findViewById(R.id.tv_address);
+        ParkingServer.waitFor(() -> "西单停车场".contentEquals(address.getText()));
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> server.requests("collection/del").size() == 1);
+        assertEquals("c_p_id=c11", server.requests("collection/del").get(0).getBody().readUtf8());
     }
 }

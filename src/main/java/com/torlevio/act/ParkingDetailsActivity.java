@@ -415,7 +415,11 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
 
                     @Override
                     public void onNext(BeanCollectiomDate bean) {
-
+                        // The answer carries no collection id, so the detail is loaded again for
+                        // the id that cancelCollection sends.
+                        if (bean.getStatus() == 0) {
+                            getData();
+                        }
                     }
                 });
 
@@ -423,9 +427,10 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
 
     public void cancelCollection() {
         Map<String, String> mMap = new HashMap<>();
-        // The id comes from mCollectionInfos, which is set only when getData receives status 0.
-        // collection() does not refresh it.
-        mMap.put("c_p_id", mCollectionInfos.getId());
+        // The id comes from mCollectionInfos, which is set when getData receives status 0, also
+        // after each collect. Without a loaded detail the id is null, which the request refuses,
+        // so its onError shows the spot collected again.
+        mMap.put("c_p_id", mCollectionInfos == null ? null : mCollectionInfos.getId());
         MyHttp.with(ApiService.class)
                 .getCancelCollection(mMap)
                 .subscribeOn(Schedulers.io())
