@@ -2,6 +2,7 @@ package com.torlevio;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +137,20 @@ public class ParkingDetailsActivityTest {
         activity.findViewById(R.id.parking_collection).performClick();
         ParkingServer.waitFor(() -> "取消收藏".contentEquals(uncollect.getText()));
         assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareOpensTheBoardBelowApi23() throws Exception {
+        server = new ParkingServer();
+        ParkingDetailsActivity activity = details("{'count':0}");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            activity.findViewById(R.id.parking_share).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
     }
 
     @Test

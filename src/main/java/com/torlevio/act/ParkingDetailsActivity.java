@@ -309,17 +309,17 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
             startActivityForResult(intent, 5);
         } else if (id == R.id.parking_share) {  //分享
 
-            // Below API 23 this branch does nothing, so the share board never opens.
+            // Below API 23 the permissions are granted at install, so only the board opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] mPermissionList = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_LOGS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW,
                         Manifest.permission.WRITE_APN_SETTINGS};
                 ActivityCompat.requestPermissions(this, mPermissionList, 123);
-
-                // The board opens right after the permission request is sent, without waiting for
-                // the user's answer.
-                mShareAction.open();
             }
+
+            // The board opens right after the permission request is sent, without waiting for
+            // the user's answer.
+            mShareAction.open();
         }
     }
 
