@@ -140,6 +140,21 @@ public class ParkingDetailsActivityTest {
     }
 
     @Test
+    public void refusedCollectOrCancelShowsTheEarlierState() throws Exception {
+        server = new ParkingServer().answer("collection/save", "{'status':1}").answer("collection/del", "{'status':1}");
+        ParkingDetailsActivity activity = details("{'count':0}");
+        final TextView collect = activity.findViewById(R.id.parking_ccc);
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> "收藏".contentEquals(collect.getText()));
+
+        activity = details("{'id':'c9','count':1}");
+        final TextView uncollect = activity.findViewById(R.id.parking_ccc);
+        activity.findViewById(R.id.parking_collection).performClick();
+        ParkingServer.waitFor(() -> "取消收藏".contentEquals(uncollect.getText()));
+        assertEquals("网络获取失败......", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareOpensTheBoardBelowApi23() throws Exception {
         server = new ParkingServer();
         ParkingDetailsActivity activity = details("{'count':0}");

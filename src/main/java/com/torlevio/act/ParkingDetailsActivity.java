@@ -419,6 +419,8 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
                         // the id that cancelCollection sends.
                         if (bean.getStatus() == 0) {
                             getData();
+                        } else {
+                            onError(new IllegalStateException("status " + bean.getStatus()));
                         }
                     }
                 });
@@ -455,7 +457,10 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
 
                     @Override
                     public void onNext(BeanCollection bean) {
-
+                        // Any status but 0 is a refused cancel.
+                        if (bean.getStatus() != 0) {
+                            onError(new IllegalStateException("status " + bean.getStatus()));
+                        }
                     }
                 });
     }
